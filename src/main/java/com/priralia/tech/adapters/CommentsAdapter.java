@@ -105,7 +105,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
             // Called on every bind so a recycled holder loses the buttons and listeners of the
             // comment it showed before.
-            setHideDeleteTxt(comment.getUser().getUserId(),comment.getView().getProject().getUser().getUserId(),comment.getId(),viewHolder,position);
+            setHideDeleteTxt(comment.getUser().getUserId(),comment.getView().getPhotoProject().getUser().getUserId(),comment.getId(),viewHolder,position);
         }
     }
 

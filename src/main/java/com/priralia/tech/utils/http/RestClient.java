@@ -118,7 +118,7 @@ public class RestClient {
 		// Every relative path in RestService resolves against this base URL. Calls that pass a
 		// full URL, such as setupCheck and getPhotosFromUrl, bypass it.
 		retrofit = new Retrofit.Builder()
-				.baseUrl("https://api.homedesign.example")
+				.baseUrl(System.getProperty("priralia.api.host", "https://api.homedesign.example"))
 				.client(client)
 				.addCallAdapterFactory(RxJavaCallAdapterFactory.create())
 				.addConverterFactory(GsonConverterFactory.create())

@@ -1,0 +1,137 @@
+/*
+ * Stand-in for com.google.android.gms.location.places.Places (play-services-places), not the
+ * library itself. The two Api objects can be added to a GoogleApiClient; their client stands for a
+ * device without Google Play services: it needs Play services, and if asked to connect it reports
+ * SERVICE_MISSING.
+ */
+package com.google.android.gms.location.places;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.IAccountAccessor;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.util.Set;
+
+public class Places {
+
+    private static final Api.ClientKey<PlacesClient> GEO_DATA_KEY = new Api.ClientKey<>();
+    private static final Api.ClientKey<PlacesClient> PLACE_DETECTION_KEY = new Api.ClientKey<>();
+
+    private static final Api.AbstractClientBuilder<PlacesClient, Api.ApiOptions.NoOptions> CLIENT_BUILDER =
+            new Api.AbstractClientBuilder<PlacesClient, Api.ApiOptions.NoOptions>() {
+                @Override
+                public PlacesClient buildClient(Context context, Looper looper, ClientSettings settings,
+                                                Api.ApiOptions.NoOptions options,
+                                                GoogleApiClient.ConnectionCallbacks callbacks,
+                                                GoogleApiClient.OnConnectionFailedListener failedListener) {
+                    return new PlacesClient();
+                }
+            };
+
+    public static final Api<Api.ApiOptions.NoOptions> GEO_DATA_API =
+            new Api<>("Places.GEO_DATA_API", CLIENT_BUILDER, GEO_DATA_KEY);
+
+    public static final Api<Api.ApiOptions.NoOptions> PLACE_DETECTION_API =
+            new Api<>("Places.PLACE_DETECTION_API", CLIENT_BUILDER, PLACE_DETECTION_KEY);
+
+    private Places() {
+    }
+
+    private static final class PlacesClient implements Api.Client {
+
+        @Override
+        public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        }
+
+        @Override
+        public void disconnect() {
+        }
+
+        @Override
+        public boolean isConnected() {
+            return false;
+        }
+
+        @Override
+        public boolean isConnecting() {
+            return false;
+        }
+
+        @Override
+        public void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> scopes) {
+        }
+
+        @Override
+        public boolean requiresSignIn() {
+            return false;
+        }
+
+        @Override
+        public void onUserSignOut(BaseGmsClient.SignOutCallbacks callbacks) {
+            callbacks.onSignOutComplete();
+        }
+
+        @Override
+        public boolean requiresAccount() {
+            return false;
+        }
+
+        @Override
+        public boolean requiresGooglePlayServices() {
+            return true;
+        }
+
+        @Override
+        public boolean providesSignIn() {
+            return false;
+        }
+
+        @Override
+        public Intent getSignInIntent() {
+            throw new UnsupportedOperationException("Not a sign in API");
+        }
+
+        @Override
+        public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+        }
+
+        @Override
+        public IBinder getServiceBrokerBinder() {
+            return null;
+        }
+
+        @Override
+        public Feature[] getRequiredFeatures() {
+            return new Feature[0];
+        }
+
+        @Override
+        public String getEndpointPackageName() {
+            return "com.google.android.gms";
+        }
+
+        @Override
+        public int getMinApkVersion() {
+            return GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+        }
+
+        @Override
+        public Feature[] getAvailableFeatures() {
+            return new Feature[0];
+        }
+    }
+}

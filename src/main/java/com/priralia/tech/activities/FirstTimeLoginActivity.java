@@ -89,7 +89,7 @@ public class FirstTimeLoginActivity extends BaseActionActivity implements
             "android.support.customtabs.action.CustomTabsService";
     private static final String INTENT_KEY_SIGN_IN_OR_SIGN_UP = "intent_key_sign_in_or_sign_up";
     private static final String TAG = "SignInActivity";
-    private static final String SIGN_UP_ERROR_NO_ACC = "Account does not exist. Please Sign up. In order " +
+    public static final String SIGN_UP_ERROR_NO_ACC = "Account does not exist. Please Sign up. In order " +
             "to curate the best experience for you we need to know your role (General User/Expert/Seller).";
     private static final int RC_SIGN_IN = 9001;
 
@@ -338,7 +338,7 @@ public class FirstTimeLoginActivity extends BaseActionActivity implements
         });
     }
 
-    private void fetchConfigData(final int code, final String loginType) {
+    public void fetchConfigData(final int code, final String loginType) {
         FirebaseRemoteConfig.getInstance().fetch(720).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
@@ -578,7 +578,7 @@ public class FirstTimeLoginActivity extends BaseActionActivity implements
     }
 
 
-    void showProgressDialog() {
+    public void showProgressDialog() {
         if (mAccountCreationDialog == null) {
             mAccountCreationDialog = new AppProgressDialog(this, "Signing you in");
         }

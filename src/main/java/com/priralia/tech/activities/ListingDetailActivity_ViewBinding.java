@@ -102,7 +102,7 @@ public class ListingDetailActivity_ViewBinding<T extends ListingDetailActivity> 
       }
     });
     view = Utils.findRequiredView(source, R.id.b_product_buy, "field 'b_product_buy' and method 'redirectLink'");
-    target.b_product_buy = Utils.castView(view, R.id.b_product_buy, "field 'b_product_buy'", TextView.class);
+    target.buttonBuy = Utils.castView(view, R.id.b_product_buy, "field 'b_product_buy'", TextView.class);
     bProductBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +117,7 @@ public class ListingDetailActivity_ViewBinding<T extends ListingDetailActivity> 
     target.tv_complete_rate = Utils.findRequiredViewAsType(source, R.id.tv_complete_rate, "field 'tv_complete_rate'", TextView.class);
     target.uploading_progress = Utils.findRequiredViewAsType(source, R.id.uploading_progress, "field 'uploading_progress'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.b_retry, "field 'b_retry' and method 'startuploading'");
-    target.b_retry = Utils.castView(view, R.id.b_retry, "field 'b_retry'", TextView.class);
+    target.bRetry = Utils.castView(view, R.id.b_retry, "field 'b_retry'", TextView.class);
     bRetryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -202,14 +202,14 @@ public class ListingDetailActivity_ViewBinding<T extends ListingDetailActivity> 
     target.product_name = null;
     target.product_detail = null;
     target.b_product_price = null;
-    target.b_product_buy = null;
+    target.buttonBuy = null;
     target.indicator = null;
     target.seller_photo = null;
     target.seller = null;
     target.ll_upload_prog_layout = null;
     target.tv_complete_rate = null;
     target.uploading_progress = null;
-    target.b_retry = null;
+    target.bRetry = null;
     target.seller_name = null;
     target.user_follow_cb = null;
     target.seller_listing_name = null;

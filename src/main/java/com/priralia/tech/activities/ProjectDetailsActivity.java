@@ -160,7 +160,7 @@ public class ProjectDetailsActivity extends BaseActionActivity {
                     // Every photo in the batch has now reported, so the caller's result is
                     // refreshed with the new photo count and thumbnail.
                     if ((s_count + f_count) == photosTobeUploaded.size()) {
-                        setResult(RESULT_OK, ProjectsListActivity.
+                        ProjectDetailsActivity.this.setResult(RESULT_OK, ProjectsListActivity.
                                 updatedProjectResultIntent(11, project));
                         if (f_count == 0) {
                             // Nothing failed, so the panel is hidden and the queue emptied.

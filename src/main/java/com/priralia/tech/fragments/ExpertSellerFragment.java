@@ -444,7 +444,7 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
         listDialog.show();
     }
 
-    @OnClick(R.id.board_icon)
+    @OnClick(R.id.designboard_icon)
     public void showDesignBoards() {
         Intent intent = DesignBoardListActivity.getStartIntent
                 (mContext, Config.getInst().getCachedUserId());

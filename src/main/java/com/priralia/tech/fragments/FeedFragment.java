@@ -649,14 +649,14 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
         return false;
     }
 
-    @OnClick(R.id.tvUpdateApp)
+    @OnClick(R.id.vUpdateNow)
     public void updateApp() {
 
         cancel();
         UtilMethods.takeToStore(mContext);
     }
 
-    @OnClick(R.id.tvCancel)
+    @OnClick(R.id.vCancel)
     public void cancel() {
 
         // Slides the bar out over 300 ms. It is only hidden after 400 ms so the slide can finish
@@ -756,7 +756,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    @OnClick(R.id.ll_sort_photos)
+    @OnClick(R.id.sort_icon)
     public void showDialogForSorting() {
         final List<String> options = Arrays.asList(sortingOptions);
         SingleSelectListDialog listDialog = new SingleSelectListDialog(mContext, options);
@@ -793,7 +793,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
         listDialog.show();
     }
 
-    @OnClick(R.id.ll_db)
+    @OnClick(R.id.designboard_icon)
     public void showDesignBoards() {
         Intent intent = DesignBoardListActivity.getStartIntent(mContext, Config.getInst().getCachedUserId());
         startActivity(intent);
@@ -824,7 +824,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
         return queryMap;
     }
 
-    @OnClick(R.id.vDisplayResults)
+    @OnClick(R.id.b_filter)
     public void displayResults() {
         IdecAnalytics.log("FE_TAP_DISCOVER");
         page.reset();
@@ -832,7 +832,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
         showFeedLayout();
     }
 
-    @OnClick(R.id.ll_filter_photos)
+    @OnClick(R.id.filter_icon)
     public void switchToFilters() {
         showFilterLayout();
     }

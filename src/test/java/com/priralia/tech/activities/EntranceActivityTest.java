@@ -2,6 +2,7 @@ package com.priralia.tech.activities;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import com.priralia.tech.R;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class EntranceActivityTest {
@@ -48,9 +49,9 @@ public class EntranceActivityTest {
     @Test
     public void firstStartOpensIntroAfterThreeSeconds() {
         EntranceActivity activity = Robolectric.setupActivity(EntranceActivity.class);
-        idleMainLooper(Duration.ofMillis(2900));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        idleMainLooper(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("intent_key_from_logout", true));

@@ -212,6 +212,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
         createDB = (TextView) getActivity().findViewById(R.id.create_db);
         guide = (TextView) getActivity().findViewById(R.id.guide);
         tips = (TextView) getActivity().findViewById(R.id.tips);
+        dim_background = (RelativeLayout) getActivity().findViewById(R.id.dim_background);
         // Listeners are attached only when all of these views exist in the host activity.
         if(addProject != null && createDB!=null && guide != null && tips !=null && dim_background != null) {
             addProject.setOnClickListener(this);

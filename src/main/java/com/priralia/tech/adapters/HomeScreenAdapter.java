@@ -60,4 +60,9 @@ public class HomeScreenAdapter extends FragmentPagerAdapter{
     public int getCount() {
         return tabs.size();
     }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return tabs.get(position);
+    }
 }

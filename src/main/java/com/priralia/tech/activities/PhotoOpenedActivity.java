@@ -179,12 +179,10 @@ public class PhotoOpenedActivity extends BaseActivity implements PhotoOpenedFrag
             return position;
         }
 
-        // FeedManager keeps only the "views" of the caller's list, so the caller's index may not
-        // match; the tapped photo, kept beside the list, gives the right one. A copy is paged so a
-        // later FeedManager.setPhotos elsewhere does not change this pager's list.
+        // A copy is paged so a later FeedManager.setPhotos elsewhere does not change this pager's
+        // list.
         mPhotos.addAll(FeedManager.getPhotos());
-        int index = mPhotos.indexOf(FeedManager.getPhoto());
-        return index >= 0 ? index : position;
+        return position;
     }
 
     private void showPhoto(int pos) {

@@ -146,9 +146,9 @@ public class ShootAndSearchActivity extends BaseActionActivity {
                     IdecAnalytics.log("FE_PHOTO_CLICK");
                     FeedManager.setPhotos(ideas);
                     FeedManager.setPhoto(response);
-                    // indexOf relies on the clicked Photo being the same entry held in ideas; if
+                    // indexOf relies on the clicked Photo being the same entry FeedManager kept; if
                     // it is not found, -1 is passed.
-                    Intent i = PhotoOpenedActivity.getStartIntent(ShootAndSearchActivity.this, ideas.indexOf(response), apiEndPoint);
+                    Intent i = PhotoOpenedActivity.getStartIntent(ShootAndSearchActivity.this, FeedManager.getPhotos().indexOf(response), apiEndPoint);
                     startActivity(i);
                 }
             }

@@ -109,12 +109,10 @@ public class FeedAdapter extends PaginatedAdapter<Photo> {
             reviewAppViewHolder.bind();
         } else if (holder instanceof SellerViewHolder) {
             SellerViewHolder sellerViewHolder = (SellerViewHolder) holder;
-            // Listing and advert rows are bound from mPosition as it was last set by
-            // getItemViewTypeChild, not from the position passed to this method.
-            sellerViewHolder.bindView(sellerViewHolder, itemList.get(mPosition));
+            sellerViewHolder.bindView(sellerViewHolder, itemList.get(isAd && type == 1 ? position - 1 : position));
         } else if (holder instanceof AdViewHolder) {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
-            adViewHolder.bindView(adViewHolder, itemList.get(mPosition));
+            adViewHolder.bindView(adViewHolder, itemList.get(isAd && type == 1 ? position - 1 : position));
         }
     }
 

@@ -353,15 +353,15 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
                 public void onClickPhoto(Photo photo) {
                     // Listing-type photos open as a listing detail page; all others open the photo
                     // viewer at their position in the current list.
-                    if(photo.getType().equals("listing")) {
+                    if(photo.getType().equals("listings")) {
                         openListing(photo);
                     } else {
                         IdecAnalytics.log("FE_PHOTO_CLICK");
-                        // The viewer gets the full current list and the tapped photo through
-                        // FeedManager, plus the index inside that list.
+                        // The viewer gets the photos of the current list and the tapped photo through
+                        // FeedManager, plus the index inside the photos FeedManager kept.
                         FeedManager.setPhotos(mPhotoFeeds);
                         FeedManager.setPhoto(photo);
-                        Intent intent = PhotoOpenedActivity.getStartIntent(mContext, mPhotoFeeds.indexOf(photo), apiEndpoint);
+                        Intent intent = PhotoOpenedActivity.getStartIntent(mContext, FeedManager.getPhotos().indexOf(photo), apiEndpoint);
                         mContext.startActivity(intent);
                     }
                 }

@@ -22,6 +22,7 @@ import com.priralia.tech.utils.Config;
 import com.priralia.tech.utils.Constants;
 import com.priralia.tech.utils.GsonUtil;
 import com.priralia.tech.utils.RestCallback;
+import com.priralia.tech.utils.UtilMethods;
 import com.priralia.tech.utils.http.RestClient;
 
 import java.util.ArrayList;
@@ -61,6 +62,7 @@ public class MainActivity extends BaseActionActivity {
         setupToolbar(R.string.app_name);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         Config.getInst().appIsOpened();
+        UtilMethods.fetchAds(this, Constants.FEATURE_ON_IDEA);
 
         mViewPager = (ViewPager) findViewById(R.id.home_pager);
         mViewPager.setAdapter(new HomeScreenAdapter(getSupportFragmentManager(), Arrays.asList(Constants.HOME_TABS_LIST_TEXT)));

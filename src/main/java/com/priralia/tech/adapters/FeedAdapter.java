@@ -72,6 +72,7 @@ public class FeedAdapter extends PaginatedAdapter<Photo> {
     public FeedAdapter(RecyclerView _recyclerView, List<Photo> _list, LoadMoreListener _loadMoreListener, int type) {
         super(_recyclerView, _list, _loadMoreListener);
         this.type = type;
+        isAd = PreferenceManager.getDefaultSharedPreferences(_recyclerView.getContext()).getString(Constants.KEY_AD_ON_IDEA, null) != null;
         // Lets AppCompat inflate vector drawables from resources, which the left drawables set on
         // the card buttons need on older platform versions.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -606,7 +607,7 @@ public class FeedAdapter extends PaginatedAdapter<Photo> {
                                 .putExtra("adURL", url)
                                 .putExtra("handle", "")
                                 .putExtra("source", "app-profile")
-                                .putExtra("INTENT_KEY_BASIC_INFO", FeedManager.userMap.get("db"));
+                                .putExtra("INTENT_KEY_BASIC_INFO", FeedManager.userMap.get("idea"));
                         iv_ad.getContext().startActivity(intent);
                     }
                 }

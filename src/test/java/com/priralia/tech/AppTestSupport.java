@@ -1,12 +1,18 @@
 package com.priralia.tech;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.priralia.tech.models.User;
 import com.priralia.tech.utils.Config;
+import com.priralia.tech.utils.http.RestClient;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Response;
 
 import stubs.BackendServer;
 
@@ -40,6 +46,32 @@ public final class AppTestSupport {
         Config.getInst().saveUserCredentials(user);
         Config.getInst().setCacheToken(server.tokenFor(email));
         return user;
+    }
+
+    /** Signs up a fresh user of this role through RestClient and caches it as a sign-up leaves it. */
+    public static User signUpNew(String role) {
+        User user = new User();
+        user.setUserFirstName("New");
+        user.setUserLastName("User");
+        user.setUserEmaiId("new" + System.nanoTime() + "@example.com");
+        user.setUserPassword("secret");
+        user.setUserRole(role);
+        try {
+            Response<User> answer = RestClient.getInst().signup(user).execute();
+            Config.getInst().setFirstTime(false);
+            Config.getInst().saveUserCredentials(answer.body());
+            Config.getInst().setCacheToken(answer.headers().get("X-AUTH-TOKEN"));
+            return answer.body();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the next screen the activity starts. */
+    public static Intent nextScreen(Activity activity) {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     public static void waitFor(BooleanSupplier condition) {

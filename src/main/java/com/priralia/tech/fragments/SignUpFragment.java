@@ -99,8 +99,8 @@ public class SignUpFragment extends BaseFragment {
             email.setError("Please enter valid email");
             return;
         }
-        if (pass.length() < 8) {
-            password.setError("Password must be 8 character long");
+        if (pass.isEmpty()) {
+            password.setError("Field can not be empty");
             return;
         }
 

@@ -14,12 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import stubs.BackendServer;
 
+import static com.priralia.tech.AppTestSupport.nextScreen;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,13 +37,6 @@ public class EntranceActivityTest {
     @BeforeClass
     public static void startServer() {
         server = com.priralia.tech.AppTestSupport.server();
-    }
-
-    private static Intent nextScreen(EntranceActivity activity) {
-        final ShadowActivity shadow = shadowOf(activity);
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadow.getNextStartedActivity()) != null);
-        return next[0];
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.priralia.tech.adapters;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,58 +17,30 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.List;
 
 /**
- * Paged photo hits of a search, two to a row. With isAd, row 0 is the full-width search advert
- * and hit i sits at row i + 1. A tap on a photo goes to SearchIdeaCallback.onClick.
+ * Paged photo hits of a search, two to a row; the search advert spans the full width. A tap on
+ * a photo goes to SearchIdeaCallback.onClick.
  */
-public class SearchedIdeaAdapter extends PaginatedAdapter<IdeaSearchResponse> {
+public class SearchedIdeaAdapter extends SearchedResultsAdapter<IdeaSearchResponse> {
 
     public interface SearchIdeaCallback extends PaginatedAdapter.ItemClickListener<IdeaSearchResponse> {
         void onClick(IdeaSearchResponse photo);
     }
 
-    private boolean isAd;
-
     public SearchedIdeaAdapter(RecyclerView _recyclerView, List<IdeaSearchResponse> _list, LoadMoreListener _loadMoreListener, boolean isAd) {
-        super(_recyclerView, _list, _loadMoreListener);
-        this.isAd = isAd;
-    }
-
-    private int adOffset() {
-        return isAd ? 1 : 0;
+        super(_recyclerView, _list, _loadMoreListener, isAd);
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolderChild(ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        if (viewType == R.layout.layout_ad_with_full_width)
-            return new SearchedExpertAdapter.AdViewHolder(row);
+    protected int getRowLayout() {
+        return R.layout.layout_searched_idea_row;
+    }
+
+    @Override
+    protected RowHolder<IdeaSearchResponse> onCreateRowHolder(View row) {
         return new SearchedIdeaViewHolder(row);
     }
 
-    @Override
-    protected void onBindViewHolderChild(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof SearchedIdeaViewHolder) {
-            ((SearchedIdeaViewHolder) holder).bind(itemList.get(position - adOffset()));
-        }
-    }
-
-    @Override
-    protected int getItemCountChild() {
-        return itemList.size() + adOffset();
-    }
-
-    @Override
-    protected int getItemViewTypeChild(int position) {
-        return isAd && position == 0 ? R.layout.layout_ad_with_full_width : R.layout.layout_searched_idea_row;
-    }
-
-    @Override
-    public void appendWith(List<IdeaSearchResponse> _list) {
-        itemList.addAll(_list);
-        notifyItemRangeInserted(getItemCountChild() - _list.size(), _list.size());
-    }
-
-    public class SearchedIdeaViewHolder extends RecyclerView.ViewHolder {
+    public class SearchedIdeaViewHolder extends RowHolder<IdeaSearchResponse> {
         @BindView(R.id.idea_image)
         RoundedImageView idea_image;
         @BindView(R.id.expert_image)
@@ -85,6 +55,7 @@ public class SearchedIdeaAdapter extends PaginatedAdapter<IdeaSearchResponse> {
             ButterKnife.bind(this, row);
         }
 
+        @Override
         public void bind(final IdeaSearchResponse idea) {
             idea_image.setImageDrawable(null);
             UtilMethods.fillMediumPhoto(idea_image, idea.getImageUrl() != null ? idea.getImageUrl() : idea.getUrl());

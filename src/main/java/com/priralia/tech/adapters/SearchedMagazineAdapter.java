@@ -2,9 +2,7 @@ package com.priralia.tech.adapters;
 
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -16,54 +14,25 @@ import com.priralia.tech.models.SearchMagazineResponse;
 import java.util.List;
 
 /**
- * Paged magazine hits of a search: title and the start of the article body. With isAd, row 0 is
- * the search advert and hit i sits at row i + 1.
+ * Paged magazine hits of a search: title and the start of the article body.
  */
-public class SearchedMagazineAdapter extends PaginatedAdapter<SearchMagazineResponse> {
-
-    private boolean isAd;
+public class SearchedMagazineAdapter extends SearchedResultsAdapter<SearchMagazineResponse> {
 
     public SearchedMagazineAdapter(RecyclerView _recyclerView, List<SearchMagazineResponse> _list, LoadMoreListener _loadMoreListener, boolean isAd) {
-        super(_recyclerView, _list, _loadMoreListener);
-        this.isAd = isAd;
-    }
-
-    private int adOffset() {
-        return isAd ? 1 : 0;
+        super(_recyclerView, _list, _loadMoreListener, isAd);
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolderChild(ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        if (viewType == R.layout.layout_ad_with_full_width)
-            return new SearchedExpertAdapter.AdViewHolder(row);
+    protected int getRowLayout() {
+        return R.layout.layout_searched_magazine_row;
+    }
+
+    @Override
+    protected RowHolder<SearchMagazineResponse> onCreateRowHolder(View row) {
         return new SearchedMagazineViewHolder(row);
     }
 
-    @Override
-    protected void onBindViewHolderChild(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof SearchedMagazineViewHolder) {
-            ((SearchedMagazineViewHolder) holder).bind(itemList.get(position - adOffset()));
-        }
-    }
-
-    @Override
-    protected int getItemCountChild() {
-        return itemList.size() + adOffset();
-    }
-
-    @Override
-    protected int getItemViewTypeChild(int position) {
-        return isAd && position == 0 ? R.layout.layout_ad_with_full_width : R.layout.layout_searched_magazine_row;
-    }
-
-    @Override
-    public void appendWith(List<SearchMagazineResponse> _list) {
-        itemList.addAll(_list);
-        notifyItemRangeInserted(getItemCountChild() - _list.size(), _list.size());
-    }
-
-    public class SearchedMagazineViewHolder extends RecyclerView.ViewHolder {
+    public class SearchedMagazineViewHolder extends RowHolder<SearchMagazineResponse> {
         @BindView(R.id.magazine_title)
         TextView magazine_title;
         @BindView(R.id.magazine_body)
@@ -74,6 +43,7 @@ public class SearchedMagazineAdapter extends PaginatedAdapter<SearchMagazineResp
             ButterKnife.bind(this, row);
         }
 
+        @Override
         public void bind(SearchMagazineResponse article) {
             magazine_title.setText(article.getTitle());
             // The body may carry markup; only its text is shown, cut to a few lines by the layout.

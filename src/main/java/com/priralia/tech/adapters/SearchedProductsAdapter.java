@@ -2,9 +2,7 @@ package com.priralia.tech.adapters;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,55 +25,27 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Paged product hits of a search. With isAd, row 0 is the search advert and hit i sits at row
- * i + 1. A tap loads the full listing by the hit's id and opens its detail screen.
+ * Paged product hits of a search. A tap loads the full listing by the hit's id and opens its
+ * detail screen.
  */
-public class SearchedProductsAdapter extends PaginatedAdapter<SearchProductResponse> {
-
-    private boolean isAd;
+public class SearchedProductsAdapter extends SearchedResultsAdapter<SearchProductResponse> {
 
     /**
      * The list is raw because SearchedProductFragment declares it with another element type; it
      * is only ever filled with SearchProductResponse items, through clearWith and appendWith.
      */
     public SearchedProductsAdapter(RecyclerView _recyclerView, List _list, LoadMoreListener _loadMoreListener, boolean isAd) {
-        super(_recyclerView, _list, _loadMoreListener);
-        this.isAd = isAd;
-    }
-
-    private int adOffset() {
-        return isAd ? 1 : 0;
+        super(_recyclerView, _list, _loadMoreListener, isAd);
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolderChild(ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        if (viewType == R.layout.layout_ad_with_full_width)
-            return new SearchedExpertAdapter.AdViewHolder(row);
+    protected int getRowLayout() {
+        return R.layout.layout_searched_product_row;
+    }
+
+    @Override
+    protected RowHolder<SearchProductResponse> onCreateRowHolder(View row) {
         return new SearchedProductViewHolder(row);
-    }
-
-    @Override
-    protected void onBindViewHolderChild(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof SearchedProductViewHolder) {
-            ((SearchedProductViewHolder) holder).bind(itemList.get(position - adOffset()));
-        }
-    }
-
-    @Override
-    protected int getItemCountChild() {
-        return itemList.size() + adOffset();
-    }
-
-    @Override
-    protected int getItemViewTypeChild(int position) {
-        return isAd && position == 0 ? R.layout.layout_ad_with_full_width : R.layout.layout_searched_product_row;
-    }
-
-    @Override
-    public void appendWith(List<SearchProductResponse> _list) {
-        itemList.addAll(_list);
-        notifyItemRangeInserted(getItemCountChild() - _list.size(), _list.size());
     }
 
     /**
@@ -104,7 +74,7 @@ public class SearchedProductsAdapter extends PaginatedAdapter<SearchProductRespo
         });
     }
 
-    public class SearchedProductViewHolder extends RecyclerView.ViewHolder {
+    public class SearchedProductViewHolder extends RowHolder<SearchProductResponse> {
         @BindView(R.id.ll_searched_product)
         LinearLayout ll_searched_product;
         @BindView(R.id.product_image)
@@ -123,6 +93,7 @@ public class SearchedProductsAdapter extends PaginatedAdapter<SearchProductRespo
             ButterKnife.bind(this, row);
         }
 
+        @Override
         public void bind(final SearchProductResponse product) {
             product_image.setImageDrawable(null);
             UtilMethods.fillMediumPhoto(product_image, product.getFeaturedImage());

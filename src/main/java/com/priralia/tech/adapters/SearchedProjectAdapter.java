@@ -2,9 +2,7 @@ package com.priralia.tech.adapters;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,51 +23,23 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.List;
 
 /**
- * Paged project hits of a search. With isAd, row 0 is the search advert and hit i sits at row
- * i + 1. The photo opens the project, the expert line opens the expert's profile.
+ * Paged project hits of a search. The photo opens the project, the expert line opens the
+ * expert's profile.
  */
-public class SearchedProjectAdapter extends PaginatedAdapter<SearchProjectResponse> {
-
-    private boolean isAd;
+public class SearchedProjectAdapter extends SearchedResultsAdapter<SearchProjectResponse> {
 
     public SearchedProjectAdapter(RecyclerView _recyclerView, List<SearchProjectResponse> _list, LoadMoreListener _loadMoreListener, boolean isAd) {
-        super(_recyclerView, _list, _loadMoreListener);
-        this.isAd = isAd;
-    }
-
-    private int adOffset() {
-        return isAd ? 1 : 0;
+        super(_recyclerView, _list, _loadMoreListener, isAd);
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolderChild(ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        if (viewType == R.layout.layout_ad_with_full_width)
-            return new SearchedExpertAdapter.AdViewHolder(row);
+    protected int getRowLayout() {
+        return R.layout.layout_searched_project_row;
+    }
+
+    @Override
+    protected RowHolder<SearchProjectResponse> onCreateRowHolder(View row) {
         return new SearchedProjectViewHolder(row);
-    }
-
-    @Override
-    protected void onBindViewHolderChild(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof SearchedProjectViewHolder) {
-            ((SearchedProjectViewHolder) holder).bind(itemList.get(position - adOffset()));
-        }
-    }
-
-    @Override
-    protected int getItemCountChild() {
-        return itemList.size() + adOffset();
-    }
-
-    @Override
-    protected int getItemViewTypeChild(int position) {
-        return isAd && position == 0 ? R.layout.layout_ad_with_full_width : R.layout.layout_searched_project_row;
-    }
-
-    @Override
-    public void appendWith(List<SearchProjectResponse> _list) {
-        itemList.addAll(_list);
-        notifyItemRangeInserted(getItemCountChild() - _list.size(), _list.size());
     }
 
     /**
@@ -104,7 +74,7 @@ public class SearchedProjectAdapter extends PaginatedAdapter<SearchProjectRespon
         return project;
     }
 
-    public class SearchedProjectViewHolder extends RecyclerView.ViewHolder {
+    public class SearchedProjectViewHolder extends RowHolder<SearchProjectResponse> {
         @BindView(R.id.project_image)
         RoundedImageView project_image;
         @BindView(R.id.project_title)
@@ -125,6 +95,7 @@ public class SearchedProjectAdapter extends PaginatedAdapter<SearchProjectRespon
             ButterKnife.bind(this, row);
         }
 
+        @Override
         public void bind(final SearchProjectResponse project) {
             project_image.setImageDrawable(null);
             UtilMethods.fillLargePhoto(project_image, getImageUrl(project));

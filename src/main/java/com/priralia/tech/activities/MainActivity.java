@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
@@ -15,6 +16,9 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.priralia.tech.R;
 import com.priralia.tech.adapters.HomeScreenAdapter;
+import com.priralia.tech.fragments.ExpertSellerFragment;
+import com.priralia.tech.fragments.FeedFragment;
+import com.priralia.tech.fragments.MagazineFragment;
 import com.priralia.tech.magazine.MagazineInfoActivity;
 import com.priralia.tech.models.User;
 import com.priralia.tech.models.UserSettings;
@@ -73,6 +77,13 @@ public class MainActivity extends BaseActionActivity {
                 findViewById(R.id.dim_background).setVisibility(View.VISIBLE);
             }
         });
+        // A tap closes the overlay on every tab; a FeedFragment, once made, sets the same listener.
+        findViewById(R.id.dim_background).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view.setVisibility(View.GONE);
+            }
+        });
         showTab(getIntent());
 
         if (getIntent().getBooleanExtra(INTENT_KEY_UPLOAD_FEED_PREFS, false)) {
@@ -89,6 +100,22 @@ public class MainActivity extends BaseActionActivity {
 
     private void showTab(Intent intent) {
         mViewPager.setCurrentItem(intent.getIntExtra(INTENT_KEY_TAB, 0));
+    }
+
+    /**
+     * The shown tab takes Back first: from filters back to its results, or back in the magazine's
+     * web history.
+     */
+    @Override
+    public void onBackPressed() {
+        for (Fragment tab : getSupportFragmentManager().getFragments()) {
+            if (tab.getUserVisibleHint() && (tab instanceof FeedFragment && ((FeedFragment) tab).onBackPressed()
+                    || tab instanceof ExpertSellerFragment && ((ExpertSellerFragment) tab).onBackPressed()
+                    || tab instanceof MagazineFragment && ((MagazineFragment) tab).onBackPressed())) {
+                return;
+            }
+        }
+        super.onBackPressed();
     }
 
     @Override

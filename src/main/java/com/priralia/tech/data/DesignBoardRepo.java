@@ -34,11 +34,11 @@ public class DesignBoardRepo {
     private String mSelfId;
 
     /**
-     * The first caller's userid is kept for the life of the process. Later calls with another id
-     * get the same instance.
+     * One instance per signed-in user: a call with another userid (after a sign-in as someone
+     * else) starts a fresh cache for that user.
      */
     public static DesignBoardRepo getInstance(String userid) {
-        if(ourInstance == null)
+        if(ourInstance == null || !ourInstance.mSelfId.equals(userid))
             ourInstance = new DesignBoardRepo(userid);
         return ourInstance;
     }
@@ -79,9 +79,9 @@ public class DesignBoardRepo {
     void addToCache(final DesignBoard designBoard) {
         if(designBoard != null) {
             // Treats the map size as the last page number, assuming pages were cached contiguously
-            // from 1. If nothing is cached, get returns null and this throws.
+            // from 1. With nothing cached (a user's first board) the board starts page 1.
             int lastPage = mDbs.size();
-            if(mDbs.get(lastPage).size() < ITEMS_PER_PAGE)
+            if(lastPage > 0 && mDbs.get(lastPage).size() < ITEMS_PER_PAGE)
                 mDbs.get(lastPage).add(designBoard);
             else {
                 List<DesignBoard> newPage = new ArrayList<>();

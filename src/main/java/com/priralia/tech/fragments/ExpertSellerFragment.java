@@ -205,11 +205,11 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
                 sortingOptions.add("Sort by Most Experienced");
                 preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
                 // A latitude of "0" is the default written when no location has ever been stored.
-                // In that case the sixth label ("Sort by Most Experienced") is dropped.
+                // In that case "Sort by Location", which needs one, is dropped.
                 if (preferences.getString("latitude", "0").equals("0")) {
-                    // Removing the last entry keeps indices 0 to 4 the same, so the position-based
-                    // switch in showDialogForSorting still maps them correctly.
-                    sortingOptions.remove(5);
+                    // showDialogForSorting picks the sort keys by label, so the other labels keep
+                    // their keys.
+                    sortingOptions.remove("Sort by Location");
                 }
                 buildFilterOptionsForExperts();
                 break;
@@ -397,8 +397,8 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
 
     @OnClick(R.id.sort_icon)
     public void showDialogForSorting() {
-        // Positions in this list decide the sort keys below. Labels are matched back to their
-        // index, so the text itself is not interpreted.
+        // The chosen label decides the sort keys below; its position in this list is kept for
+        // the dialog.
         final List<String> options = sortingOptions;
         SingleSelectListDialog listDialog = new SingleSelectListDialog(mContext, options);
         listDialog.setSelected(selectedPos);
@@ -406,29 +406,30 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
             @Override
             public void OnItemSelected(String optionSelected) {
                 // selectedPos takes the chosen index so the dialog shows it next time. An unknown
-                // label gives -1, which keeps the previous sort keys.
-                switch (selectedPos = options.indexOf(optionSelected)) {
-                    case 0: //popularity
+                // label keeps the previous sort keys.
+                selectedPos = options.indexOf(optionSelected);
+                switch (optionSelected) {
+                    case "Sort by Popularity":
                         qSortby = "popularity";
                         qSortOrder = "desc";
                         break;
-                    case 1: //location
+                    case "Sort by Location":
                         qSortby = "distance";
                         qSortOrder = "asc";
                         break;
-                    case 2: //oldest
+                    case "Sort by Oldest":
                         qSortby = "memberSince";
                         qSortOrder = "asc";
                         break;
-                    case 3: //newest
+                    case "Sort by Newest":
                         qSortby = "memberSince";
                         qSortOrder = "desc";
                         break;
-                    case 4: //most appreciated
+                    case "Sort by Most Appreciated":
                         qSortby = "appreciations";
                         qSortOrder = "desc";
                         break;
-                    case 5: //most experienced
+                    case "Sort by Most Experienced":
                         qSortby = "experience";
                         qSortOrder = "desc";
                         break;

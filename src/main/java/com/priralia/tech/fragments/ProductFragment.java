@@ -192,7 +192,7 @@ public class ProductFragment extends BaseFragment {
         rl_progress_bar.setVisibility(View.VISIBLE);
         // Page is never advanced in this class, so every fetch clears all three lists before
         // reloading and avoids duplicates.
-        if (page.get() == 0) {
+        if (page.isFirst()) {
             sellers.clear();
             product.clear();
             collections.clear();

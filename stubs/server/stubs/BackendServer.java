@@ -31,6 +31,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -44,6 +45,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 public class BackendServer {
 
@@ -73,14 +76,7 @@ public class BackendServer {
                 StandardCharsets.UTF_8)) {
             seed = new JsonParser().parse(in).getAsJsonObject();
         }
-        for (JsonElement e : seed.getAsJsonArray("users")) {
-            JsonObject user = e.getAsJsonObject();
-            String id = user.get("userId").getAsString();
-            JsonElement unread = user.remove("unreadThreads");
-            unreadThreads.put(id, unread == null ? 0 : unread.getAsInt());
-            addUser(id, user);
-            nextUserId = Math.max(nextUserId, Integer.parseInt(id) + 1);
-        }
+        seedUsers(seed.getAsJsonArray("users"));
         config = seed.getAsJsonObject("config");
         loadHome(seed.getAsJsonObject("home"));
 
@@ -137,10 +133,7 @@ public class BackendServer {
 
     /** Copies of the devices stored by POST /registerdevices, each with its "identifier". */
     public synchronized List<JsonObject> registeredDevices() {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject d : devices)
-            list.add(copy(d));
-        return list;
+        return copies(devices);
     }
 
     /** The OTP last sent to this phone and not yet used, or null. */
@@ -225,10 +218,8 @@ public class BackendServer {
         JsonObject sent = body(ex).getAsJsonObject("users");
         String email = text(sent, "email");
         String password = text(sent, "plainpassword");
-        if (email == null || password == null) {
-            send(ex, 422, message("E-mail and password are required"), null);
+        if (refuse(ex, email == null || password == null, 422, "E-mail and password are required"))
             return;
-        }
         JsonObject known = findByEmail(email);
         if (known != null) {
             send(ex, 409, accountExists(known), null);
@@ -244,10 +235,8 @@ public class BackendServer {
     private void signIn(HttpExchange ex) throws IOException {
         JsonObject sent = body(ex);
         JsonObject user = findByEmail(text(sent, "email"));
-        if (user == null) {
-            send(ex, 422, message("Account does not exist"), null);
+        if (refuse(ex, user == null, 422, "Account does not exist"))
             return;
-        }
         String id = user.get("userId").getAsString();
         String password = passwords.get(id);
         if (password == null) {
@@ -268,10 +257,8 @@ public class BackendServer {
     private void thirdPartyAuth(HttpExchange ex) throws IOException {
         JsonObject sent = body(ex).getAsJsonObject("users");
         String email = text(sent, "email");
-        if (email == null) {
-            send(ex, 422, message("E-mail is required"), null);
+        if (refuse(ex, email == null, 422, "E-mail is required"))
             return;
-        }
         JsonObject known = findByEmail(email);
         if (known != null) {
             if (!String.valueOf(text(known, "logintype")).equals(text(sent, "logintype"))) {
@@ -291,10 +278,8 @@ public class BackendServer {
     /** POST /setrecoverytokens {email}: stores a recovery token; 404 for an unknown e-mail. */
     private void setRecoveryToken(HttpExchange ex) throws IOException {
         JsonObject user = findByEmail(text(body(ex), "email"));
-        if (user == null) {
-            send(ex, 404, message("No account with this e-mail"), null);
+        if (refuse(ex, user == null, 404, "No account with this e-mail"))
             return;
-        }
         String email = user.get("email").getAsString().toLowerCase();
         recoveryTokens.put(email, UUID.randomUUID().toString());
         send(ex, 200, message("Recovery e-mail sent to " + email), null);
@@ -337,10 +322,8 @@ public class BackendServer {
         String userId = authorised(ex);
         if (userId == null)
             return;
-        if (!userId.equals(id)) {
-            send(ex, 403, message("Not your profile"), null);
+        if (refuse(ex, !userId.equals(id), 403, "Not your profile"))
             return;
-        }
         JsonObject user = users.get(id);
         for (Map.Entry<String, JsonElement> e : body(ex).getAsJsonObject("updateusers").entrySet())
             if (!SERVER_KEYS.contains(e.getKey()))
@@ -373,13 +356,7 @@ public class BackendServer {
     private int nextBoardId = 1000;
 
     private void loadHome(JsonObject home) {
-        for (JsonElement e : home.getAsJsonArray("users")) {
-            JsonObject user = e.getAsJsonObject();
-            String id = user.get("userId").getAsString();
-            unreadThreads.put(id, 0);
-            addUser(id, user);
-            nextUserId = Math.max(nextUserId, Integer.parseInt(id) + 1);
-        }
+        seedUsers(home.getAsJsonArray("users"));
         for (JsonElement e : home.getAsJsonArray("follows"))
             followPairs.add(text(e.getAsJsonObject(), "follower") + ">" + text(e.getAsJsonObject(), "following"));
         for (JsonElement e : home.getAsJsonArray("experts"))
@@ -388,14 +365,11 @@ public class BackendServer {
             sellers.put(text(e.getAsJsonObject(), "userId"), e.getAsJsonObject());
         for (JsonElement e : home.getAsJsonArray("projects"))
             projects.put(text(e.getAsJsonObject(), "projectId"), e.getAsJsonObject());
-        for (JsonElement e : home.getAsJsonArray("views")) {
-            e.getAsJsonObject().addProperty("type", "views");
-            links.put(text(e.getAsJsonObject(), "linkId"), e.getAsJsonObject());
-        }
-        for (JsonElement e : home.getAsJsonArray("listings")) {
-            e.getAsJsonObject().addProperty("type", "listings");
-            links.put(text(e.getAsJsonObject(), "linkId"), e.getAsJsonObject());
-        }
+        for (String type : new String[]{"views", "listings"})
+            for (JsonElement e : home.getAsJsonArray(type)) {
+                e.getAsJsonObject().addProperty("type", type);
+                links.put(text(e.getAsJsonObject(), "linkId"), e.getAsJsonObject());
+            }
         for (JsonElement e : home.getAsJsonArray("collections"))
             collections.put(e.getAsJsonObject().get("collectionId").getAsInt(), e.getAsJsonObject());
         for (JsonElement e : home.getAsJsonArray("designboards")) {
@@ -424,10 +398,7 @@ public class BackendServer {
 
     /** Copies of this user's stored design boards, each with "links": [{linkId, saveAt}]. */
     public synchronized List<JsonObject> designBoards(String email) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject board : boardsOf(text(findByEmail(email), "userId")))
-            list.add(copy(board));
-        return list;
+        return copies(boardsOf(text(findByEmail(email), "userId")));
     }
 
     /** A copy of the stored view or listing with this link id (with its saveCount), or null. */
@@ -497,21 +468,13 @@ public class BackendServer {
         String reader = reader(ex);
         if (reader == null)
             return;
-        if (!users.containsKey(userId)) {
-            send(ex, 404, message("No such user"), null);
+        if (refuse(ex, !users.containsKey(userId), 404, "No such user"))
             return;
-        }
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonObject link : links.values())
-            if (followPairs.contains(userId + ">" + ownerOf(link)))
-                items.add(link);
+        List<JsonObject> items = where(links.values(), link -> followPairs.contains(userId + ">" + ownerOf(link)));
         items.sort((a, b) -> createdOn(b).compareTo(createdOn(a)));
         String viewer = viewer(q, reader);
-        int page = intParam(q, "page", 1);
-        JsonArray answer = new JsonArray();
-        for (JsonObject link : page(items, page, PAGE_SIZE))
-            answer.add(linkJson(link, viewer));
-        if (page == 1 && answer.size() > 0) {
+        JsonArray answer = rows(items, q, PAGE_SIZE, link -> linkJson(link, viewer));
+        if (intParam(q, "page", 1) == 1 && answer.size() > 0) {
             JsonArray withAds = new JsonArray();
             for (int i = 0; i <= answer.size(); i++) {
                 if (i == Math.min(FEED_AD_POSITION, answer.size()))
@@ -556,14 +519,9 @@ public class BackendServer {
             order = Comparator.comparingLong(l -> l.get("saveCount").getAsLong());
         else
             order = Comparator.comparingLong(l -> l.get("saveCount").getAsLong() + l.get("recommendationCount").getAsLong());
-        if (!"asc".equals(q.get("sortorder")))
-            order = order.reversed();
-        found.sort(order);
+        found.sort(sortOrder(q, order));
         String viewer = viewer(q, reader);
-        JsonArray answer = new JsonArray();
-        for (JsonObject link : page(found, intParam(q, "page", 1), PAGE_SIZE))
-            answer.add(linkJson(link, viewer));
-        send(ex, 200, answer, null);
+        send(ex, 200, rows(found, q, PAGE_SIZE, link -> linkJson(link, viewer)), null);
     }
 
     /**
@@ -574,14 +532,10 @@ public class BackendServer {
         String reader = reader(ex);
         if (reader == null)
             return;
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject board : boards.values())
-            if (board.getAsJsonArray("links").size() > 0)
-                found.add(board);
+        List<JsonObject> found = where(boards.values(), board -> board.getAsJsonArray("links").size() > 0);
         found.sort((a, b) -> b.get("viewCount").getAsInt() - a.get("viewCount").getAsInt());
         String viewer = viewer(q, reader);
-        JsonArray answer = new JsonArray();
-        for (JsonObject board : page(found, intParam(q, "page", 1), PAGE_SIZE)) {
+        send(ex, 200, rows(found, q, PAGE_SIZE, board -> {
             JsonObject card = new JsonObject();
             card.add("designboard", boardJson(board, viewer));
             card.addProperty("followers", String.valueOf(count(users.get(text(board, "userId")), "followerCount")));
@@ -589,9 +543,8 @@ public class BackendServer {
             for (String url : boardImages(board, 3))
                 photos.add(new JsonPrimitive(url));
             card.add("cardphotos", photos);
-            answer.add(card);
-        }
-        send(ex, 200, answer, null);
+            return card;
+        }), null);
     }
 
     /**
@@ -668,21 +621,17 @@ public class BackendServer {
             order = Comparator.comparingLong(id -> count(expertProfile(id), "experience"));
         else
             order = Comparator.comparingLong(id -> count(users.get(id), "followerCount") + count(users.get(id), "appreciatorCount"));
-        if (!"asc".equals(q.get("sortorder")))
-            order = order.reversed();
-        found.sort(order);
+        found.sort(sortOrder(q, order));
         String viewer = viewer(q, reader);
-        JsonArray answer = new JsonArray();
-        for (String id : page(found, intParam(q, "page", 1), PAGE_SIZE)) {
+        send(ex, 200, rows(found, q, PAGE_SIZE, id -> {
             JsonObject card = new JsonObject();
             card.addProperty("type", "expert");
             card.add("expert", expertJson(id, viewer));
             card.addProperty("totalprojects", projectsOf(id).size());
             card.addProperty("appreciators", count(users.get(id), "appreciatorCount"));
             card.add("cardphotos", strings(expertImages(id, 3)));
-            answer.add(card);
-        }
-        send(ex, 200, answer, null);
+            return card;
+        }), null);
     }
 
     /** GET /discoversellers2?userid or ?page: List<FeedSellerRestModel>, one seller or a page of them. */
@@ -696,10 +645,7 @@ public class BackendServer {
                     && (!q.containsKey("userid") || q.get("userid").equals(text(user, "userId"))))
                 found.add(text(user, "userId"));
         String viewer = viewer(q, reader);
-        JsonArray answer = new JsonArray();
-        for (String id : page(found, intParam(q, "page", 1), PAGE_SIZE))
-            answer.add(sellerCard(id, viewer));
-        send(ex, 200, answer, null);
+        send(ex, 200, rows(found, q, PAGE_SIZE, id -> sellerCard(id, viewer)), null);
     }
 
     /** GET /mobileproductshomepage: ProductHome {"collection": [navigation collections], "sellers": [FeedSellerRestModel]}. */
@@ -738,19 +684,11 @@ public class BackendServer {
         } catch (NumberFormatException e) {
             collection = null;
         }
-        if (collection == null) {
-            send(ex, 404, message("No such collection"), null);
+        if (refuse(ex, collection == null, 404, "No such collection"))
             return;
-        }
         int id = collection.get("collectionId").getAsInt();
-        List<JsonObject> children = new ArrayList<>();
-        for (JsonObject c : collections.values())
-            if (c.has("parentId") && c.get("parentId").getAsInt() == id)
-                children.add(c);
-        List<JsonObject> members = new ArrayList<>();
-        for (JsonObject link : links.values())
-            if ("listings".equals(text(link, "type")) && inCollection(link, id))
-                members.add(link);
+        List<JsonObject> children = where(collections.values(), c -> c.has("parentId") && c.get("parentId").getAsInt() == id);
+        List<JsonObject> members = where(links.values(), link -> "listings".equals(text(link, "type")) && inCollection(link, id));
         members.sort((a, b) -> createdOn(b).compareTo(createdOn(a)));
 
         List<JsonObject> found = new ArrayList<>();
@@ -770,10 +708,7 @@ public class BackendServer {
 
         String viewer = viewer(q, reader);
         JsonObject answer = new JsonObject();
-        JsonArray listings = new JsonArray();
-        for (JsonObject link : page(found, intParam(q, "page", 1), intParam(q, "limit", DEFAULT_LIMIT)))
-            listings.add(listingJson(link, viewer));
-        answer.add("listings", listings);
+        answer.add("listings", rows(found, q, intParam(q, "limit", DEFAULT_LIMIT), link -> listingJson(link, viewer)));
         answer.add("collection", collectionJson(collection));
 
         JsonObject facets = new JsonObject();
@@ -822,14 +757,10 @@ public class BackendServer {
         String reader = reader(ex);
         if (reader == null)
             return;
-        if (!users.containsKey(userId)) {
-            send(ex, 404, message("No such user"), null);
+        if (refuse(ex, !users.containsKey(userId), 404, "No such user"))
             return;
-        }
-        JsonArray answer = new JsonArray();
-        for (JsonObject board : page(boardsOf(userId), intParam(q, "page", 1), intParam(q, "limit", DEFAULT_LIMIT)))
-            answer.add(boardJson(board, viewer(q, reader)));
-        send(ex, 200, answer, null);
+        send(ex, 200, rows(boardsOf(userId), q, intParam(q, "limit", DEFAULT_LIMIT),
+                board -> boardJson(board, viewer(q, reader))), null);
     }
 
     /** POST /users/{id}/designboards {"design_board": DesignBoard}: 201 the new, empty DesignBoard. */
@@ -837,16 +768,12 @@ public class BackendServer {
         String caller = authorised(ex);
         if (caller == null)
             return;
-        if (!caller.equals(userId)) {
-            send(ex, 403, message("Not your design boards"), null);
+        if (refuse(ex, !caller.equals(userId), 403, "Not your design boards"))
             return;
-        }
         JsonObject sent = body(ex).getAsJsonObject("design_board");
         String title = text(sent, "dbTitle");
-        if (title == null || title.trim().isEmpty()) {
-            send(ex, 422, message("A design board needs a title"), null);
+        if (refuse(ex, title == null || title.trim().isEmpty(), 422, "A design board needs a title"))
             return;
-        }
         String id = String.valueOf(nextBoardId++);
         JsonObject board = new JsonObject();
         board.addProperty("dbId", id);
@@ -893,24 +820,20 @@ public class BackendServer {
         if (reader == null)
             return;
         JsonObject board = boards.get(dbId);
-        if (board == null) {
-            send(ex, 404, message("No such design board"), null);
+        if (refuse(ex, board == null, 404, "No such design board"))
             return;
-        }
         int page = intParam(q, "page", 1);
         if (page == 1 && "true".equals(q.get("increaseviewcount")))
             board.addProperty("viewCount", board.get("viewCount").getAsInt() + 1);
         List<JsonObject> saves = asObjects(board.getAsJsonArray("links"));
         Collections.reverse(saves);
         String viewer = viewer(q, reader);
-        JsonArray answer = new JsonArray();
-        for (JsonObject save : page(saves, page, PAGE_SIZE)) {
+        send(ex, 200, rows(saves, q, PAGE_SIZE, save -> {
             JsonObject row = new JsonObject();
             row.add("link", linkJson(links.get(text(save, "linkId")), viewer));
             row.add("saveAt", save.get("saveAt"));
-            answer.add(row);
-        }
-        send(ex, 200, answer, null);
+            return row;
+        }), null);
     }
 
     /** GET /links/{linkid}/savedby?viewas&page: List<User>, the owners of the boards holding the link. */
@@ -918,18 +841,13 @@ public class BackendServer {
         String reader = reader(ex);
         if (reader == null)
             return;
-        if (!links.containsKey(linkId)) {
-            send(ex, 404, message("No such photo"), null);
+        if (refuse(ex, !links.containsKey(linkId), 404, "No such photo"))
             return;
-        }
         List<String> savers = new ArrayList<>();
         for (JsonObject board : boards.values())
             if (boardLinkIds(board).contains(linkId) && !savers.contains(text(board, "userId")))
                 savers.add(text(board, "userId"));
-        JsonArray answer = new JsonArray();
-        for (String id : page(savers, intParam(q, "page", 1), PAGE_SIZE))
-            answer.add(userView(id, viewer(q, reader)));
-        send(ex, 200, answer, null);
+        send(ex, 200, rows(savers, q, PAGE_SIZE, id -> userView(id, viewer(q, reader))), null);
     }
 
     /** GET /users, /experts or /sellers ?userid: a list of the one User, Expert or Seller ([] when there is none). */
@@ -937,16 +855,10 @@ public class BackendServer {
         String reader = reader(ex);
         if (reader == null)
             return;
-        String id = q.get("userid");
-        JsonObject user = id == null ? null : users.get(id);
-        String viewer = viewer(q, reader);
+        JsonObject profile = profileJson(kind, q.get("userid"), viewer(q, reader));
         JsonArray answer = new JsonArray();
-        if (user != null && kind.equals("users"))
-            answer.add(userView(id, viewer));
-        else if (user != null && kind.equals("experts") && "ROLE_EXPERT".equals(text(user, "role")))
-            answer.add(expertJson(id, viewer));
-        else if (user != null && kind.equals("sellers") && "ROLE_SELLER".equals(text(user, "role")))
-            answer.add(sellerJson(id, viewer));
+        if (profile != null)
+            answer.add(profile);
         send(ex, 200, answer, null);
     }
 
@@ -966,16 +878,9 @@ public class BackendServer {
     private void profileViewAs(HttpExchange ex, String kind, String id, String viewer) throws IOException {
         if (reader(ex) == null)
             return;
-        JsonObject user = users.get(id);
-        if (user != null && kind.equals("users")) {
-            send(ex, 200, userView(id, viewer), null);
-        } else if (user != null && kind.equals("experts") && "ROLE_EXPERT".equals(text(user, "role"))) {
-            send(ex, 200, expertJson(id, viewer), null);
-        } else if (user != null && kind.equals("sellers") && "ROLE_SELLER".equals(text(user, "role"))) {
-            send(ex, 200, sellerJson(id, viewer), null);
-        } else {
-            send(ex, 404, message("No such " + kind.substring(0, kind.length() - 1)), null);
-        }
+        JsonObject profile = profileJson(kind, id, viewer);
+        if (!refuse(ex, profile == null, 404, "No such " + kind.substring(0, kind.length() - 1)))
+            send(ex, 200, profile, null);
     }
 
     /** GET /experts/{id}/projects?page: List<Project>, newest first. */
@@ -985,10 +890,7 @@ public class BackendServer {
             return;
         List<JsonObject> list = projectsOf(expertId);
         Collections.reverse(list);
-        JsonArray answer = new JsonArray();
-        for (JsonObject project : page(list, intParam(q, "page", 1), PAGE_SIZE))
-            answer.add(projectJson(project, viewer(q, reader)));
-        send(ex, 200, answer, null);
+        send(ex, 200, rows(list, q, PAGE_SIZE, project -> projectJson(project, viewer(q, reader))), null);
     }
 
     /** GET /sellers/{id}/listing?page[&viewas]: List<Listing>, the seller's listings newest first. */
@@ -996,15 +898,10 @@ public class BackendServer {
         String reader = reader(ex);
         if (reader == null)
             return;
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject link : links.values())
-            if ("listings".equals(text(link, "type")) && sellerId.equals(text(link, "sellerId")))
-                list.add(link);
+        List<JsonObject> list = where(links.values(),
+                link -> "listings".equals(text(link, "type")) && sellerId.equals(text(link, "sellerId")));
         list.sort((a, b) -> createdOn(b).compareTo(createdOn(a)));
-        JsonArray answer = new JsonArray();
-        for (JsonObject link : page(list, intParam(q, "page", 1), PAGE_SIZE))
-            answer.add(listingJson(link, viewer(q, reader)));
-        send(ex, 200, answer, null);
+        send(ex, 200, rows(list, q, PAGE_SIZE, link -> listingJson(link, viewer(q, reader))), null);
     }
 
     // Home answers: the JSON the app's models read
@@ -1015,6 +912,18 @@ public class BackendServer {
         user.addProperty("isFollowing", viewer != null && followPairs.contains(viewer + ">" + id));
         user.addProperty("handle", handleOf(user));
         return user;
+    }
+
+    /** The User, Expert or Seller (kind users, experts or sellers) as the viewer sees it; null for none of that role. */
+    private JsonObject profileJson(String kind, String id, String viewer) {
+        JsonObject user = id == null ? null : users.get(id);
+        if (user != null && kind.equals("users"))
+            return userView(id, viewer);
+        else if (user != null && kind.equals("experts") && "ROLE_EXPERT".equals(text(user, "role")))
+            return expertJson(id, viewer);
+        else if (user != null && kind.equals("sellers") && "ROLE_SELLER".equals(text(user, "role")))
+            return sellerJson(id, viewer);
+        return null;
     }
 
     private JsonObject linkJson(JsonObject link, String viewer) {
@@ -1152,11 +1061,7 @@ public class BackendServer {
     }
 
     private List<JsonObject> projectsOf(String expertId) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject project : projects.values())
-            if (expertId.equals(text(project, "expertId")))
-                list.add(project);
-        return list;
+        return where(projects.values(), project -> expertId.equals(text(project, "expertId")));
     }
 
     private List<String> expertImages(String expertId, int max) {
@@ -1168,11 +1073,7 @@ public class BackendServer {
     }
 
     private List<JsonObject> boardsOf(String userId) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject board : boards.values())
-            if (userId.equals(text(board, "userId")))
-                list.add(board);
-        return list;
+        return where(boards.values(), board -> userId.equals(text(board, "userId")));
     }
 
     private static List<String> boardLinkIds(JsonObject board) {
@@ -1265,11 +1166,27 @@ public class BackendServer {
         return array;
     }
 
+    private static List<JsonObject> where(Collection<JsonObject> all, Predicate<JsonObject> test) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : all)
+            if (test.test(o))
+                list.add(o);
+        return list;
+    }
+
     private static List<JsonObject> asObjects(JsonArray array) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : array)
             list.add(e.getAsJsonObject());
         return list;
+    }
+
+    /** The rows of the page the "page" parameter asks for (size a page), each as row builds it. */
+    private static <T> JsonArray rows(List<T> all, Map<String, String> q, int size, Function<T, JsonElement> row) {
+        JsonArray answer = new JsonArray();
+        for (T item : page(all, intParam(q, "page", 1), size))
+            answer.add(row.apply(item));
+        return answer;
     }
 
     private static <T> List<T> page(List<T> all, int page, int size) {
@@ -1285,6 +1202,11 @@ public class BackendServer {
      */
     private String reader(HttpExchange ex) throws IOException {
         return ex.getRequestHeaders().getFirst(AUTH) == null ? ANONYMOUS : authorised(ex);
+    }
+
+    /** The order as the sortorder parameter asks: "asc", else descending. */
+    private static <T> Comparator<T> sortOrder(Map<String, String> q, Comparator<T> order) {
+        return "asc".equals(q.get("sortorder")) ? order : order.reversed();
     }
 
     /** Whose flags (isFollowing) an answer shows: the viewas parameter, else the token's user. */
@@ -1336,6 +1258,18 @@ public class BackendServer {
 
     // ---- Store helpers -------------------------------------------------------------------------
 
+    /** Seeded users; "unreadThreads" (0 when absent) goes to its own map. */
+    private void seedUsers(JsonArray seeded) {
+        for (JsonElement e : seeded) {
+            JsonObject user = e.getAsJsonObject();
+            String id = user.get("userId").getAsString();
+            JsonElement unread = user.remove("unreadThreads");
+            unreadThreads.put(id, unread == null ? 0 : unread.getAsInt());
+            addUser(id, user);
+            nextUserId = Math.max(nextUserId, Integer.parseInt(id) + 1);
+        }
+    }
+
     private void addUser(String id, JsonObject user) {
         JsonElement password = user.remove("plainpassword");
         if (password != null && !password.isJsonNull())
@@ -1383,6 +1317,13 @@ public class BackendServer {
         return userId;
     }
 
+    /** When fails, answers code with the message; gives fails. */
+    private static boolean refuse(HttpExchange ex, boolean fails, int code, String text) throws IOException {
+        if (fails)
+            send(ex, code, message(text), null);
+        return fails;
+    }
+
     private JsonObject authAnswer(String userId) {
         JsonObject answer = new JsonObject();
         answer.add("user", users.get(userId));
@@ -1402,6 +1343,13 @@ public class BackendServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("message", text);
         return answer;
+    }
+
+    private static List<JsonObject> copies(List<JsonObject> all) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : all)
+            list.add(copy(o));
+        return list;
     }
 
     /** Gson 2.7 keeps JsonObject.deepCopy package-private. */

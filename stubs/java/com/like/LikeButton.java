@@ -16,10 +16,6 @@ public class LikeButton extends FrameLayout implements View.OnClickListener {
     private final ImageView icon;
     private boolean liked;
 
-    public LikeButton(Context context) {
-        this(context, null);
-    }
-
     public LikeButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

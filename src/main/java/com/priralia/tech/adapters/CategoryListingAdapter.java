@@ -11,9 +11,6 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import com.priralia.tech.R;
 import com.priralia.tech.activities.ListingDetailActivity;
 import com.priralia.tech.activities.ProfileActivity;
@@ -110,39 +107,32 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return listing;
     }
 
+    /**
+     * The views of the feed's listing card (as FeedAdapter.SellerViewHolder holds them), found by
+     * id in the row.
+     */
     public class ListingViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.listing_card)
-        RoundedImageView listing_card;
-        @BindView(R.id.ll_user)
+        RoundedImageView listing_card, userImage;
         LinearLayout ll_user;
-        @BindView(R.id.userImage)
-        RoundedImageView userImage;
-        @BindView(R.id.seller_name)
-        TextView seller_name;
-        @BindView(R.id.tv_created_on)
-        TextView tv_created_on;
-        @BindView(R.id.tv_price)
-        TextView tv_price;
-        @BindView(R.id.discounted_price)
-        TextView discounted_price;
-        @BindView(R.id.total_saves)
-        TextView total_saves;
-        @BindView(R.id.tv_save)
-        TextView tv_save;
-        @BindView(R.id.tv_share)
-        TextView tv_share;
-        @BindView(R.id.product_name)
-        TextView product_name;
-        @BindView(R.id.tv_recommended)
-        TextView tv_recommended;
-        @BindView(R.id.tv_verified)
-        TextView tv_verified;
-        @BindView(R.id.recommended_by)
-        TextView recommended_by;
+        TextView seller_name, tv_created_on, tv_price, discounted_price, total_saves, tv_save, tv_share,
+                product_name, tv_recommended, tv_verified, recommended_by;
 
         public ListingViewHolder(View row) {
             super(row);
-            ButterKnife.bind(this, row);
+            listing_card = row.findViewById(R.id.listing_card);
+            ll_user = row.findViewById(R.id.ll_user);
+            userImage = row.findViewById(R.id.userImage);
+            seller_name = row.findViewById(R.id.seller_name);
+            tv_created_on = row.findViewById(R.id.tv_created_on);
+            tv_price = row.findViewById(R.id.tv_price);
+            discounted_price = row.findViewById(R.id.discounted_price);
+            total_saves = row.findViewById(R.id.total_saves);
+            tv_save = row.findViewById(R.id.tv_save);
+            tv_share = row.findViewById(R.id.tv_share);
+            product_name = row.findViewById(R.id.product_name);
+            tv_recommended = row.findViewById(R.id.tv_recommended);
+            tv_verified = row.findViewById(R.id.tv_verified);
+            recommended_by = row.findViewById(R.id.recommended_by);
         }
 
         public void bind(final Product product) {

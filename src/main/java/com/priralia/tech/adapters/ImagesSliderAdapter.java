@@ -10,23 +10,29 @@ import com.bumptech.glide.Glide;
 import com.priralia.tech.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Pages of images given as local file paths or URLs, one ImageView per page. The list is shared
  * with the caller, which removes entries in place and then calls notifyDataSetChanged.
+ * Subclasses page other image lists by overriding loadImage.
  */
 public class ImagesSliderAdapter extends PagerAdapter {
-    private Context mContext;
-    private ArrayList<String> mImagePaths;
+    protected Context mContext;
+    private List<?> mImages;
 
     public ImagesSliderAdapter(Context context, ArrayList<String> imagePaths) {
+        this(context, (List<?>) imagePaths);
+    }
+
+    protected ImagesSliderAdapter(Context context, List<?> images) {
         this.mContext = context;
-        this.mImagePaths = imagePaths;
+        this.mImages = images;
     }
 
     @Override
     public int getCount() {
-        return mImagePaths.size();
+        return mImages.size();
     }
 
     @Override
@@ -37,16 +43,18 @@ public class ImagesSliderAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(mContext);
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-
-        // Glide takes both a file path and a URL as the model string.
-        Glide.with(mContext)
-                .load(mImagePaths.get(position))
-                .placeholder(R.drawable.bg_images)
-                .into(imageView);
-
+        loadImage(imageView, mImages.get(position));
         container.addView(imageView);
         return imageView;
+    }
+
+    protected void loadImage(ImageView imageView, Object image) {
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // Glide takes both a file path and a URL as the model string.
+        Glide.with(mContext)
+                .load((String) image)
+                .placeholder(R.drawable.bg_images)
+                .into(imageView);
     }
 
     @Override
@@ -56,7 +64,7 @@ public class ImagesSliderAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // Pages are rebuilt after every change, since entries are removed from the middle.
+        // Pages are rebuilt after every change, since entries are added or removed anywhere.
         return POSITION_NONE;
     }
 }

@@ -19,7 +19,6 @@ import com.google.android.gms.location.places.Place;
 
 public class PlaceAutocomplete {
 
-    public static final int MODE_FULLSCREEN = 1;
     public static final int MODE_OVERLAY = 2;
     public static final int RESULT_ERROR = Activity.RESULT_FIRST_USER + 1;
 

@@ -141,11 +141,6 @@ public class BackendServer {
         return otps.get(phone);
     }
 
-    /** The recovery token issued by POST /setrecoverytokens for this e-mail, or null. */
-    public synchronized String recoveryToken(String email) {
-        return recoveryTokens.get(email.toLowerCase());
-    }
-
     // ---- Routing -------------------------------------------------------------------------------
 
     private void handle(HttpExchange ex) throws IOException {
@@ -399,11 +394,6 @@ public class BackendServer {
     /** Copies of this user's stored design boards, each with "links": [{linkId, saveAt}]. */
     public synchronized List<JsonObject> designBoards(String email) {
         return copies(boardsOf(text(findByEmail(email), "userId")));
-    }
-
-    /** A copy of the stored view or listing with this link id (with its saveCount), or null. */
-    public synchronized JsonObject link(String linkId) {
-        return links.containsKey(linkId) ? copy(links.get(linkId)) : null;
     }
 
     /** The paths of the home tabs and of the screens their rows open; false when none matches. */

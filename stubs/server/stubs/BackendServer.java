@@ -79,6 +79,14 @@ public class BackendServer {
         seedUsers(seed.getAsJsonArray("users"));
         config = seed.getAsJsonObject("config");
         loadHome(seed.getAsJsonObject("home"));
+        loadPhotos(seed.getAsJsonObject("photos"));
+        loadSearch(seed.getAsJsonObject("search"));
+        loadProfiles(seed.getAsJsonObject("profiles"));
+        loadShop(seed.getAsJsonObject("shop"));
+        loadProjects(seed.getAsJsonObject("projects"));
+        loadAds(seed.getAsJsonObject("ads"));
+        loadChat(seed.getAsJsonObject("chat"));
+        loadEvents(seed.getAsJsonObject("events"));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
@@ -181,6 +189,22 @@ public class BackendServer {
             updateUser(ex, call.substring(11));
         } else if (routeHome(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
             // served by a path of the home tabs (issue 4)
+        } else if (routePhotos(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
+            // photos, comments and design boards (issue 8)
+        } else if (routeSearch(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
+            // search, filters and shoot-and-search (issue 9)
+        } else if (routeProfiles(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
+            // profiles, followers, edit profile, settings and tips (issue 10)
+        } else if (routeShop(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
+            // shop: sellers, listings, collections and listing photos (issue 11)
+        } else if (routeProjects(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
+            // projects, project photos, free quote and leads (issue 12)
+        } else if (routeAds(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
+            // ads, quotes, meetings, campaigns, plans and the magazine (issue 13)
+        } else if (routeChat(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
+            // chat and push notifications (issue 14)
+        } else if (routeEvents(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
+            // the event module (issue 15)
         } else {
             send(ex, 404, message("No such path: " + call), null);
         }
@@ -1244,6 +1268,94 @@ public class BackendServer {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    // ---- Issue 8: photos, comments and design boards --------------------------------------------
+
+    /** Seeds this part's store from the "photos" object of backend.json. */
+    private void loadPhotos(JsonObject seed) {
+    }
+
+    /** The paths of photos, comments and design boards; false when none matches. */
+    private boolean routePhotos(HttpExchange ex, String method, String path) throws IOException {
+        return false;
+    }
+
+    // ---- Issue 9: search, filters and shoot-and-search ------------------------------------------
+
+    /** Seeds this part's store from the "search" object of backend.json. */
+    private void loadSearch(JsonObject seed) {
+    }
+
+    /** The paths of search, filters and shoot-and-search; false when none matches. */
+    private boolean routeSearch(HttpExchange ex, String method, String path) throws IOException {
+        return false;
+    }
+
+    // ---- Issue 10: profiles, followers, edit profile, settings and tips -------------------------
+
+    /** Seeds this part's store from the "profiles" object of backend.json. */
+    private void loadProfiles(JsonObject seed) {
+    }
+
+    /** The paths of profiles, followers, edit profile, settings and tips; false when none matches. */
+    private boolean routeProfiles(HttpExchange ex, String method, String path) throws IOException {
+        return false;
+    }
+
+    // ---- Issue 11: shop: sellers, listings, collections and listing photos ----------------------
+
+    /** Seeds this part's store from the "shop" object of backend.json. */
+    private void loadShop(JsonObject seed) {
+    }
+
+    /** The paths of shop: sellers, listings, collections and listing photos; false when none matches. */
+    private boolean routeShop(HttpExchange ex, String method, String path) throws IOException {
+        return false;
+    }
+
+    // ---- Issue 12: projects, project photos, free quote and leads -------------------------------
+
+    /** Seeds this part's store from the "projects" object of backend.json. */
+    private void loadProjects(JsonObject seed) {
+    }
+
+    /** The paths of projects, project photos, free quote and leads; false when none matches. */
+    private boolean routeProjects(HttpExchange ex, String method, String path) throws IOException {
+        return false;
+    }
+
+    // ---- Issue 13: ads, quotes, meetings, campaigns, plans and the magazine ---------------------
+
+    /** Seeds this part's store from the "ads" object of backend.json. */
+    private void loadAds(JsonObject seed) {
+    }
+
+    /** The paths of ads, quotes, meetings, campaigns, plans and the magazine; false when none matches. */
+    private boolean routeAds(HttpExchange ex, String method, String path) throws IOException {
+        return false;
+    }
+
+    // ---- Issue 14: chat and push notifications --------------------------------------------------
+
+    /** Seeds this part's store from the "chat" object of backend.json. */
+    private void loadChat(JsonObject seed) {
+    }
+
+    /** The paths of chat and push notifications; false when none matches. */
+    private boolean routeChat(HttpExchange ex, String method, String path) throws IOException {
+        return false;
+    }
+
+    // ---- Issue 15: the event module -------------------------------------------------------------
+
+    /** Seeds this part's store from the "events" object of backend.json. */
+    private void loadEvents(JsonObject seed) {
+    }
+
+    /** The paths of the event module; false when none matches. */
+    private boolean routeEvents(HttpExchange ex, String method, String path) throws IOException {
+        return false;
     }
 
     // ---- Store helpers -------------------------------------------------------------------------

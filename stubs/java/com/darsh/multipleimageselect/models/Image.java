@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.darsh.multipleimageselect.models.Image (darsh2/MultipleImageSelect), not the
- * library itself. Only the path that the app reads, carried as a Parcelable in the "images" list.
+ * library itself. Only the path that the app reads, carried as a Parcelable in the "images" list
+ * that AlbumSelectActivity answers with.
  */
 package com.darsh.multipleimageselect.models;
 
@@ -10,6 +11,10 @@ import android.os.Parcelable;
 public class Image implements Parcelable {
 
     public String path;
+
+    public Image(String path) {
+        this.path = path;
+    }
 
     protected Image(Parcel in) {
         path = in.readString();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.priralia.tech.R;
 import com.priralia.tech.activities.MainActivity;
+import com.priralia.tech.activities.PickersTest;
 import com.priralia.tech.utils.Config;
 import com.priralia.tech.utils.http.RestClient;
 
@@ -102,6 +103,23 @@ public class ExpertSellerFragmentTest {
         activity.findViewById(R.id.b_filter).performClick();
 
         waitFor(() -> texts(experts, R.id.expert_name).equals(Arrays.asList("Vikram Mehta", "Nisha Kapoor")));
+    }
+
+    @Test
+    public void cityPickedInFilterShowsThatCitysExperts() throws IOException {
+        MainActivity activity = openExperts();
+        RecyclerView experts = activity.findViewById(R.id.expert_seller_list);
+        waitFor(() -> firstThree(experts).equals(Arrays.asList("Vikram Mehta", "Arjun Shah", "Nisha Kapoor")));
+
+        activity.findViewById(R.id.filter_icon).performClick();
+        RecyclerView filters = activity.findViewById(R.id.filter_categries_recycler);
+        waitFor(() -> row(filters, "Select Location") != null);
+        row(filters, "Select Location").performClick();
+        waitFor(() -> filters.findViewById(R.id.city_editText) != null);
+        PickersTest.pickCity(activity, filters.findViewById(R.id.city_editText), "pune", "Pune");
+        activity.findViewById(R.id.b_filter).performClick();
+
+        waitFor(() -> texts(experts, R.id.expert_name).equals(Arrays.asList("Nisha Kapoor")));
     }
 
     @Test

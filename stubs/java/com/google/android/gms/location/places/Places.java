@@ -1,13 +1,14 @@
 /*
  * Stand-in for com.google.android.gms.location.places.Places (play-services-places), not the
- * library itself. The two Api objects can be added to a GoogleApiClient; their client stands for a
- * device without Google Play services: it needs Play services, and if asked to connect it reports
- * SERVICE_MISSING.
+ * library itself. The two Api objects can be added to a GoogleApiClient; their client needs no
+ * Google Play services and connects when asked, as the city picker of PlaceAutocomplete (this stand-in's
+ * ui package) works from a local city list.
  */
 package com.google.android.gms.location.places;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -37,7 +38,7 @@ public class Places {
                                                 Api.ApiOptions.NoOptions options,
                                                 GoogleApiClient.ConnectionCallbacks callbacks,
                                                 GoogleApiClient.OnConnectionFailedListener failedListener) {
-                    return new PlacesClient();
+                    return new PlacesClient(looper, callbacks);
                 }
             };
 
@@ -51,19 +52,34 @@ public class Places {
     }
 
     private static final class PlacesClient implements Api.Client {
+        private final Handler handler;
+        private final GoogleApiClient.ConnectionCallbacks connectionCallbacks;
+        private boolean connected;
 
+        PlacesClient(Looper looper, GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
+            this.handler = new Handler(looper);
+            this.connectionCallbacks = connectionCallbacks;
+        }
+
+        /** Reports the binding on the client's looper, as a bound service would. */
         @Override
-        public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+                }
+            });
         }
 
         @Override
         public void disconnect() {
+            connected = false;
         }
 
         @Override
         public boolean isConnected() {
-            return false;
+            return connected;
         }
 
         @Override
@@ -73,6 +89,13 @@ public class Places {
 
         @Override
         public void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> scopes) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    connected = true;
+                    connectionCallbacks.onConnected(null);
+                }
+            });
         }
 
         @Override
@@ -92,7 +115,7 @@ public class Places {
 
         @Override
         public boolean requiresGooglePlayServices() {
-            return true;
+            return false;
         }
 
         @Override

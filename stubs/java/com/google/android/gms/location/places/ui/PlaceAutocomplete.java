@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.google.android.gms.location.places.ui.PlaceAutocomplete (play-services-places),
- * not the library itself. It stands for a device without Google Play services: building the picker
- * intent throws GooglePlayServicesNotAvailableException (SERVICE_MISSING), which the callers catch
- * and log, so no picker opens.
+ * not the library itself. The intent it builds opens CityPickerActivity, where the user picks a city
+ * of a local list; getPlace reads the picked name from that screen's result. Backing out answers
+ * RESULT_CANCELED; this picker has no RESULT_ERROR of its own.
  */
 package com.google.android.gms.location.places.ui;
 
@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.api.Status;
@@ -22,7 +21,7 @@ public class PlaceAutocomplete {
     public static final int MODE_OVERLAY = 2;
     public static final int RESULT_ERROR = Activity.RESULT_FIRST_USER + 1;
 
-    private static final String EXTRA_PLACE_NAME = "place";
+    static final String EXTRA_PLACE_NAME = "place";
     private static final String EXTRA_STATUS = "status";
 
     private PlaceAutocomplete() {
@@ -46,22 +45,19 @@ public class PlaceAutocomplete {
         return intent.getParcelableExtra(EXTRA_STATUS);
     }
 
+    /** The mode and the filter make no difference here: the picker always shows cities. */
     public static class IntentBuilder {
-        private final int mode;
-        private AutocompleteFilter filter;
 
         public IntentBuilder(int mode) {
-            this.mode = mode;
         }
 
         public IntentBuilder setFilter(AutocompleteFilter filter) {
-            this.filter = filter;
             return this;
         }
 
         public Intent build(Activity activity)
                 throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
-            throw new GooglePlayServicesNotAvailableException(ConnectionResult.SERVICE_MISSING);
+            return new Intent(activity, CityPickerActivity.class);
         }
     }
 }

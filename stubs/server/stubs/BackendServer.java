@@ -1320,9 +1320,36 @@ public class BackendServer {
     private void loadProjects(JsonObject seed) {
     }
 
+    private final List<JsonObject> quotes = new ArrayList<>();   // quote requests, oldest first
+
     /** The paths of projects, project photos, free quote and leads; false when none matches. */
     private boolean routeProjects(HttpExchange ex, String method, String path) throws IOException {
-        return false;
+        if (method.equals("POST") && path.equals("/capturequote2s")) {
+            captureQuote(ex);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** Copies of the stored quote requests (questionnaire, ads, meetings), oldest first. */
+    public synchronized List<JsonObject> quoteRequests() {
+        return copies(quotes);
+    }
+
+    /** POST /capturequote2s {"quotes3": AskForQuoteModel}: stored with its sender's id; echoed with "user". */
+    private void captureQuote(HttpExchange ex) throws IOException {
+        String reader = reader(ex);
+        if (reader == null)
+            return;
+        JsonObject quote = body(ex).getAsJsonObject("quotes3");
+        quote.addProperty("userId", reader);
+        quote.addProperty("createdAt", now());
+        quotes.add(quote);
+        JsonObject answer = copy(quote);
+        if (users.containsKey(reader))
+            answer.add("user", copy(users.get(reader)));
+        send(ex, 200, answer, null);
     }
 
     // ---- Issue 13: ads, quotes, meetings, campaigns, plans and the magazine ---------------------
@@ -1331,9 +1358,33 @@ public class BackendServer {
     private void loadAds(JsonObject seed) {
     }
 
+    private final List<JsonObject> proRegistrations = new ArrayList<>();   // POST /proregisters, oldest first
+
     /** The paths of ads, quotes, meetings, campaigns, plans and the magazine; false when none matches. */
     private boolean routeAds(HttpExchange ex, String method, String path) throws IOException {
-        return false;
+        if (method.equals("POST") && path.equals("/proregisters")) {
+            proRegister(ex);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** Copies of the stored advertise-with-us, plan and lead-claim requests, oldest first. */
+    public synchronized List<JsonObject> proRegistrations() {
+        return copies(proRegistrations);
+    }
+
+    /** POST /proregisters {"pro_register": AdWithUs}: stored with its sender's id and echoed. */
+    private void proRegister(HttpExchange ex) throws IOException {
+        String reader = reader(ex);
+        if (reader == null)
+            return;
+        JsonObject request = body(ex).getAsJsonObject("pro_register");
+        request.addProperty("userId", reader);
+        request.addProperty("createdAt", now());
+        proRegistrations.add(request);
+        send(ex, 200, copy(request), null);
     }
 
     // ---- Issue 14: chat and push notifications --------------------------------------------------

@@ -952,7 +952,7 @@ public class BackendServer {
         view.add("project", projectJson(project, viewer));
         view.add("user", userView(text(project, "expertId"), viewer));
         view.addProperty("featuredImage", text(link, "viewUrl"));
-        view.addProperty("isRecommended", false);
+        view.addProperty("isRecommended", recommends.contains(viewer + ">" + text(link, "linkId")));
         return view;
     }
 
@@ -973,7 +973,7 @@ public class BackendServer {
         listing.add("listingImages", images);
         listing.addProperty("featuredImage", imageOf(link));
         listing.add("user", userView(sellerId, viewer));
-        listing.addProperty("isRecommended", false);
+        listing.addProperty("isRecommended", recommends.contains(viewer + ">" + text(link, "linkId")));
         return listing;
     }
 
@@ -1272,13 +1272,248 @@ public class BackendServer {
 
     // ---- Issue 8: photos, comments and design boards --------------------------------------------
 
+    /** Comment status of a comment the project's expert hid: only its author still sees it. */
+    private static final int HIDDEN_COMMENT = 2;
+    /** How many of the latest comments a photo's details carry. */
+    private static final int DETAIL_COMMENTS = 3;
+
+    // Comments are kept as {commentId, linkId, userId, status, time, text}; recommendations as
+    // "userId>linkId" pairs (the links' recommendationCount also counts unseeded users).
+    private final Map<Integer, JsonObject> comments = new LinkedHashMap<>();  // commentId -> comment, oldest first
+    private final Set<String> recommends = new LinkedHashSet<>();
+    private int nextCommentId = 1;
+
     /** Seeds this part's store from the "photos" object of backend.json. */
     private void loadPhotos(JsonObject seed) {
+        for (JsonObject comment : asObjects(seed.getAsJsonArray("comments"))) {
+            comments.put(comment.get("commentId").getAsInt(), comment);
+            nextCommentId = Math.max(nextCommentId, comment.get("commentId").getAsInt() + 1);
+        }
+        for (JsonObject pair : asObjects(seed.getAsJsonArray("recommends")))
+            recommends.add(text(pair, "user") + ">" + text(pair, "link"));
+    }
+
+    /** A copy of the stored view or listing (saveCount, recommendationCount, ...). */
+    public synchronized JsonObject link(String linkId) {
+        return copy(links.get(linkId));
+    }
+
+    /** Whether the user with this e-mail recommends the link. */
+    public synchronized boolean recommends(String email, String linkId) {
+        return recommends.contains(text(findByEmail(email), "userId") + ">" + linkId);
+    }
+
+    /** Copies of the link's stored comments, hidden ones included, oldest first. */
+    public synchronized List<JsonObject> comments(String linkId) {
+        return copies(where(comments.values(), c -> linkId.equals(text(c, "linkId"))));
     }
 
     /** The paths of photos, comments and design boards; false when none matches. */
     private boolean routePhotos(HttpExchange ex, String method, String path) throws IOException {
-        return false;
+        String[] p = path.substring(1).split("/");
+        Map<String, String> q = query(ex);
+        if (method.equals("GET") && p.length == 3 && p[0].equals("views") && p[2].equals("details")) {
+            photoDetails(ex, q, p[1]);
+        } else if (method.equals("GET") && p.length == 3 && p[0].equals("views") && p[2].equals("similar")) {
+            similarViews(ex, q, p[1]);
+        } else if (method.equals("GET") && p.length == 3 && p[0].equals("links") && p[2].equals("comments")) {
+            listComments(ex, q, p[1]);
+        } else if (method.equals("POST") && p.length == 3 && p[0].equals("links") && p[2].equals("comments")) {
+            postComment(ex, p[1]);
+        } else if (method.equals("PUT") && p.length == 3 && p[0].equals("comments") && (p[2].equals("hide") || p[2].equals("delete"))) {
+            changeComment(ex, p[1], p[2].equals("hide"));
+        } else if (method.equals("POST") && path.equals("/recommends")) {
+            recommend(ex, true);
+        } else if (method.equals("DELETE") && path.equals("/unrecommends")) {
+            recommend(ex, false);
+        } else if (method.equals("DELETE") && p.length == 4 && p[0].equals("designboards") && p[2].equals("links")) {
+            unsave(ex, p[1], p[3]);
+        } else if (method.equals("PUT") && p.length == 3 && p[0].equals("designboards") && p[2].equals("delete")) {
+            deleteBoard(ex, p[1]);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * GET /views/{viewid}/details: PhotoDetail {viewUrl, project, newComments (the latest the
+     * caller may see), projectPhotos (the project's other views), similarPhotos (the first page of
+     * similar views) and moreSimilarPhotos (the paged path of that list)}.
+     */
+    private void photoDetails(HttpExchange ex, Map<String, String> q, String viewId) throws IOException {
+        String reader = reader(ex);
+        if (reader == null)
+            return;
+        JsonObject view = viewById(viewId);
+        if (refuse(ex, view == null, 404, "No such photo"))
+            return;
+        String viewer = viewer(q, reader);
+        JsonObject answer = new JsonObject();
+        answer.add("viewUrl", view.get("viewUrl"));
+        answer.add("project", projectJson(projects.get(text(view, "projectId")), viewer));
+        answer.add("newComments", rows(visibleComments(text(view, "linkId"), reader), q, DETAIL_COMMENTS, this::commentJson));
+        answer.add("projectPhotos", rows(where(links.values(), link -> link != view
+                && text(view, "projectId").equals(text(link, "projectId"))), q, DEFAULT_LIMIT, link -> viewJson(link, viewer)));
+        answer.add("similarPhotos", rows(similarTo(view), q, PAGE_SIZE, link -> viewJson(link, viewer)));
+        answer.addProperty("moreSimilarPhotos", "/views/" + viewId + "/similar?page=1");
+        send(ex, 200, answer, null);
+    }
+
+    /** GET /views/{viewid}/similar?page: List<Photo>, the other views of its room or style, most saved first. */
+    private void similarViews(HttpExchange ex, Map<String, String> q, String viewId) throws IOException {
+        String reader = reader(ex);
+        if (reader == null)
+            return;
+        JsonObject view = viewById(viewId);
+        if (!refuse(ex, view == null, 404, "No such photo"))
+            send(ex, 200, rows(similarTo(view), q, PAGE_SIZE, link -> viewJson(link, viewer(q, reader))), null);
+    }
+
+    /** GET /links/{linkid}/comments?page: List<Comment>, newest first, hidden ones only to their author. */
+    private void listComments(HttpExchange ex, Map<String, String> q, String linkId) throws IOException {
+        String reader = reader(ex);
+        if (reader == null)
+            return;
+        if (!refuse(ex, !links.containsKey(linkId), 404, "No such photo"))
+            send(ex, 200, rows(visibleComments(linkId, reader), q, PAGE_SIZE, this::commentJson), null);
+    }
+
+    /** POST /links/{linkid}/comments {"comments": {text}}: 201 the caller's new Comment. */
+    private void postComment(HttpExchange ex, String linkId) throws IOException {
+        String caller = authorised(ex);
+        if (caller == null)
+            return;
+        if (refuse(ex, !links.containsKey(linkId), 404, "No such photo"))
+            return;
+        String text = text(body(ex).getAsJsonObject("comments"), "text");
+        if (refuse(ex, text == null || text.trim().isEmpty(), 422, "A comment needs a text"))
+            return;
+        JsonObject comment = new JsonObject();
+        comment.addProperty("commentId", nextCommentId++);
+        comment.addProperty("linkId", linkId);
+        comment.addProperty("userId", caller);
+        comment.addProperty("status", 1);
+        comment.addProperty("time", now());
+        comment.addProperty("text", text.trim());
+        comments.put(comment.get("commentId").getAsInt(), comment);
+        send(ex, 201, commentJson(comment), null);
+    }
+
+    /**
+     * PUT /comments/{id}/hide (by the expert of the commented view's project) or
+     * /comments/{id}/delete (by its author): answers a one-line list of strings.
+     */
+    private void changeComment(HttpExchange ex, String idText, boolean hide) throws IOException {
+        String caller = authorised(ex);
+        if (caller == null)
+            return;
+        JsonObject comment = idText.matches("\\d{1,9}") ? comments.get(Integer.parseInt(idText)) : null;
+        if (refuse(ex, comment == null, 404, "No such comment"))
+            return;
+        String allowed = hide ? ownerOf(links.get(text(comment, "linkId"))) : text(comment, "userId");
+        if (refuse(ex, !caller.equals(allowed), 403, hide ? "Only the project's expert can hide it" : "Not your comment"))
+            return;
+        if (hide)
+            comment.addProperty("status", HIDDEN_COMMENT);
+        else
+            comments.remove(comment.get("commentId").getAsInt());
+        send(ex, 200, strings(Collections.singletonList(hide ? "Comment hidden" : "Comment deleted")), null);
+    }
+
+    /**
+     * POST /recommends and DELETE /unrecommends {"recommendations": {recommendedBy, link}}: the
+     * caller recommends a view or listing, or takes it back; its count changes. Answers a JSON string.
+     */
+    private void recommend(HttpExchange ex, boolean on) throws IOException {
+        String userId = authorised(ex);
+        if (userId == null)
+            return;
+        JsonObject sent = body(ex).getAsJsonObject("recommendations");
+        String linkId = text(sent, "link");
+        JsonObject link = linkId == null ? null : links.get(linkId);
+        if (!userId.equals(text(sent, "recommendedBy"))) {
+            send(ex, 403, message("You can only recommend as yourself"), null);
+        } else if (link == null) {
+            send(ex, 404, message("No such photo"), null);
+        } else if (on == recommends.contains(userId + ">" + linkId)) {
+            send(ex, on ? 409 : 404, message(on ? "Already recommended" : "Not recommended"), null);
+        } else {
+            if (on)
+                recommends.add(userId + ">" + linkId);
+            else
+                recommends.remove(userId + ">" + linkId);
+            link.addProperty("recommendationCount", count(link, "recommendationCount") + (on ? 1 : -1));
+            send(ex, 200, new JsonPrimitive(on ? "Recommended" : "Unrecommended"), null);
+        }
+    }
+
+    /** DELETE /designboards/{dbid}/links/{linkid}: the owner takes a save off the board; its save count drops. */
+    private void unsave(HttpExchange ex, String dbId, String linkId) throws IOException {
+        JsonObject board = ownBoard(ex, dbId);
+        if (board == null)
+            return;
+        int at = boardLinkIds(board).indexOf(linkId);
+        if (refuse(ex, at < 0, 404, "Not saved to this design board"))
+            return;
+        board.getAsJsonArray("links").remove(at);
+        links.get(linkId).addProperty("saveCount", count(links.get(linkId), "saveCount") - 1);
+        send(ex, 200, strings(Collections.singletonList("Removed from " + text(board, "dbTitle"))), null);
+    }
+
+    /** PUT /designboards/{dbid}/delete: the owner deletes the board; its saves no longer count. */
+    private void deleteBoard(HttpExchange ex, String dbId) throws IOException {
+        JsonObject board = ownBoard(ex, dbId);
+        if (board == null)
+            return;
+        for (String linkId : boardLinkIds(board))
+            links.get(linkId).addProperty("saveCount", count(links.get(linkId), "saveCount") - 1);
+        boards.remove(dbId);
+        send(ex, 200, strings(Collections.singletonList("Deleted " + text(board, "dbTitle"))), null);
+    }
+
+    /** The caller's board; otherwise answers 401, 404 or 403 and gives null. */
+    private JsonObject ownBoard(HttpExchange ex, String dbId) throws IOException {
+        String caller = authorised(ex);
+        if (caller == null)
+            return null;
+        JsonObject board = boards.get(dbId);
+        if (refuse(ex, board == null, 404, "No such design board")
+                || refuse(ex, !caller.equals(text(board, "userId")), 403, "Not your design board"))
+            return null;
+        return board;
+    }
+
+    private JsonObject viewById(String viewId) {
+        for (JsonObject link : links.values())
+            if ("views".equals(text(link, "type")) && viewId.equals(text(link, "viewId")))
+                return link;
+        return null;
+    }
+
+    /** The other views of the view's room or style, most saved first. */
+    private List<JsonObject> similarTo(JsonObject view) {
+        List<JsonObject> similar = where(links.values(), link -> link != view && "views".equals(text(link, "type"))
+                && (text(view, "viewRoom").equals(text(link, "viewRoom")) || text(view, "viewStyle").equals(text(link, "viewStyle"))));
+        similar.sort((a, b) -> Long.compare(count(b, "saveCount"), count(a, "saveCount")));
+        return similar;
+    }
+
+    /** The link's comments newest first, hidden ones only for their author. */
+    private List<JsonObject> visibleComments(String linkId, String reader) {
+        List<JsonObject> list = where(comments.values(), c -> linkId.equals(text(c, "linkId"))
+                && (c.get("status").getAsInt() != HIDDEN_COMMENT || reader.equals(text(c, "userId"))));
+        Collections.reverse(list);
+        return list;
+    }
+
+    /** A comment as Comment reads it: its user and the commented view (whose project's expert may hide it). */
+    private JsonObject commentJson(JsonObject comment) {
+        JsonObject answer = copy(comment);
+        answer.remove("linkId");
+        answer.add("user", userView(answer.remove("userId").getAsString(), null));
+        answer.add("view", linkJson(links.get(text(comment, "linkId")), null));
+        return answer;
     }
 
     // ---- Issue 9: search, filters and shoot-and-search ------------------------------------------

@@ -1,7 +1,9 @@
 /*
  * Shows one design board: its title in the toolbar, its owner and notes above a paged two-column
- * grid of the photos saved to it. The first page is fetched in onCreate and later pages when the
- * adapter reaches its loading row; tapping a photo opens PhotoDetailActivity.
+ * grid of the photos and listings saved to it. The first page is fetched in onCreate and later
+ * pages when the adapter reaches its loading row; tapping a photo opens the photo viewer on the
+ * board's photos, tapping a listing its detail page. The owner can delete the board from the menu
+ * and take an item off it with a long press.
  */
 package com.priralia.tech.activities;
 
@@ -11,6 +13,8 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,12 +30,16 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priralia.tech.R;
 import com.priralia.tech.acetech.Util;
 import com.priralia.tech.adapters.PaginatedAdapter;
+import com.priralia.tech.custom.AppAlertBox;
 import com.priralia.tech.models.DBsaves;
 import com.priralia.tech.models.DesignBoard;
 import com.priralia.tech.models.Photo;
+import com.priralia.tech.utils.Config;
+import com.priralia.tech.utils.Constants;
 import com.priralia.tech.utils.HttpCallback;
 import com.priralia.tech.utils.ImgUtil;
 import com.priralia.tech.utils.Page;
+import com.priralia.tech.utils.RestCallback;
 import com.priralia.tech.utils.UtilMethods;
 import com.priralia.tech.utils.http.RestClient;
 
@@ -115,13 +123,90 @@ public class DesignBoardActivity extends BaseActionActivity {
         photosAdapter.setItemClickListener(new PaginatedAdapter.ItemClickListener<DBsaves>() {
             @Override
             public void onItemClick(DBsaves save) {
-                Photo photo = save.getPhoto();
-                startActivity(PhotoDetailActivity.getStartIntent(DesignBoardActivity.this, photo, photo.getLinkId(), false));
+                openItem(save.getPhoto());
             }
         });
+        photosAdapter.isOwner = designBoard.getUser() != null
+                && designBoard.getUser().getUserId().equals(Config.getInst().getCachedUserId());
         vBoardPhotosRecycler.setAdapter(photosAdapter);
 
         getPhotos();
+    }
+
+    /**
+     * A listing opens its detail page; a photo opens the viewer on the board's photos shown so far.
+     */
+    private void openItem(Photo item) {
+        if (!Constants.TYPE_VIEW.equals(item.getType())) {
+            startActivity(ListingDetailActivity.getStartIntent(this, item));
+            return;
+        }
+        List<Photo> photos = new ArrayList<>();
+        for (DBsaves save : saves) {
+            if (Constants.TYPE_VIEW.equals(save.getPhoto().getType())) {
+                photos.add(save.getPhoto());
+            }
+        }
+        startActivity(PhotoOpenedActivity.getStartIntent(this, photos, photos.indexOf(item), null, Constants.FROM_DESIGNBOARD));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Only the board's owner gets the delete menu.
+        if (photosAdapter != null && photosAdapter.isOwner) {
+            getMenuInflater().inflate(R.menu.menu_design_board, menu);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_delete_board) {
+            new AppAlertBox(this, getString(R.string.delete_board_message), new AppAlertBox.ActionListener() {
+                @Override
+                public void pos() {
+                    deleteBoard();
+                }
+            }).show();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void deleteBoard() {
+        RestClient.getInst().deleteDb(designBoard.getDbId()).enqueue(new RestCallback<List<String>>() {
+            @Override
+            public void onSuccess(List<String> data) {
+                getDesignBoardRepo().refreshDBs();
+                toast("Deleted " + designBoard.getDbTitle());
+                finish();
+            }
+
+            @Override
+            public void onError() {
+                toast("An error has occurred");
+            }
+        });
+    }
+
+    /**
+     * Takes the item off the board on the server, then off the grid.
+     */
+    private void removeItem(final DBsaves save) {
+        RestClient.getInst().unsave(designBoard.getDbId(), save.getPhoto().getLinkId()).enqueue(new RestCallback<List<String>>() {
+            @Override
+            public void onSuccess(List<String> data) {
+                int position = saves.indexOf(save);
+                if (position >= 0) {
+                    photosAdapter.remove(position);
+                }
+            }
+
+            @Override
+            public void onError() {
+                toast("An error has occurred");
+            }
+        });
     }
 
     private void getPhotos() {
@@ -177,9 +262,12 @@ public class DesignBoardActivity extends BaseActionActivity {
     }
 
     /**
-     * Paged grid of the photos saved to the board; a tap is passed to itemClickListener.
+     * Paged grid of the photos and listings saved to the board; a tap is passed to
+     * itemClickListener, and for the owner a long press asks to take the item off the board.
      */
-    static class BoardPhotosAdapter extends PaginatedAdapter<DBsaves> {
+    class BoardPhotosAdapter extends PaginatedAdapter<DBsaves> {
+
+        boolean isOwner;
 
         BoardPhotosAdapter(RecyclerView recyclerView, List<DBsaves> list, LoadMoreListener loadMoreListener) {
             super(recyclerView, list, loadMoreListener);
@@ -218,7 +306,7 @@ public class DesignBoardActivity extends BaseActionActivity {
             }
 
             void bind(final DBsaves save) {
-                Glide.with(vBoardPhoto.getContext()).load(ImgUtil.sizify(save.getPhoto().getPhotoUrl(), 1))
+                Glide.with(vBoardPhoto.getContext()).load(ImgUtil.sizify(save.getPhoto().getFeaturedImage(), 1))
                         .listener(ImgUtil.requestListener)
                         .centerCrop()
                         .error(R.color.colorSecondaryLight)
@@ -230,6 +318,18 @@ public class DesignBoardActivity extends BaseActionActivity {
                         if (itemClickListener != null) {
                             itemClickListener.onItemClick(save);
                         }
+                    }
+                });
+                itemView.setOnLongClickListener(!isOwner ? null : new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View view) {
+                        new AppAlertBox(DesignBoardActivity.this, getString(R.string.remove_from_board_message), new AppAlertBox.ActionListener() {
+                            @Override
+                            public void pos() {
+                                removeItem(save);
+                            }
+                        }).show();
+                        return true;
                     }
                 });
             }

@@ -23,6 +23,7 @@ import android.widget.ViewFlipper;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.priralia.tech.MyApplication;
 import com.priralia.tech.R;
 import com.priralia.tech.adapters.DesignDialogAdapter;
 import com.priralia.tech.adapters.PaginatedAdapter;
@@ -80,13 +81,14 @@ public class SaveToDbDialog extends Dialog {
     }
 
     /**
-     * This constructor skips initialiseLayout, so the repo, photo id, board list and subscriptions
-     * stay null. It only opens the create dialog, and cancelling that calls show() on this empty
-     * dialog.
+     * This constructor skips initialiseLayout, so the photo id, board list and subscriptions stay
+     * null: the create dialog makes a board and saves nothing into it. It only opens the create
+     * dialog, and cancelling that calls show() on this empty dialog.
      */
     public SaveToDbDialog(Context context) {
         super(context, R.style.AppThemeDialog);
         this.context = context;
+        mDesignBoardRepo = ((MyApplication) context.getApplicationContext()).getDesignBoardRepo();
         createDB_dialog = new CreateNewDesignBoardDialog(context);
         createDB_dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -392,6 +394,7 @@ public class SaveToDbDialog extends Dialog {
                     .flatMap(new Func1<DesignBoard, Observable<Photo>>() {
                         @Override
                         public Observable<Photo> call(DesignBoard db) {
+                            if (photoId == null) return Observable.empty();
                             return RestClient.getInst().save(db.getDbId(), photoId)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread());

@@ -40,7 +40,8 @@ public class TouchImageView extends AppCompatImageView {
             setScaleType(ScaleType.MATRIX);
         }
         mScaleDetector.onTouchEvent(event);
-        return true;
+        // A touch that is no pinch goes on to ImageView, so a tap is a click (the viewer's chrome toggle).
+        return mScaleDetector.isInProgress() || super.onTouchEvent(event);
     }
 
     public void resetZoom() {

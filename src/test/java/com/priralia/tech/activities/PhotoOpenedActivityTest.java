@@ -81,11 +81,11 @@ public class PhotoOpenedActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger's tap: down and up on the view. */
-    private static void tap(View view) {
+    /** A finger's tap, down and up, on the view at this point of its own (x, y). */
+    public static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -104,10 +104,10 @@ public class PhotoOpenedActivityTest {
         waitFor(() -> pager.getAdapter().getCount() > 3);
 
         View photo = viewer.findViewById(R.id.photoFullScreen);
-        tap(photo);
+        tap(photo, 5, 5);
         assertEquals(View.GONE, viewer.findViewById(R.id.toolbar).getVisibility());
         assertEquals(View.GONE, viewer.findViewById(R.id.photo_detail_gradient_layout).getVisibility());
-        tap(photo);
+        tap(photo, 5, 5);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.toolbar).getVisibility());
     }
 

@@ -68,7 +68,7 @@ public class PhotoOpenedActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View view) {
+    public static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 

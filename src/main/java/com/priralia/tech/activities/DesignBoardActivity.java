@@ -76,6 +76,7 @@ public class DesignBoardActivity extends BaseActionActivity {
     private List<DBsaves> saves = new ArrayList<>();
     private BoardPhotosAdapter photosAdapter;
     private Page page = new Page();
+    private boolean isOwner;
 
     public static Intent getStartIntent(Context context, DesignBoard designBoard) {
         return new Intent(context, DesignBoardActivity.class).putExtra(INTENT_KEY_DESIGN_BOARD, designBoard);
@@ -96,6 +97,7 @@ public class DesignBoardActivity extends BaseActionActivity {
         }
 
         setupToolbar(UtilMethods.checkNull(designBoard.getDbTitle()));
+        isOwner = designBoard.getUser() != null && designBoard.getUser().getUserId().equals(Config.getInst().getCachedUserId());
         // Owner and notes lines are hidden when the board carries no value for them.
         if (designBoard.getUser() != null) {
             Util.setText(vBoardOwner, "by " + UtilMethods.getUserName(designBoard.getUser()).trim());
@@ -126,8 +128,6 @@ public class DesignBoardActivity extends BaseActionActivity {
                 openItem(save.getPhoto());
             }
         });
-        photosAdapter.isOwner = designBoard.getUser() != null
-                && designBoard.getUser().getUserId().equals(Config.getInst().getCachedUserId());
         vBoardPhotosRecycler.setAdapter(photosAdapter);
 
         getPhotos();
@@ -153,7 +153,7 @@ public class DesignBoardActivity extends BaseActionActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Only the board's owner gets the delete menu.
-        if (photosAdapter != null && photosAdapter.isOwner) {
+        if (isOwner) {
             getMenuInflater().inflate(R.menu.menu_design_board, menu);
             return true;
         }
@@ -267,8 +267,6 @@ public class DesignBoardActivity extends BaseActionActivity {
      */
     class BoardPhotosAdapter extends PaginatedAdapter<DBsaves> {
 
-        boolean isOwner;
-
         BoardPhotosAdapter(RecyclerView recyclerView, List<DBsaves> list, LoadMoreListener loadMoreListener) {
             super(recyclerView, list, loadMoreListener);
         }
@@ -320,7 +318,10 @@ public class DesignBoardActivity extends BaseActionActivity {
                         }
                     }
                 });
-                itemView.setOnLongClickListener(!isOwner ? null : new View.OnLongClickListener() {
+                if (!isOwner) {
+                    return;
+                }
+                itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
                         new AppAlertBox(DesignBoardActivity.this, getString(R.string.remove_from_board_message), new AppAlertBox.ActionListener() {

@@ -1349,13 +1349,156 @@ public class BackendServer {
 
     // ---- Issue 15: the event module -------------------------------------------------------------
 
+    // Store of the event module. Sessions, speakers and exhibitors carry their eventId; a session
+    // names its speakers by speakerId. A registration is kept as POST /acetechusers sent it (its
+    // "user" the user id) plus its uniquecode and registeredAt.
+    private final List<JsonObject> events = new ArrayList<>();
+    private final List<JsonObject> sessions = new ArrayList<>();
+    private final Map<Integer, JsonObject> speakers = new LinkedHashMap<>();  // speakerId -> speaker
+    private final List<JsonObject> exhibitors = new ArrayList<>();
+    private final List<JsonObject> registrations = new ArrayList<>();
+    private JsonObject eventGuide = new JsonObject();  // allied, gallery, floorplan, topten
+    private int nextBookingCode = 1;
+
     /** Seeds this part's store from the "events" object of backend.json. */
     private void loadEvents(JsonObject seed) {
+        events.addAll(asObjects(seed.getAsJsonArray("events")));
+        sessions.addAll(asObjects(seed.getAsJsonArray("sessions")));
+        for (JsonObject speaker : asObjects(seed.getAsJsonArray("speakers")))
+            speakers.put(speaker.get("speakerId").getAsInt(), speaker);
+        exhibitors.addAll(asObjects(seed.getAsJsonArray("exhibitors")));
+        registrations.addAll(asObjects(seed.getAsJsonArray("registrations")));
+        nextBookingCode += registrations.size();
+        eventGuide = seed;
     }
 
     /** The paths of the event module; false when none matches. */
     private boolean routeEvents(HttpExchange ex, String method, String path) throws IOException {
-        return false;
+        String[] p = path.substring(1).split("/");
+        if (method.equals("GET") && path.equals("/acetechevents")) {
+            send(ex, 200, GSON.toJsonTree(events), null);
+        } else if (method.equals("GET") && p.length == 3 && p[0].equals("acetechevents")
+                && Arrays.asList("sessions", "speakers", "exhibitors").contains(p[2])) {
+            eventPart(ex, p[1], p[2]);
+        } else if (method.equals("GET") && Arrays.asList("acetechallied", "acetechgallery", "acetechfloorplan",
+                "acetechtopten").contains(path.substring(1))) {
+            send(ex, 200, eventGuide.get(path.substring(8)), null);
+        } else if (method.equals("GET") && p.length == 2 && p[0].equals("acetechusers")) {
+            bookings(ex, p[1]);
+        } else if (method.equals("POST") && path.equals("/acetechusers")) {
+            registerForEvent(ex);
+        } else if (method.equals("GET") && path.equals("/acetechregistrants")) {
+            registrants(ex, query(ex));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** GET /acetechevents/{id}/sessions, speakers or exhibitors: that event's; 404 for no such event. */
+    private void eventPart(HttpExchange ex, String idText, String part) throws IOException {
+        if (refuse(ex, where(events, e -> text(e, "eventId").equals(idText)).isEmpty(), 404, "No such event"))
+            return;
+        JsonArray answer = new JsonArray();
+        if (part.equals("sessions"))
+            for (JsonObject session : where(sessions, s -> text(s, "eventId").equals(idText)))
+                answer.add(sessionJson(session, 2));
+        else if (part.equals("speakers"))
+            for (JsonObject speaker : where(speakers.values(), s -> text(s, "eventId").equals(idText)))
+                answer.add(speakerJson(speaker, 1));
+        else
+            answer = GSON.toJsonTree(where(exhibitors, e -> text(e, "eventId").equals(idText))).getAsJsonArray();
+        send(ex, 200, answer, null);
+    }
+
+    /** A session as AcetechSessionResp reads it: its speakers, with their sessions while depth lasts. */
+    private JsonObject sessionJson(JsonObject session, int depth) {
+        JsonObject answer = copy(session);
+        JsonArray list = new JsonArray();
+        if (depth > 0)
+            for (JsonElement id : session.getAsJsonArray("speakers"))
+                list.add(speakerJson(speakers.get(id.getAsInt()), depth - 1));
+        answer.add("speakers", list);
+        return answer;
+    }
+
+    /** A speaker as AcetechSpeakerResp reads it: the sessions they speak at, while depth lasts. */
+    private JsonObject speakerJson(JsonObject speaker, int depth) {
+        JsonObject answer = copy(speaker);
+        JsonArray list = new JsonArray();
+        if (depth > 0)
+            for (JsonObject session : sessions)
+                if (session.getAsJsonArray("speakers").contains(speaker.get("speakerId")))
+                    list.add(sessionJson(session, depth - 1));
+        answer.add("sessions", list);
+        return answer;
+    }
+
+    /** A registration as AcetechRegistrationResponse reads it, "user" the whole user. */
+    private JsonObject registrationJson(JsonObject registration) {
+        JsonObject answer = copy(registration);
+        answer.add("user", users.get(text(registration, "user")));
+        return answer;
+    }
+
+    /** GET /acetechusers/{userid}: the caller's own registrations. */
+    private void bookings(HttpExchange ex, String userId) throws IOException {
+        String reader = authorised(ex);
+        if (reader == null || refuse(ex, !reader.equals(userId), 403, "Not your registrations"))
+            return;
+        JsonArray answer = new JsonArray();
+        for (JsonObject registration : where(registrations, r -> userId.equals(text(r, "user"))))
+            answer.add(registrationJson(registration));
+        send(ex, 200, answer, null);
+    }
+
+    /**
+     * POST /acetechusers {"acetechuser": AcetechRegistrationDetails}: 201 the registration with its
+     * booking code; 402 for a paid event without a razorpayId; 409 when the e-mail is already
+     * registered for that event.
+     */
+    private void registerForEvent(HttpExchange ex) throws IOException {
+        String userId = authorised(ex);
+        if (userId == null)
+            return;
+        JsonObject sent = body(ex).getAsJsonObject("acetechuser");
+        List<JsonObject> event = where(events, e -> text(e, "location").equals(text(sent, "location")));
+        if (refuse(ex, !userId.equals(text(sent, "user")), 403, "Not your registration")
+                || refuse(ex, event.isEmpty() || text(sent, "email") == null, 422, "No such event or no e-mail")
+                || refuse(ex, event.get(0).get("fee").getAsDouble() != 0 && text(sent, "razorpayId") == null,
+                402, "Payment required"))
+            return;
+        if (refuse(ex, !where(registrations, r -> text(r, "location").equals(text(sent, "location"))
+                && text(r, "email").equalsIgnoreCase(text(sent, "email"))).isEmpty(), 409, "Email already registered"))
+            return;
+        JsonObject registration = copy(sent);
+        registration.addProperty("uniquecode", String.format("ACE%05d", nextBookingCode++));
+        registration.addProperty("registeredAt", now());
+        registrations.add(registration);
+        send(ex, 201, registrationJson(registration), null);
+    }
+
+    /**
+     * GET /acetechregistrants?search&location&sortby&sortorder&page: {total, searchResults} of the
+     * registrations at that location whose name holds the search text, PAGE_SIZE a page.
+     */
+    private void registrants(HttpExchange ex, Map<String, String> q) throws IOException {
+        if (authorised(ex) == null)
+            return;
+        String search = q.getOrDefault("search", "").toLowerCase(Locale.ROOT);
+        List<JsonObject> found = where(registrations, r -> text(r, "location").equals(q.get("location"))
+                && text(r, "fullname").toLowerCase(Locale.ROOT).contains(search));
+        String sortBy = q.getOrDefault("sortby", "registeredAt");
+        found.sort(sortOrder(q, Comparator.comparing((JsonObject r) -> String.valueOf(text(r, sortBy)))));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", found.size());
+        answer.add("searchResults", rows(found, q, PAGE_SIZE, r -> {
+            JsonObject row = new JsonObject();
+            row.add("acetechUser", registrationJson(r));
+            row.add("type", r.get("category"));
+            return row;
+        }));
+        send(ex, 200, answer, null);
     }
 
     // ---- Store helpers -------------------------------------------------------------------------

@@ -197,12 +197,11 @@ public class AcetechBookingHistoryActivity extends BaseActivity implements OnReg
             int replaceIndex = -1;
             boolean doReplace = false;
             // Assumes a non-null data intent carrying this extra; a missing extra would throw on
-            // the first getBooked call.
+            // the first getEventId call.
             AcetechEventResp resp = data.getParcelableExtra("intent_acetech_reg_resp");
-            // Replaces the first row whose booked state differs from the returned event, not the
-            // row with the same event id; if every row already matches, nothing is replaced.
+            // Replaces the row of the returned event; if no row has its id, nothing is replaced.
             for (int i = 0; i < mBookedItems.size(); i++) {
-                if (resp.getBooked() != mBookedItems.get(i).getBooked()) {
+                if (resp.getEventId() == mBookedItems.get(i).getEventId()) {
                     replaceIndex = i;
                     doReplace = true;
                     // Removing then re-adding at the same index keeps the row position while

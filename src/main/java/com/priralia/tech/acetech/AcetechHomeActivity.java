@@ -53,7 +53,9 @@ public class AcetechHomeActivity extends BaseActivity implements AcetechHomeCont
             R.string.acetech_menu_allied_events,
             R.string.acetech_menu_social_media,
             R.string.acetech_menu_gallery,
-            R.string.acetech_menu_general_info};
+            R.string.acetech_menu_general_info,
+            R.string.acetech_floorplan,
+            R.string.acetech_top_todos};
 
     private static final int[] sMenuIcons = {
             R.drawable.ic_acetech_schedule,
@@ -62,7 +64,9 @@ public class AcetechHomeActivity extends BaseActivity implements AcetechHomeCont
             R.drawable.ic_acetech_aliied_events,
             R.drawable.ic_acetech_social_media,
             R.drawable.ic_acetech_gallery,
-            R.drawable.ic_acetech_general_info};
+            R.drawable.ic_acetech_general_info,
+            R.drawable.ic_acetech_gallery,
+            R.drawable.ic_acetech_schedule};
 
     @BindView(R.id.vAppBar)
     AppBarLayout vAppBar;
@@ -220,6 +224,12 @@ public class AcetechHomeActivity extends BaseActivity implements AcetechHomeCont
                 break;
             case R.string.acetech_menu_general_info:
                 intent = AcetechGeneralInfoActivity.getStartIntent(this);
+                break;
+            case R.string.acetech_floorplan:
+                intent = AcetechVenueFloorplanActivity.getStartIntent(this);
+                break;
+            case R.string.acetech_top_todos:
+                intent = AcetechTopTodosActivity.getStartIntent(this);
                 break;
         }
         return intent;

@@ -49,9 +49,9 @@ public class AcetechSchedulePresenter implements AcetechScheduleContract.Present
         Date end = mEvent.getEndDate();
         Calendar cal = Calendar.getInstance();
         cal.setTime(start);
-        // Steps one day at a time while d is not after end; an event from Mar 5 to Mar 7 yields
-        // the labels "Mar 5", "Mar 6" and "Mar 7".
-        for (Date d = start; d.compareTo(end) != 1; d = cal.getTime()) {
+        // Steps one day at a time while d is not after end or still on end's day; an event from
+        // Mar 5 to Mar 7 yields the labels "Mar 5", "Mar 6" and "Mar 7".
+        for (Date d = start; d.compareTo(end) != 1 || getDisplayName(d).equals(getDisplayName(end)); d = cal.getTime()) {
             String name = getDisplayName(d);
             days.add(name);
             sessionList.add(new ArrayList<Session>());

@@ -1,0 +1,81 @@
+package com.priralia.tech.acetech;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.priralia.tech.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.priralia.tech.AppTestSupport.waitFor;
+
+/** Helpers of the event module's tests: screens started from an intent, texts and rows of a list. */
+final class AcetechScreens {
+
+    private AcetechScreens() {
+    }
+
+    /** Starts the activity an intent names, as Android would. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Fills the registration form's empty fields, picks the first category and ticks the terms. */
+    static void fillForm(AcetechRegistrationActivity activity) {
+        for (int id : new int[]{R.id.vName, R.id.vCompany, R.id.vDesignation, R.id.vCity, R.id.vPhoneNumber}) {
+            EditText box = activity.findViewById(id).findViewById(R.id.editText);
+            if (box.getText().length() == 0)
+                box.setText(id == R.id.vPhoneNumber ? "9800012345" : "Pune");
+        }
+        activity.findViewById(R.id.vCategory).findViewById(R.id.custom_viewswitcher).performClick();
+        ListView categories = ShadowDialog.getLatestDialog().findViewById(R.id.list_options);
+        categories.performItemClick(null, 0, 0);
+        activity.findViewById(R.id.vContainerTNC).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes the next click once the looper has run
+    }
+
+    /** On the event step, picks the event at this location and taps Register. */
+    static void pickEvent(AcetechRegistrationActivity activity, String location) {
+        waitFor(() -> eventStep(activity) instanceof AcetechRegEventSelFragment && eventStep(activity).getView() != null
+                && row(eventStep(activity).getView().findViewById(R.id.vEventPlaceRecycler), R.id.vText, location) != null);
+        View step = eventStep(activity).getView();
+        row(step.findViewById(R.id.vEventPlaceRecycler), R.id.vText, location).findViewById(R.id.vCheckableItemLayout)
+                .performClick();
+        step.findViewById(R.id.vRegister).performClick();
+    }
+
+    /** The fragment shown last in the registration's frame: the event step once the form is sent. */
+    static Fragment eventStep(AcetechRegistrationActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.vContentFrame);
+    }
+
+    /** The texts of the shown TextViews with this id under root, in layout order. */
+    static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView && root.getVisibility() == View.VISIBLE)
+            texts.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                texts.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+        return texts;
+    }
+
+    /** The row of a list (a child of list) that shows this text in a view with this id, or null. */
+    static View row(ViewGroup list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i), id).contains(text))
+                return list.getChildAt(i);
+        return null;
+    }
+}

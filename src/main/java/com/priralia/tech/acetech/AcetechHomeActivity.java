@@ -255,7 +255,9 @@ public class AcetechHomeActivity extends BaseActivity implements AcetechHomeCont
 
     @Override
     public void updateLocation(int position) {
-        vAcetechEventLocation.setSelection(position);
+        // Selecting the shown position again would call locationSelected again under Robolectric
+        if (vAcetechEventLocation.getSelectedItemPosition() != position)
+            vAcetechEventLocation.setSelection(position);
     }
 
     @Override

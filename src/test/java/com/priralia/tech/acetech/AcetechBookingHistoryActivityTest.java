@@ -11,6 +11,7 @@ import com.priralia.tech.R;
 import com.priralia.tech.activities.AceteckSlidesView;
 import com.priralia.tech.custom.AppProgressDialog;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
@@ -41,6 +43,11 @@ public class AcetechBookingHistoryActivityTest {
     @BeforeClass
     public static void startServer() {
         com.priralia.tech.AppTestSupport.server();
+    }
+
+    @After
+    public void endClickPause() {
+        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again once the looper has run
     }
 
     /** Booking history as the app opens it, once its rows have come. */

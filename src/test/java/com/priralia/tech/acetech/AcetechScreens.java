@@ -71,6 +71,27 @@ final class AcetechScreens {
         return texts;
     }
 
+    /** Taps what shows this text in a view with this id under root: its nearest clicking ancestor. */
+    static void tap(View root, int id, String text) {
+        View view = find(root, id, text);
+        while (!view.hasOnClickListeners())
+            view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** The shown view with this id and text under root, or null. */
+    static View find(View root, int id, String text) {
+        if (texts(root, id).equals(java.util.Collections.singletonList(text)) && root.getId() == id)
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
     /** The row of a list (a child of list) that shows this text in a view with this id, or null. */
     static View row(ViewGroup list, int id, String text) {
         for (int i = 0; i < list.getChildCount(); i++)

@@ -1,0 +1,69 @@
+package com.priralia.tech.acetech;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.priralia.tech.R;
+import com.priralia.tech.conversation.ui.ChatActivity;
+import com.priralia.tech.models.User;
+import com.priralia.tech.utils.http.RestClient;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.signIn;
+import static com.priralia.tech.AppTestSupport.waitFor;
+import static com.priralia.tech.acetech.AcetechScreens.row;
+import static com.priralia.tech.acetech.AcetechScreens.start;
+import static com.priralia.tech.acetech.AcetechScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class AcetechConnectActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        com.priralia.tech.AppTestSupport.server();
+    }
+
+    @Test
+    public void directoryPagesSearchesAsTheUserTypesAndMessagesARegistrant() {
+        signIn("asha@example.com");
+        AcetechConnectActivity activity = start(AcetechConnectActivity.class, AcetechConnectActivity.getStartIntent(
+                RuntimeEnvironment.application, RestClient.getInst().getRetrofit()
+                        .create(AcetechHomePresenter.AceetechHomeRestService.class).events().toBlocking().first().get(0)));
+        RecyclerView rows = activity.findViewById(R.id.vAcetechUsersRecycler);
+        // Newest registration first; the second page comes as the first one is shown
+        waitFor(() -> texts(rows, R.id.vUserName).size() == 6);
+        assertEquals(Arrays.asList("Loom & Lamp", "Arjun Shah", "Nisha Kapoor", "Meera Iyer", "Vikram Mehta", "Asha Rao"),
+                texts(rows, R.id.vUserName));
+        assertEquals("Lighting Consultants", texts(rows, R.id.vUserAbout).get(0));
+        // No message button on one's own row
+        assertEquals(View.GONE, row(rows, R.id.vUserName, "Asha Rao").findViewById(R.id.vUserConnect).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("ATTENDING ACETECH Mumbai 2030", ((TextView) activity.findViewById(R.id.vConnectEventLine)).getText().toString());
+        assertEquals("6*", ((TextView) activity.findViewById(R.id.vConnectNumber)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.vSearchByName)).setText("sh");
+        waitFor(() -> texts(rows, R.id.vUserName).equals(Arrays.asList("Arjun Shah", "Nisha Kapoor", "Asha Rao")));
+
+        row(rows, R.id.vUserName, "Nisha Kapoor").findViewById(R.id.vUserConnect).performClick();
+        Intent chat = nextScreen(activity);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("105", ((User) chat.getSerializableExtra("intent_key_receiver_user")).getUserId());
+    }
+}

@@ -1382,7 +1382,7 @@ public class BackendServer {
             eventPart(ex, p[1], p[2]);
         } else if (method.equals("GET") && Arrays.asList("acetechallied", "acetechgallery", "acetechfloorplan",
                 "acetechtopten").contains(path.substring(1))) {
-            send(ex, 200, eventGuide.get(path.substring(8)), null);
+            send(ex, 200, eventGuide.get(path.substring("/acetech".length())), null);  // e.g. "allied"
         } else if (method.equals("GET") && p.length == 2 && p[0].equals("acetechusers")) {
             bookings(ex, p[1]);
         } else if (method.equals("POST") && path.equals("/acetechusers")) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.priralia.tech.R;
 import com.priralia.tech.conversation.ui.ChatActivity;
 import com.priralia.tech.models.User;
-import com.priralia.tech.utils.http.RestClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +24,7 @@ import java.util.Arrays;
 import static com.priralia.tech.AppTestSupport.nextScreen;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.waitFor;
+import static com.priralia.tech.acetech.AcetechScreens.events;
 import static com.priralia.tech.acetech.AcetechScreens.row;
 import static com.priralia.tech.acetech.AcetechScreens.start;
 import static com.priralia.tech.acetech.AcetechScreens.texts;
@@ -43,9 +43,8 @@ public class AcetechConnectActivityTest {
     @Test
     public void directoryPagesSearchesAsTheUserTypesAndMessagesARegistrant() {
         signIn("asha@example.com");
-        AcetechConnectActivity activity = start(AcetechConnectActivity.class, AcetechConnectActivity.getStartIntent(
-                RuntimeEnvironment.application, RestClient.getInst().getRetrofit()
-                        .create(AcetechHomePresenter.AceetechHomeRestService.class).events().toBlocking().first().get(0)));
+        AcetechConnectActivity activity = start(AcetechConnectActivity.class,
+                AcetechConnectActivity.getStartIntent(RuntimeEnvironment.application, events().get(0)));
         RecyclerView rows = activity.findViewById(R.id.vAcetechUsersRecycler);
         // Newest registration first; the second page comes as the first one is shown
         waitFor(() -> texts(rows, R.id.vUserName).size() == 6);

@@ -4,14 +4,12 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.priralia.tech.R;
 import com.priralia.tech.acetech.RestModels.AcetechEventResp;
 import com.priralia.tech.custom.AppProgressDialog;
-import com.priralia.tech.utils.http.RestClient;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -22,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
@@ -30,13 +27,13 @@ import java.util.TimeZone;
 import static com.priralia.tech.AppTestSupport.nextScreen;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.waitFor;
+import static com.priralia.tech.acetech.AcetechScreens.events;
 import static com.priralia.tech.acetech.AcetechScreens.find;
 import static com.priralia.tech.acetech.AcetechScreens.row;
 import static com.priralia.tech.acetech.AcetechScreens.start;
 import static com.priralia.tech.acetech.AcetechScreens.tap;
 import static com.priralia.tech.acetech.AcetechScreens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -67,11 +64,6 @@ public class AcetechHomeActivityTest {
     private static Intent menu(AcetechHomeActivity guide, String name) {
         row(guide.findViewById(R.id.vAcetechHomeRecycler), R.id.vMenuText, name).performClick();
         return nextScreen(guide);
-    }
-
-    private static AcetechEventResp mumbai() {
-        return RestClient.getInst().getRetrofit().create(AcetechHomePresenter.AceetechHomeRestService.class)
-                .events().toBlocking().first().get(0);
     }
 
     @Test
@@ -111,7 +103,7 @@ public class AcetechHomeActivityTest {
     public void scheduleHasEveryDayAndASessionLeadsToItsSpeaker() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         AcetechScheduleActivity schedule = start(AcetechScheduleActivity.class,
-                AcetechScheduleActivity.getStartIntent(RuntimeEnvironment.application, mumbai()));
+                AcetechScheduleActivity.getStartIntent(RuntimeEnvironment.application, events().get(0)));
         ViewPager days = schedule.findViewById(R.id.vDatePager);
         waitFor(() -> days.getAdapter() != null);
         // The last day ends earlier in the day than the first began, and still has its tab

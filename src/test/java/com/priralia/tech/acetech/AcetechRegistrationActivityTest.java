@@ -8,9 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.priralia.tech.R;
-import com.priralia.tech.acetech.RestModels.AcetechEventResp;
 import com.priralia.tech.custom.AppProgressDialog;
-import com.priralia.tech.models.User;
 import com.priralia.tech.utils.http.RestClient;
 
 import org.junit.After;
@@ -27,12 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
 import static com.priralia.tech.AppTestSupport.signUpNew;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static com.priralia.tech.acetech.AcetechScreens.eventStep;
+import static com.priralia.tech.acetech.AcetechScreens.events;
 import static com.priralia.tech.acetech.AcetechScreens.fillForm;
 import static com.priralia.tech.acetech.AcetechScreens.pickEvent;
 import static com.priralia.tech.acetech.AcetechScreens.row;
@@ -56,12 +54,10 @@ public class AcetechRegistrationActivityTest {
     }
 
     /** Registration as booking history starts it for a new user, with the events the server lists. */
-    private static AcetechRegistrationActivity registration() throws IOException {
+    private static AcetechRegistrationActivity registration() {
         signUpNew("ROLE_USER");
-        List<AcetechEventResp> events = RestClient.getInst().getRetrofit()
-                .create(AcetechHomePresenter.AceetechHomeRestService.class).events().toBlocking().first();
         return start(AcetechRegistrationActivity.class, AcetechRegistrationActivity.getStartIntent(
-                RuntimeEnvironment.application, new ArrayList<>(events), 1));
+                RuntimeEnvironment.application, new ArrayList<>(events()), 1));
     }
 
     private static String dialogText() {
@@ -69,7 +65,7 @@ public class AcetechRegistrationActivityTest {
     }
 
     @Test
-    public void formAsksForTheTermsThenForEveryEmptyField() throws IOException {
+    public void formAsksForTheTermsThenForEveryEmptyField() {
         AcetechRegistrationActivity activity = registration();
         assertEquals("New User", ((EditText) activity.findViewById(R.id.vName).findViewById(R.id.editText)).getText().toString());
         activity.findViewById(R.id.vRegister).performClick();
@@ -84,7 +80,7 @@ public class AcetechRegistrationActivityTest {
     }
 
     @Test
-    public void emailAlreadyRegisteredForThatEventIsRefused() throws IOException {
+    public void emailAlreadyRegisteredForThatEventIsRefused() {
         AcetechRegistrationActivity activity = registration();
         fillForm(activity);
         ((EditText) activity.findViewById(R.id.vEmail).findViewById(R.id.editText)).setText("asha@example.com");
@@ -105,7 +101,8 @@ public class AcetechRegistrationActivityTest {
                 .endsWith("Entrance Fee of Rs. 500.0 is applicable."));
 
         waitFor(() -> "Payment Unsuccessful".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(RestClient.getInst().checkAztecReg(com.priralia.tech.utils.Config.getInst().getCachedUserId())
+        assertTrue(RestClient.getInst().checkAztecReg(
+                com.priralia.tech.utils.Config.getInst().getCachedUserId())
                 .execute().body().isEmpty());
         assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AppProgressDialog).count());
     }

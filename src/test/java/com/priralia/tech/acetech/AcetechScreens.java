@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.priralia.tech.R;
+import com.priralia.tech.acetech.RestModels.AcetechEventResp;
+import com.priralia.tech.utils.http.RestClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +31,12 @@ final class AcetechScreens {
     /** Starts the activity an intent names, as Android would. */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The events as the server lists them (Mumbai first), read through the app's own call. */
+    static List<AcetechEventResp> events() {
+        return RestClient.getInst().getRetrofit().create(AcetechHomePresenter.AceetechHomeRestService.class)
+                .events().toBlocking().first();
     }
 
     /** Fills the registration form's empty fields, picks the first category and ticks the terms. */

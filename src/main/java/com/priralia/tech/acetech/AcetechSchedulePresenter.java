@@ -51,7 +51,8 @@ public class AcetechSchedulePresenter implements AcetechScheduleContract.Present
         cal.setTime(start);
         // Steps one day at a time while d is not after end or still on end's day; an event from
         // Mar 5 to Mar 7 yields the labels "Mar 5", "Mar 6" and "Mar 7".
-        for (Date d = start; d.compareTo(end) != 1 || getDisplayName(d).equals(getDisplayName(end)); d = cal.getTime()) {
+        for (Date d = start; d.compareTo(end) != 1 || getDisplayName(d).equals(getDisplayName(end));
+             d = cal.getTime()) {
             String name = getDisplayName(d);
             days.add(name);
             sessionList.add(new ArrayList<Session>());

@@ -35,6 +35,8 @@ public class AppStart {
         BackendServer server = BackendServer.start();
         System.setProperty("priralia.api.host", server.url());
         com.priralia.tech.utils.http.RestClient.getInst().setup();
+        System.setProperty("priralia.search.host", server.searchUrl());
+        com.priralia.tech.utils.http.RestClienForSearch.getInst().setup();
         String email = System.getProperty("app.user");
         if (email != null) {
             Config.getInst().setFirstTime(false);

@@ -1283,13 +1283,304 @@ public class BackendServer {
 
     // ---- Issue 9: search, filters and shoot-and-search ------------------------------------------
 
+    /**
+     * The search host (RestServiceForSearch) is served by this same server under this path:
+     * searchUrl() is the base URL that priralia.search.host points RestClienForSearch at.
+     */
+    private static final String SEARCH_CONTEXT = "search/";
+    /** A colour names a photo when at least this share of its pixels is nearest to it. */
+    private static final double LABEL_SHARE = 0.25;
+
+    private final List<JsonObject> articles = new ArrayList<>();          // magazine articles
+    private final Map<String, Integer> labelColors = new LinkedHashMap<>(); // colour name -> RGB
+
     /** Seeds this part's store from the "search" object of backend.json. */
     private void loadSearch(JsonObject seed) {
+        articles.addAll(asObjects(seed.getAsJsonArray("magazine")));
+        // The colours the store's photos are tagged with: the home tabs' swatches and the rest
+        for (JsonObject palette : new JsonObject[]{colorHex, seed.getAsJsonObject("colors")})
+            for (Map.Entry<String, JsonElement> e : palette.entrySet())
+                labelColors.put(e.getKey(), Integer.parseInt(e.getValue().getAsString().substring(1), 16));
+    }
+
+    /** Base URL of the search host's stand-in, with a trailing slash. */
+    public String searchUrl() {
+        return url() + SEARCH_CONTEXT;
     }
 
     /** The paths of search, filters and shoot-and-search; false when none matches. */
     private boolean routeSearch(HttpExchange ex, String method, String path) throws IOException {
-        return false;
+        String[] p = path.substring(1).split("/");
+        if (method.equals("POST") && p.length == 5 && path.startsWith("/" + SEARCH_CONTEXT + "v1/collections/")
+                && p[4].equals("query")) {
+            searchCollection(ex, p[3]);
+        } else if (method.equals("POST") && path.equals("/uploadconsumerimages")) {
+            labelPhoto(ex);
+        } else if (method.equals("GET") && path.equals("/searchbylabels")) {
+            searchByLabels(ex, query(ex));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * POST search/v1/collections/{collection}/query with a SearchTapRequest: {"results": the hits
+     * from offset, pageSize of them, "facets": {facet: [{value: count}], most first}, "found"}. A
+     * document matches when each word of the query is in one of the searchFields or its
+     * description, each facet filter with values holds one of its values, and (with geo.around)
+     * it lies within radius metres. Facets count all the matches.
+     */
+    private void searchCollection(HttpExchange ex, String collection) throws IOException {
+        if (reader(ex) == null)
+            return;
+        JsonObject request = body(ex);
+        List<JsonObject> documents = searchDocuments(collection);
+        if (refuse(ex, documents == null, 404, "No such collection"))
+            return;
+        String query = text(request, "query") == null ? "" : text(request, "query").toLowerCase(Locale.ROOT);
+        JsonObject filters = request.has("facetFilters") ? request.getAsJsonObject("facetFilters") : new JsonObject();
+        JsonObject around = request.has("geo") ? request.getAsJsonObject("geo").getAsJsonObject("around") : null;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject doc : documents) {
+            StringBuilder text = new StringBuilder(String.join(" ", values(doc, "description")));
+            if (request.has("searchFields"))
+                for (JsonElement field : request.getAsJsonArray("searchFields"))
+                    text.append(' ').append(String.join(" ", values(doc, field.getAsString())));
+            boolean hit = true;
+            for (String word : query.trim().split("\\s+"))
+                hit &= text.toString().toLowerCase(Locale.ROOT).contains(word);
+            for (Map.Entry<String, JsonElement> filter : filters.entrySet()) {
+                boolean held = filter.getValue().getAsJsonArray().size() == 0;
+                for (JsonElement wanted : filter.getValue().getAsJsonArray())
+                    for (String value : values(doc, filter.getKey()))
+                        held |= value.equalsIgnoreCase(wanted.getAsString());
+                hit &= held;
+            }
+            if (around != null)
+                hit &= distance(doc, around.get("lat").getAsDouble(), around.get("lng").getAsDouble()) * 1000
+                        <= around.get("radius").getAsDouble();
+            if (hit)
+                found.add(doc);
+        }
+
+        JsonObject facets = new JsonObject();
+        if (request.has("facets"))
+            for (JsonElement facet : request.getAsJsonArray("facets")) {
+                Map<String, Integer> counts = new HashMap<>();
+                for (JsonObject doc : found)
+                    for (String value : values(doc, facet.getAsString()))
+                        counts.merge(value, 1, Integer::sum);
+                List<String> names = new ArrayList<>(counts.keySet());
+                names.sort((a, b) -> counts.get(b) - counts.get(a));
+                JsonArray list = new JsonArray();
+                for (String name : names) {
+                    JsonObject count = new JsonObject();
+                    count.addProperty(name, counts.get(name));
+                    list.add(count);
+                }
+                facets.add(facet.getAsString(), list);
+            }
+
+        int offset = request.has("offset") ? request.get("offset").getAsInt() : 0;
+        int size = request.has("pageSize") ? request.get("pageSize").getAsInt() : found.size();
+        JsonArray results = new JsonArray();
+        for (JsonObject doc : found.subList(Math.min(offset, found.size()), Math.min(offset + size, found.size()))) {
+            JsonObject hit = copy(doc);
+            for (String key : new String[]{"description", "latitude", "longitude"})
+                hit.remove(key);
+            // SearchResponse reads an expert's services as one text
+            if (hit.has("service"))
+                hit.addProperty("service", String.join(", ", values(doc, "service")));
+            results.add(hit);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("results", results);
+        answer.add("facets", facets);
+        answer.addProperty("found", found.size());
+        send(ex, 200, answer, null);
+    }
+
+    /**
+     * The documents of a search collection, as its hits read them (IdeaSearchResponse,
+     * SearchProductResponse, SearchResponse, SearchProjectResponse, SearchMagazineResponse), made
+     * from the home tabs' store and the magazine articles; null for an unknown collection.
+     */
+    private List<JsonObject> searchDocuments(String collection) {
+        List<JsonObject> documents = new ArrayList<>();
+        if (collection.equals("prod_ideas")) {
+            for (JsonObject link : where(links.values(), link -> "views".equals(text(link, "type")))) {
+                JsonObject project = projects.get(text(link, "projectId"));
+                JsonObject expert = users.get(text(project, "expertId"));
+                JsonObject doc = new JsonObject();
+                doc.add("id", link.get("viewId"));
+                for (String key : new String[]{"viewRoom", "viewStyle", "viewColor", "viewSize", "saveCount"})
+                    doc.addProperty(key, text(link, key));
+                doc.addProperty("url", text(link, "viewUrl"));
+                for (String key : new String[]{"projectId", "projectTitle", "projectType"})
+                    doc.addProperty(key, text(project, key));
+                doc.addProperty("projectCity", text(project, "projectCity"));
+                doc.addProperty("expertName", nameOf(expert));
+                doc.addProperty("expertProfileImage", text(expert, "profileImage"));
+                doc.addProperty("description", text(link, "viewDesc"));
+                documents.add(doc);
+            }
+        } else if (collection.equals("prod_listings")) {
+            for (JsonObject link : where(links.values(), link -> "listings".equals(text(link, "type")))) {
+                long price = link.get("listingPrice").getAsLong();
+                long discounted = link.get("listingDiscountedPrice").getAsLong();
+                JsonObject doc = new JsonObject();
+                doc.add("id", link.get("linkId"));
+                for (String key : new String[]{"listingName", "listingHandle", "listingColor", "saveCount", "recommendationCount"})
+                    doc.addProperty(key, text(link, key));
+                doc.addProperty("currentPrice", String.valueOf(discounted > 0 && discounted < price ? discounted : price));
+                doc.addProperty("featuredImage", imageOf(link));
+                doc.addProperty("sellerName", nameOf(users.get(text(link, "sellerId"))));
+                JsonArray titles = new JsonArray();
+                for (JsonElement id : link.getAsJsonArray("collections"))
+                    titles.add(collections.get(id.getAsInt()).get("collectionTitle"));
+                doc.add("collections", titles);
+                doc.addProperty("description", text(link, "listingDesc"));
+                documents.add(doc);
+            }
+        } else if (collection.equals("prod_experts")) {
+            for (JsonObject user : where(users.values(), user -> "ROLE_EXPERT".equals(text(user, "role")))) {
+                JsonObject expert = expertProfile(text(user, "userId"));
+                JsonObject doc = new JsonObject();
+                doc.add("id", user.get("userId"));
+                doc.addProperty("name", nameOf(user));
+                doc.addProperty("city", expert.has("currentCity") ? text(expert, "currentCity") : text(user, "city"));
+                doc.add("service", expert.has("services") ? expert.get("services") : new JsonArray());
+                for (String key : new String[]{"latitude", "longitude"})
+                    if (expert.has(key))
+                        doc.add(key, expert.get(key));
+                doc.addProperty("description", text(user, "bio"));
+                documents.add(doc);
+            }
+        } else if (collection.equals("prod_projects")) {
+            for (JsonObject project : projects.values()) {
+                JsonObject expert = users.get(text(project, "expertId"));
+                JsonArray images = new JsonArray();
+                long saves = 0;
+                for (JsonObject link : links.values())
+                    if (text(project, "projectId").equals(text(link, "projectId"))) {
+                        images.add(link.get("viewUrl"));
+                        saves += link.get("saveCount").getAsLong();
+                    }
+                JsonObject doc = new JsonObject();
+                doc.add("id", project.get("projectId"));
+                for (String key : new String[]{"projectTitle", "projectType", "projectBudget", "projectTimeTaken", "expertId"})
+                    doc.addProperty(key, text(project, key));
+                doc.addProperty("projectLocation", text(project, "projectCity"));
+                doc.addProperty("url", text(project, "projectThumbnailImage"));
+                doc.add("projectImages", images);
+                doc.addProperty("saves", String.valueOf(saves));
+                doc.addProperty("expertName", nameOf(expert));
+                doc.addProperty("expertProfileImage", text(expert, "profileImage"));
+                documents.add(doc);
+            }
+        } else if (collection.equals("prod_magazine")) {
+            documents.addAll(articles);
+        } else {
+            return null;
+        }
+        return documents;
+    }
+
+    /** The values a document holds under key: the items of an array, else the one value. */
+    private static List<String> values(JsonObject doc, String key) {
+        List<String> values = new ArrayList<>();
+        JsonElement e = doc.get(key);
+        if (e != null && e.isJsonArray())
+            for (JsonElement item : e.getAsJsonArray())
+                values.add(item.getAsString());
+        else if (e != null && !e.isJsonNull())
+            values.add(e.getAsString());
+        return values;
+    }
+
+    private static String nameOf(JsonObject user) {
+        return text(user, "lastname") == null ? text(user, "firstname") : text(user, "firstname") + " " + text(user, "lastname");
+    }
+
+    /**
+     * POST /uploadconsumerimages, multipart with the photo as a file part: the labels of the
+     * photo as a JSON string, e.g. "Blue": the names of the store's colours that are nearest to
+     * at least LABEL_SHARE of its pixels, the most common first.
+     */
+    private void labelPhoto(HttpExchange ex) throws IOException {
+        if (authorised(ex) == null)
+            return;
+        byte[] photo = filePart(ex);
+        java.awt.image.BufferedImage image = photo == null ? null
+                : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(photo));
+        if (refuse(ex, image == null, 422, "No photo to label"))
+            return;
+        Map<String, Integer> counts = new HashMap<>();
+        for (int x = 0; x < image.getWidth(); x++)
+            for (int y = 0; y < image.getHeight(); y++) {
+                int rgb = image.getRGB(x, y);
+                String nearest = null;
+                long best = Long.MAX_VALUE;
+                for (Map.Entry<String, Integer> color : labelColors.entrySet()) {
+                    long d = 0;
+                    for (int shift = 0; shift <= 16; shift += 8) {
+                        int diff = (rgb >> shift & 0xFF) - (color.getValue() >> shift & 0xFF);
+                        d += diff * diff;
+                    }
+                    if (d < best) {
+                        best = d;
+                        nearest = color.getKey();
+                    }
+                }
+                counts.merge(nearest, 1, Integer::sum);
+            }
+        List<String> labels = new ArrayList<>();
+        for (Map.Entry<String, Integer> count : counts.entrySet())
+            if (count.getValue() >= LABEL_SHARE * image.getWidth() * image.getHeight())
+                labels.add(count.getKey());
+        labels.sort((a, b) -> counts.get(b) - counts.get(a));
+        send(ex, 200, new JsonPrimitive(String.join(",", labels)), null);
+    }
+
+    /** The bytes of the first part of a multipart/form-data body that carries a file name; null when none does. */
+    private static byte[] filePart(HttpExchange ex) throws IOException {
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        int at = type.indexOf("boundary=");
+        if (at < 0)
+            return null;
+        // ISO-8859-1 keeps one char a byte, so the file's bytes come back unchanged
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote("--" + type.substring(at + 9).replace("\"", "")))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd > 0 && part.substring(0, headerEnd).contains("filename=") && part.endsWith("\r\n"))
+                return part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+        }
+        return null;
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; )
+            out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    /**
+     * GET /searchbylabels?type=views|listings&page&labels: List<Photo>, the views or listings
+     * whose colour is one of the comma-separated labels, PAGE_SIZE a page; none without labels.
+     */
+    private void searchByLabels(HttpExchange ex, Map<String, String> q) throws IOException {
+        String reader = reader(ex);
+        if (reader == null)
+            return;
+        String type = q.get("type");
+        String labels = q.containsKey("labels") ? q.get("labels") : "";
+        List<JsonObject> found = where(links.values(), link -> type != null && type.equals(text(link, "type"))
+                && !labels.trim().isEmpty() && matches(labels, text(link, type.equals("views") ? "viewColor" : "listingColor")));
+        String viewer = viewer(q, reader);
+        send(ex, 200, rows(found, q, PAGE_SIZE, link -> linkJson(link, viewer)), null);
     }
 
     // ---- Issue 10: profiles, followers, edit profile, settings and tips -------------------------

@@ -2,7 +2,8 @@
  * Stand-in for com.orm.androrm.DatabaseAdapter (androrm), not the library itself.
  * Works on android.database.sqlite: setModels creates (if missing) one table per model class,
  * named after the class, with an autoincrement id and a column per declared instance field
- * (String as TEXT; boolean, int, long as INTEGER; float, double as REAL).
+ * (String as TEXT; boolean, int, long as INTEGER; float, double as REAL). Model.save and
+ * Model.objects read and write those tables.
  */
 package com.orm.androrm;
 
@@ -12,6 +13,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.List;
 
 public class DatabaseAdapter {
@@ -29,8 +31,9 @@ public class DatabaseAdapter {
         databaseName = name;
     }
 
-    public void setModels(List<Class<? extends Model>> models) {
-        SQLiteOpenHelper helper = new SQLiteOpenHelper(context, databaseName, null, DATABASE_VERSION) {
+    /** A helper on the database named by setDatabaseName; the caller closes it. */
+    static SQLiteOpenHelper open(Context context) {
+        return new SQLiteOpenHelper(context, databaseName, null, DATABASE_VERSION) {
             @Override
             public void onCreate(SQLiteDatabase db) {
             }
@@ -39,6 +42,10 @@ public class DatabaseAdapter {
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         };
+    }
+
+    public void setModels(List<Class<? extends Model>> models) {
+        SQLiteOpenHelper helper = open(context);
         SQLiteDatabase db = helper.getWritableDatabase();
         try {
             db.beginTransaction();
@@ -59,18 +66,27 @@ public class DatabaseAdapter {
         return model.getName().replace('.', '_').replace('$', '_').toLowerCase();
     }
 
+    /** The instance fields stored as columns, the model's own and its superclasses' up to Model. */
+    static List<Field> columns(Class<?> model) {
+        List<Field> fields = new ArrayList<>();
+        for (Class<?> c = model; c != null && c != Model.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && !field.isSynthetic()) {
+                    field.setAccessible(true);
+                    fields.add(field);
+                }
+            }
+        }
+        return fields;
+    }
+
     private static String createTableSql(Class<? extends Model> model) {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS `")
                 .append(tableName(model))
                 .append("` (`mId` INTEGER PRIMARY KEY AUTOINCREMENT");
-        for (Class<?> c = model; c != null && c != Model.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                int modifiers = field.getModifiers();
-                if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()) {
-                    continue;
-                }
-                sql.append(", `").append(field.getName()).append("` ").append(columnType(model, field));
-            }
+        for (Field field : columns(model)) {
+            sql.append(", `").append(field.getName()).append("` ").append(columnType(model, field));
         }
         return sql.append(")").toString();
     }

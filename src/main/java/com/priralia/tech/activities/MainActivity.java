@@ -8,10 +8,14 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.priralia.tech.R;
@@ -22,6 +26,8 @@ import com.priralia.tech.fragments.MagazineFragment;
 import com.priralia.tech.magazine.MagazineInfoActivity;
 import com.priralia.tech.models.User;
 import com.priralia.tech.models.UserSettings;
+import com.priralia.tech.search.LogQuickSearchData.LogQuickSearch;
+import com.priralia.tech.search.LogQuickSearchData.LogQuickSearchAdapter;
 import com.priralia.tech.utils.Config;
 import com.priralia.tech.utils.Constants;
 import com.priralia.tech.utils.GsonUtil;
@@ -31,6 +37,8 @@ import com.priralia.tech.utils.http.RestClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -42,6 +50,8 @@ public class MainActivity extends BaseActionActivity {
 
     private static final String INTENT_KEY_TAB = "intent_key_tab";
     private static final String INTENT_KEY_UPLOAD_FEED_PREFS = "intent_key_upload_user_selected_feed_prefs";
+    /** How many past searches the search entry lists. */
+    private static final int RECENT_SEARCHES = 10;
 
     private ViewPager mViewPager;
 
@@ -146,20 +156,76 @@ public class MainActivity extends BaseActionActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * The search entry: the term, then, once one is typed, the term in each of the five search
+     * tabs, then the recent searches. Each search is logged as a LogQuickSearch.
+     */
     private void askForSearch() {
-        final EditText query = new EditText(this);
-        new AlertDialog.Builder(this)
+        View entry = getLayoutInflater().inflate(R.layout.dialog_quick_search, null);
+        final EditText query = (EditText) entry.findViewById(R.id.quick_search_text);
+        final LogQuickSearchAdapter adapter = new LogQuickSearchAdapter(this, R.layout.list_quick_search_row, quickSearches(""));
+        ListView list = (ListView) entry.findViewById(R.id.quick_search_list);
+        list.setAdapter(adapter);
+        final AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.search_title)
-                .setView(query)
+                .setView(entry)
                 .setPositiveButton(R.string.search_title, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        startActivity(new Intent(MainActivity.this, SearchedDataActivity.class)
-                                .putExtra("searched", query.getText().toString())
-                                .putExtra("position", 0));
+                        search(query.getText().toString(), 0);
                     }
                 })
                 .show();
+        query.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                adapter.setLogs(quickSearches(s.toString()));
+                adapter.notifyDataSetChanged();
+            }
+        });
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                dialog.dismiss();
+                // The term's rows open the tab of their position; a past search opens on the first
+                LogQuickSearch row = adapter.getItem(position);
+                search(row.getName(), row.isSearched() ? position : 0);
+            }
+        });
+    }
+
+    /** The typed term once for each search tab, then the recent searches, newest first, each once. */
+    private List<LogQuickSearch> quickSearches(String typed) {
+        List<LogQuickSearch> rows = new ArrayList<>();
+        if (typed.trim().length() > 0) {
+            for (int tab = 0; tab < 5; tab++) {
+                rows.add(new LogQuickSearch(typed, true));
+            }
+        }
+        Set<String> names = new HashSet<>();
+        for (LogQuickSearch log : LogQuickSearch.objects(this).orderBy("-mId").toList()) {
+            if (names.size() < RECENT_SEARCHES && names.add(log.getName())) {
+                rows.add(log);
+            }
+        }
+        return rows;
+    }
+
+    private void search(String term, int tab) {
+        if (term.trim().length() > 0) {
+            new LogQuickSearch(term, false).save(this);
+        }
+        startActivity(new Intent(this, SearchedDataActivity.class)
+                .putExtra("searched", term)
+                .putExtra("position", tab));
     }
 
     /**

@@ -235,9 +235,11 @@ public class SearchFilterActivity extends BaseActivity implements FilterExpandab
 
     @OnClick(R.id.btn_reset)
     public void resetFilter() {
-        // Clears the shared selection store, asks the adapter to refresh, and unmarks all four tab
-        // buttons.
+        // Clears this screen's selections and the shared selection store, asks the adapter to
+        // refresh, and unmarks all four tab buttons.
         expandableListView.invalidate();
+        for (ArrayList<String> selection : hashMap.values())
+            selection.clear();
         UtilMethods.selectedData.clear();
         adapter.update();
         btn1.setSelected(false);

@@ -176,10 +176,10 @@ public class SearchedDataActivity extends BaseActionActivity implements AdClickL
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = preferences.edit();
         if (show) {
-            editor.putString("searchedAd", model.getAdUrl());
+            editor.putString("search_ad", model.getAdUrl());
             editor.putString("propertyAd", model.getProperty());
         }else {
-            editor.putString("searchedAd", null);
+            editor.putString("search_ad", null);
             editor.putString("propertyAd", null);
         }
         editor.apply();

@@ -310,6 +310,8 @@ public class ShootAndSearchActivity extends BaseActionActivity {
                 showBlankScreen(0);
             adapter.showEndlessLoader(false);
         }else{
+            // Results show in place of a blank screen that the other tab's answer left.
+            ((ViewFlipper) findViewById(R.id.viewflipper)).setDisplayedChild(0);
             // The first page replaces the list and later pages append; the counter advances only
             // after data arrives, so a failed request retries the same page.
             if(page.isFirst())

@@ -30,11 +30,7 @@ import retrofit2.Response;
  */
 public class SearchedProductsAdapter extends SearchedResultsAdapter<SearchProductResponse> {
 
-    /**
-     * The list is raw because SearchedProductFragment declares it with another element type; it
-     * is only ever filled with SearchProductResponse items, through clearWith and appendWith.
-     */
-    public SearchedProductsAdapter(RecyclerView _recyclerView, List _list, LoadMoreListener _loadMoreListener, boolean isAd) {
+    public SearchedProductsAdapter(RecyclerView _recyclerView, List<SearchProductResponse> _list, LoadMoreListener _loadMoreListener, boolean isAd) {
         super(_recyclerView, _list, _loadMoreListener, isAd);
     }
 

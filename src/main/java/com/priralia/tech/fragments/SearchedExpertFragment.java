@@ -387,11 +387,11 @@ public class SearchedExpertFragment extends BaseFragment {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
+                isLoading = false;
                 toast("An error has occurred");
                 searchedExpertAdapter.showEndlessLoader(false);
                 handleNetworkCallEnd();
-                // After any error the list is hidden, even if earlier pages had loaded, and
-                // isLoading stays true.
+                // After any error the list is hidden, even if earlier pages had loaded.
                 showEmptyScreen();
             }
         });

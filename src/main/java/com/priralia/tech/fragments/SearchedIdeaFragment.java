@@ -430,8 +430,7 @@ public class SearchedIdeaFragment extends BaseFragment{
 
                 @Override
                 public void onError(Call<ResponseBody> call, Throwable t) {
-                    // The error path hides the loader but leaves isLoading set to true. Paging
-                    // stays stopped until a filter or sort change resets it.
+                    isLoading = false;
                     adapter.showEndlessLoader(false);
 
                     showEmptyScreen();

@@ -32,7 +32,6 @@ import com.priralia.tech.custom.SingleSelectListDialog;
 import com.priralia.tech.models.FacetFilter;
 import com.priralia.tech.models.SearchProductResponse;
 import com.priralia.tech.models.SearchProducts;
-import com.priralia.tech.models.SearchProjectResponse;
 import com.priralia.tech.models.SearchTapRequest;
 import com.priralia.tech.utils.HttpCallback;
 import com.priralia.tech.utils.UtilMethods;
@@ -67,7 +66,7 @@ public class SearchedProductFragment extends BaseFragment {
      */
     public static int page=0;
     protected Context mContext;
-    private List<SearchProjectResponse> mlist = new ArrayList<>();
+    private List<SearchProductResponse> mlist = new ArrayList<>();
     /**
      * isLoading blocks overlapping requests; isMore goes false once a response returns fewer than
      * 20 results, which stops further paging until a filter or sort resets it.
@@ -373,8 +372,7 @@ public class SearchedProductFragment extends BaseFragment {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
-                // isLoading is never cleared on error, so paging stays blocked until a filter or
-                // sort resets it.
+                isLoading = false;
                 toast("An error has occurred");
                 searchedProductsAdapter.showEndlessLoader(false);
                 handleNetworkCallEnd();

@@ -333,8 +333,7 @@ public class SearchedProjectFragment extends BaseFragment {
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
                 // On failure the empty screen replaces the list even if earlier pages had loaded.
-                // isLoading stays true, which blocks further fetches until a filter or sort resets
-                // it.
+                isLoading = false;
                 toast("An error has occurred");
                 searchedProjectAdapter.showEndlessLoader(false);
                 handleNetworkCallEnd();

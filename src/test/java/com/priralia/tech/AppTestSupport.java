@@ -30,12 +30,13 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the server stand-in once and points the app's setting at it; call from @BeforeClass. */
+    /** Starts the server stand-in once and points the app's settings at it; call from @BeforeClass. */
     public static BackendServer server() {
         if (server == null) {
             server = BackendServer.start();
         }
         System.setProperty("priralia.api.host", server.url());
+        System.setProperty("priralia.search.host", server.searchUrl());
         return server;
     }
 

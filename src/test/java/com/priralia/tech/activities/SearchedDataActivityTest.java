@@ -65,7 +65,6 @@ public class SearchedDataActivityTest {
     @BeforeClass
     public static void startServer() {
         server = com.priralia.tech.AppTestSupport.server();
-        System.setProperty("priralia.search.host", server.searchUrl());
     }
 
     /** ButterKnife's clicks shut a static gate that a post on the main looper opens again. */

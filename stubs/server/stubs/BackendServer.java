@@ -925,6 +925,7 @@ public class BackendServer {
         JsonObject user = copy(users.get(id));
         user.addProperty("isFollowing", viewer != null && followPairs.contains(viewer + ">" + id));
         user.addProperty("handle", handleOf(user));
+        user.add("isChatting", chatting(id, viewer));
         return user;
     }
 
@@ -1338,13 +1339,201 @@ public class BackendServer {
 
     // ---- Issue 14: chat and push notifications --------------------------------------------------
 
+    // Store of chat. A thread keeps its participants' ids, its messages oldest first (each with
+    // "sender" as an id and "trash", the ids of the users who trashed it for themselves) and
+    // "unseen", per participant the count of messages not yet read; a participant's threads with
+    // unseen messages are what unreadThreads counts. A message is pushed to the other participants.
+    private final Map<String, JsonObject> threads = new LinkedHashMap<>();     // threadId -> thread
+    private final Map<String, List<JsonObject>> pushes = new HashMap<>();     // userId -> pushes
+    private int nextChatId = 1000;
+
     /** Seeds this part's store from the "chat" object of backend.json. */
     private void loadChat(JsonObject seed) {
+        for (JsonElement e : seed.getAsJsonArray("threads"))
+            threads.put(text(e.getAsJsonObject(), "threadId"), e.getAsJsonObject());
+        for (String userId : users.keySet())
+            unreadThreads.put(userId, (int) threads.values().stream().filter(t -> unseen(t, userId) > 0).count());
+        adverts.addAll(asObjects(seed.getAsJsonArray("adverts")));
+    }
+
+    /**
+     * The pushes FCM would have brought this user's device, oldest first, each as the extras of a
+     * com.google.firebase.MESSAGING_EVENT intent (the keys the RemoteMessage stand-in reads).
+     */
+    public synchronized List<JsonObject> pushesTo(String email) {
+        return copies(pushes.getOrDefault(text(findByEmail(email), "userId"), new ArrayList<>()));
     }
 
     /** The paths of chat and push notifications; false when none matches. */
     private boolean routeChat(HttpExchange ex, String method, String path) throws IOException {
-        return false;
+        String[] p = path.substring(1).split("/");
+        if (method.equals("GET") && p.length == 3 && p[0].equals("threads") && p[2].equals("messages")) {
+            threadMessages(ex, query(ex), p[1]);
+        } else if (method.equals("POST") && path.equals("/threads")) {
+            createThread(ex);
+        } else if (method.equals("POST") && p.length == 3 && p[0].equals("threads") && p[2].equals("messages")) {
+            postMessage(ex, p[1]);
+        } else if (method.equals("PUT") && p.length == 4 && p[0].equals("messages") && p[2].equals("users")) {
+            trashMessage(ex, p[1], p[3]);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** GET /threads/{id}/messages?page: List<ChatItem>, newest first; the caller has read the thread. */
+    private void threadMessages(HttpExchange ex, Map<String, String> q, String threadId) throws IOException {
+        String caller = authorised(ex);
+        JsonObject thread = caller == null ? null : participantThread(ex, threadId, caller);
+        if (thread == null)
+            return;
+        if (unseen(thread, caller) > 0) {
+            thread.getAsJsonObject("unseen").addProperty(caller, 0);
+            unreadThreads.merge(caller, -1, Integer::sum);
+        }
+        List<JsonObject> list = asObjects(thread.getAsJsonArray("messages"));
+        Collections.reverse(list);
+        send(ex, 200, rows(list, q, PAGE_SIZE, this::chatItem), null);
+    }
+
+    /** POST /threads {"threads": {messages, participants}}: 201 the new ConversationThread with its latest message. */
+    private void createThread(HttpExchange ex) throws IOException {
+        String caller = authorised(ex);
+        if (caller == null)
+            return;
+        JsonObject sent = body(ex).getAsJsonObject("threads");
+        List<String> participants = new ArrayList<>();
+        for (JsonElement e : sent.getAsJsonArray("participants"))
+            participants.add(e.getAsString());
+        List<JsonObject> messages = asObjects(sent.getAsJsonArray("messages"));
+        if (refuse(ex, !participants.contains(caller), 403, "Not a participant")
+                || refuse(ex, !users.keySet().containsAll(participants), 404, "No such user")
+                || refuse(ex, messages.isEmpty() || messages.stream().anyMatch(m -> blank(text(m, "message"))),
+                422, "Cannot send an empty message"))
+            return;
+        JsonObject thread = new JsonObject();
+        thread.addProperty("threadId", String.valueOf(nextChatId++));
+        thread.addProperty("threadCreatedAt", now());
+        thread.add("participants", strings(participants));
+        thread.add("messages", new JsonArray());
+        thread.add("unseen", new JsonObject());
+        threads.put(text(thread, "threadId"), thread);
+        for (JsonObject m : messages)
+            addMessage(thread, caller, text(m, "message"));
+        send(ex, 201, threadJson(thread, caller), null);
+    }
+
+    /** POST /threads/{id}/messages {"message": {message, sender}}: 201 the ChatItem. */
+    private void postMessage(HttpExchange ex, String threadId) throws IOException {
+        String caller = authorised(ex);
+        JsonObject thread = caller == null ? null : participantThread(ex, threadId, caller);
+        if (thread == null)
+            return;
+        String text = text(body(ex).getAsJsonObject("message"), "message");
+        if (!refuse(ex, blank(text), 422, "Cannot send an empty message"))
+            send(ex, 201, chatItem(addMessage(thread, caller, text)), null);
+    }
+
+    /** PUT /messages/{id}/users/{userid}: the message goes to that user's trash alone; answers the trash's ids. */
+    private void trashMessage(HttpExchange ex, String messageId, String userId) throws IOException {
+        String caller = authorised(ex);
+        if (caller == null || refuse(ex, !caller.equals(userId), 403, "Not your trash"))
+            return;
+        for (JsonObject thread : threads.values())
+            for (JsonObject message : asObjects(thread.getAsJsonArray("messages")))
+                if (messageId.equals(text(message, "messageId"))) {
+                    if (refuse(ex, !participants(thread).contains(caller), 403, "Not your thread"))
+                        return;
+                    JsonArray trash = message.getAsJsonArray("trash");
+                    if (!trash.contains(new JsonPrimitive(caller)))
+                        trash.add(caller);
+                    send(ex, 200, trash, null);
+                    return;
+                }
+        send(ex, 404, message("No such message"), null);
+    }
+
+    /** The thread when the caller takes part in it; otherwise answers 404 or 403 and gives null. */
+    private JsonObject participantThread(HttpExchange ex, String threadId, String caller) throws IOException {
+        JsonObject thread = threads.get(threadId);
+        if (refuse(ex, thread == null, 404, "No such thread")
+                || refuse(ex, !participants(thread).contains(caller), 403, "Not a participant"))
+            return null;
+        return thread;
+    }
+
+    /** Adds the sender's message; each other participant has one more unseen and is pushed the thread. */
+    private JsonObject addMessage(JsonObject thread, String sender, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("messageId", String.valueOf(nextChatId++));
+        message.addProperty("message", text);
+        message.addProperty("sender", sender);
+        message.add("trash", new JsonArray());
+        thread.getAsJsonArray("messages").add(message);
+        for (String userId : participants(thread))
+            if (!userId.equals(sender)) {
+                if (unseen(thread, userId) == 0)
+                    unreadThreads.merge(userId, 1, Integer::sum);
+                thread.getAsJsonObject("unseen").addProperty(userId, unseen(thread, userId) + 1);
+                JsonObject push = new JsonObject();
+                push.addProperty("gcm.notification.title", text(users.get(sender), "firstname"));
+                push.addProperty("gcm.notification.body", text);
+                push.addProperty("gcm.notification.click_action", "ACTION_MESSAGE");
+                push.addProperty("notificationPayload", threadJson(thread, userId).toString());
+                pushes.computeIfAbsent(userId, id -> new ArrayList<>()).add(push);
+            }
+        return message;
+    }
+
+    /** ConversationThread as the viewer sees it: participants as users, latest message, its unseen count. */
+    private JsonObject threadJson(JsonObject thread, String viewer) {
+        JsonObject answer = new JsonObject();
+        answer.add("threadId", thread.get("threadId"));
+        answer.add("threadCreatedAt", thread.get("threadCreatedAt"));
+        JsonArray participants = new JsonArray();
+        for (String id : participants(thread))
+            participants.add(userView(id, viewer));
+        answer.add("participants", participants);
+        JsonArray messages = thread.getAsJsonArray("messages");
+        answer.add("latestMessage", chatItem(messages.get(messages.size() - 1).getAsJsonObject()));
+        answer.addProperty("unseenMessages", unseen(thread, viewer));
+        return answer;
+    }
+
+    /** ChatItem: the message with its sender as a user. */
+    private JsonObject chatItem(JsonObject message) {
+        JsonObject item = copy(message);
+        item.add("sender", userView(text(message, "sender"), null));
+        return item;
+    }
+
+    /** User's "isChatting" for the viewer: [{"threadId"}] of the threads the two share. */
+    private JsonArray chatting(String userId, String viewer) {
+        JsonArray answer = new JsonArray();
+        for (JsonObject thread : threads.values())
+            if (viewer != null && !viewer.equals(userId) && participants(thread).contains(viewer)
+                    && participants(thread).contains(userId)) {
+                JsonObject entry = new JsonObject();
+                entry.add("threadId", thread.get("threadId"));
+                answer.add(entry);
+            }
+        return answer;
+    }
+
+    private static List<String> participants(JsonObject thread) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : thread.getAsJsonArray("participants"))
+            ids.add(e.getAsString());
+        return ids;
+    }
+
+    private static int unseen(JsonObject thread, String userId) {
+        JsonElement count = thread.getAsJsonObject("unseen").get(userId);
+        return count == null ? 0 : count.getAsInt();
+    }
+
+    private static boolean blank(String text) {
+        return text == null || text.trim().isEmpty();
     }
 
     // ---- Issue 15: the event module -------------------------------------------------------------

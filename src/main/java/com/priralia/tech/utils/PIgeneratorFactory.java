@@ -69,7 +69,8 @@ public class PIgeneratorFactory {
                     // Throws if the payload does not parse into a thread, because thread is
                     // dereferenced here without a null check.
                     User otherguy = MessagesAdapter.getOtherUserAmongParticipants(thread.getParticipants());
-                    intent = ChatActivity.getStartIntent(context, thread.getId(), otherguy);
+                    // A message notification means the thread has unread messages, as on the tray path.
+                    intent = ChatActivity.getStartIntent(context, thread.getId(), otherguy, true);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     break;
                 case NOTIFICATION_FOLLOW_APPR:

@@ -3,8 +3,8 @@
  * deletes messages and pushes every result to the ChatContract.View it was built with. Every
  * request subscribes on the io scheduler and delivers on the Android main thread, so View calls
  * and field updates inside the subscribers happen on the main thread. The shared fields mPage,
- * isLoadingChats and mThreadId tie the calls together. loadMoreChats and refresh move mPage before
- * loadChats runs. The first successful send in a conversation without a thread stores the new
+ * isLoadingChats and mThreadId tie the calls together. start, loadMoreChats and refresh move mPage
+ * before loadChats runs. The first successful send in a conversation without a thread stores the new
  * thread id, so later sends and refreshes target it. start must be called for the first page to
  * load.
  */
@@ -112,7 +112,7 @@ public class ChatPresenter implements ChatContract.Presenter {
         // Without a thread id there is nothing to fetch; the screen stays as the view built it
         // until a message is sent.
         if (mThreadId != null) {
-            loadChats(mPage);
+            loadChats(mPage = Constants.QUERY_INITIAL_PAGE_VAL);
         }
     }
 

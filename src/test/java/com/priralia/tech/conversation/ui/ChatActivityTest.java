@@ -16,12 +16,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.priralia.tech.R;
 import com.priralia.tech.activities.AFQFromAdsActivity;
+import com.priralia.tech.activities.EntranceActivity;
 import com.priralia.tech.activities.ProfileActivity;
 import com.priralia.tech.conversation.ChatListRestService;
+import com.priralia.tech.conversation.MessageRepo;
 import com.priralia.tech.conversation.domain.models.ChatItem;
 import com.priralia.tech.models.SendMessage;
+import com.priralia.tech.models.SendNewMessage;
 import com.priralia.tech.models.User;
-import com.priralia.tech.services.MyFirebaseMessagingService;
+import com.priralia.tech.services.MyFirebaseMessagingServiceTest;
 import com.priralia.tech.utils.http.RestClient;
 
 import org.junit.BeforeClass;
@@ -34,9 +37,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import stubs.BackendServer;
 
@@ -92,6 +99,19 @@ public class ChatActivityTest {
         return ((TextView) holder.itemView.findViewById(R.id.vChatMessage)).getText().toString();
     }
 
+    /** The row count once no page has come in for half a second. */
+    static int settled(Activity chat) {
+        long[] last = {-1, System.currentTimeMillis()};
+        waitFor(() -> {
+            if (list(chat).getItemCount() != last[0]) {
+                last[0] = list(chat).getItemCount();
+                last[1] = System.currentTimeMillis();
+            }
+            return last[0] > 0 && System.currentTimeMillis() - last[1] > 500;
+        });
+        return (int) last[0];
+    }
+
     static void send(Activity chat, String text) {
         ((EditText) chat.findViewById(R.id.vMessageEditBox)).setText(text);
         chat.findViewById(R.id.vSendButton).performClick();
@@ -123,6 +143,28 @@ public class ChatActivityTest {
         Intent back = shadowOf(chat).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("102", ((User) back.getSerializableExtra("INTENT_KEY_BASIC_INFO")).getUserId());
+    }
+
+    @Test
+    public void comingBackToALongThreadRepeatsNoMessage() {
+        String arjun = server.user("arjun@example.com").get("userId").getAsString();
+        String threadId = chats().sendChatMsgNew(server.tokenFor("arjun@example.com"), Collections.singletonMap("threads",
+                new SendNewMessage(Collections.singletonList(new SendMessage("Note 1", arjun)), Arrays.asList(arjun, "101"))))
+                .toBlocking().first().getId();
+        for (int i = 2; i <= 30; i++)
+            postAs("arjun@example.com", threadId, "Note " + i);
+        signIn("asha@example.com");
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.getStartIntent(RuntimeEnvironment.application, threadId, seeded("arjun@example.com"))).setup();
+        int loaded = settled(controller.get());
+
+        // back from the profile the title opens
+        controller.pause().stop().restart().start().resume();
+        int shown = settled(controller.get());
+        Set<String> rows = new HashSet<>();
+        for (int i = 0; i < shown; i++)
+            assertTrue(rows.add(row(controller.get(), i)));
+        assertTrue(loaded < 30 && shown > 0);
     }
 
     @Test
@@ -180,6 +222,22 @@ public class ChatActivityTest {
         assertFalse(kept.isPresentInTrash("103"));
     }
 
+    static JsonObject lastPushTo(String email) {
+        List<JsonObject> pushes = server.pushesTo(email);
+        return pushes.get(pushes.size() - 1);
+    }
+
+    static int unreadThreadsOnServer(String email) throws Exception {
+        return RestClient.getInst().authToken(server.tokenFor(email)).execute().body().getUnreadThreadsCount();
+    }
+
+    /** The count MessageRepo keeps; nothing in the app reads it back. */
+    static int unseenThreadsKept() throws Exception {
+        Field count = MessageRepo.class.getDeclaredField("mUnseenThreadCount");
+        count.setAccessible(true);
+        return count.getInt(MessageRepo.getInstance());
+    }
+
     @Test
     public void pushedMessageAppearsInTheOpenThread() {
         signIn("asha@example.com");
@@ -187,14 +245,25 @@ public class ChatActivityTest {
         waitFor(() -> list(chat).getItemCount() == 1);
 
         postAs("nisha@example.com", "303", "Shall we meet on Monday?");
-        List<JsonObject> pushes = server.pushesTo("asha@example.com");
-        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT");
-        for (Map.Entry<String, com.google.gson.JsonElement> e : pushes.get(pushes.size() - 1).entrySet())
-            event.putExtra(e.getKey(), e.getValue().getAsString());
-        Robolectric.buildService(MyFirebaseMessagingService.class, event).create().startCommand(0, 1);
-
+        MyFirebaseMessagingServiceTest.tap(lastPushTo("asha@example.com"));
         waitFor(() -> list(chat).getItemCount() == 2);
         assertEquals("Shall we meet on Monday?", row(chat, 0));
+    }
+
+    @Test
+    public void messageNotificationOpensItsThreadAndTheUnseenCountDrops() throws Exception {
+        signIn("asha@example.com");
+        postAs("nisha@example.com", "303", "New sketches are up.");
+        nextScreen(Robolectric.setupActivity(EntranceActivity.class));
+        int unseen = unreadThreadsOnServer("asha@example.com");
+        assertEquals(unseen, unseenThreadsKept());
+
+        Intent open = MyFirebaseMessagingServiceTest.tap(lastPushTo("asha@example.com"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        waitFor(() -> list(chat).getItemCount() > 0 && "New sketches are up.".equals(row(chat, 0)));
+        assertEquals("Nisha", ((TextView) chat.findViewById(R.id.toolbarTitle)).getText().toString().split(" ")[0]);
+        assertEquals(unseen - 1, unseenThreadsKept());
+        assertEquals(unseen - 1, unreadThreadsOnServer("asha@example.com"));
     }
 
     @Test

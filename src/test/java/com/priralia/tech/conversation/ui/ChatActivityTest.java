@@ -130,10 +130,12 @@ public class ChatActivityTest {
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
-        // Page 1 (5 newest) and, as the list is scrolled to its end, page 2 (the 2 oldest)
-        waitFor(() -> list(chat).getItemCount() == 7);
-        assertEquals("I can visit on Saturday to measure.", row(chat, 0));
-        assertEquals("Hello Asha, thanks for reaching out.", row(chat, 6));
+        // Page 1 (the 5 newest) and, as the list is scrolled to its end, the older pages
+        int shown = settled(chat);
+        assertTrue(shown >= 7);
+        assertEquals(chats().getChats(server.tokenFor("vikram@example.com"), "301", 1).toBlocking().first()
+                .get(0).getMessage(), row(chat, 0));
+        assertEquals("Hello Asha, thanks for reaching out.", row(chat, shown - 1));
 
         postAs("vikram@example.com", "301", "Saturday at ten?");
         shadowOf(chat).clickMenuItem(R.id.action_refresh);

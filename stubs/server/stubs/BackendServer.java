@@ -648,7 +648,7 @@ public class BackendServer {
         }), null);
     }
 
-    /** GET /discoversellers2?userid or ?page: List<FeedSellerRestModel>, one seller or a page of them. */
+    /** GET /discoversellers2?userid or ?page[&limit&sortby&sortorder&categories]: List<FeedSellerRestModel>, one seller or a page of them. */
     private void discoverSellers(HttpExchange ex, Map<String, String> q) throws IOException {
         String reader = reader(ex);
         if (reader == null)
@@ -656,10 +656,14 @@ public class BackendServer {
         List<String> found = new ArrayList<>();
         for (JsonObject user : users.values())
             if ("ROLE_SELLER".equals(text(user, "role"))
-                    && (!q.containsKey("userid") || q.get("userid").equals(text(user, "userId"))))
+                    && (!q.containsKey("userid") || q.get("userid").equals(text(user, "userId")))
+                    && sellsIn(text(user, "userId"), q.get("categories")))
                 found.add(text(user, "userId"));
+        found.sort(sortOrder(q, sellerOrder(q.get("sortby"))));
+        if (q.containsKey("discover"))   // SellerActivity counts its pages from 0
+            q.put("page", String.valueOf(intParam(q, "page", 0) + 1));
         String viewer = viewer(q, reader);
-        send(ex, 200, rows(found, q, PAGE_SIZE, id -> sellerCard(id, viewer)), null);
+        send(ex, 200, rows(found, q, intParam(q, "limit", PAGE_SIZE), id -> sellerCard(id, viewer)), null);
     }
 
     /** GET /mobileproductshomepage: ProductHome {"collection": [navigation collections], "sellers": [FeedSellerRestModel]}. */
@@ -962,11 +966,10 @@ public class BackendServer {
         listing.remove("collections");
         String sellerId = listing.remove("sellerId").getAsString();
         JsonArray images = new JsonArray();
-        int n = 0;
         for (JsonElement url : link.getAsJsonArray("listingImages")) {
             JsonObject image = new JsonObject();
             image.add("listingImageUrl", url);
-            image.addProperty("listingImageId", text(link, "listingId") + "-" + (++n));
+            image.addProperty("listingImageId", photoId(url.getAsString()));
             image.add("listingImageCreatedAt", link.get("listingCreatedAt"));
             images.add(image);
         }
@@ -1305,13 +1308,248 @@ public class BackendServer {
 
     // ---- Issue 11: shop: sellers, listings, collections and listing photos ----------------------
 
-    /** Seeds this part's store from the "shop" object of backend.json. */
+    /** Listing keys a seller sends (POST /sellers/{id}/listings, PUT /listings/{id}); the server keeps the others. */
+    private static final List<String> LISTING_KEYS = Arrays.asList("listingName", "listingDesc", "listingPrice",
+            "priceOnRequest", "listingUrl");
+
+    private final Map<String, byte[]> listingPhotos = new HashMap<>();   // uploaded photo id -> file
+    private int nextPhotoId = 1;
+
+    /** Seeds this part's store from the "shop" object of backend.json: a seller with its listings. */
     private void loadShop(JsonObject seed) {
+        seedUsers(seed.getAsJsonArray("users"));
+        for (JsonElement e : seed.getAsJsonArray("sellers"))
+            sellers.put(text(e.getAsJsonObject(), "userId"), e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("listings")) {
+            e.getAsJsonObject().addProperty("type", "listings");
+            links.put(text(e.getAsJsonObject(), "linkId"), e.getAsJsonObject());
+        }
     }
 
     /** The paths of shop: sellers, listings, collections and listing photos; false when none matches. */
     private boolean routeShop(HttpExchange ex, String method, String path) throws IOException {
-        return false;
+        String[] p = path.substring(1).split("/");
+        if (method.equals("GET") && path.equals("/collections")) {
+            collectionList(ex, query(ex));
+        } else if (method.equals("POST") && p.length == 3 && p[0].equals("sellers") && p[2].equals("listings")) {
+            createListing(ex, p[1]);
+        } else if (method.equals("PUT") && p.length == 2 && p[0].equals("listings")) {
+            editListing(ex, p[1]);
+        } else if (method.equals("PUT") && p.length == 3 && p[0].equals("listings") && p[2].equals("delete")) {
+            deleteListing(ex, p[1]);
+        } else if (method.equals("POST") && p.length == 3 && p[0].equals("listings") && p[2].equals("images")) {
+            uploadListingPhoto(ex, p[1]);
+        } else if (method.equals("DELETE") && p.length == 2 && p[0].equals("listingimages")) {
+            deleteListingPhoto(ex, p[1]);
+        } else if (method.equals("GET") && p.length == 2 && p[0].equals("listingimages")) {
+            servePhoto(ex, p[1]);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * GET /collections[?seller&primaryonly]: List<ProductCollection>, every collection, or those
+     * holding a listing of the seller; primaryonly leaves subcollections out.
+     */
+    private void collectionList(HttpExchange ex, Map<String, String> q) throws IOException {
+        if (reader(ex) == null)
+            return;
+        JsonArray answer = new JsonArray();
+        for (JsonObject collection : collections.values())
+            if ((!"true".equals(q.get("primaryonly")) || !collection.has("parentId"))
+                    && (!q.containsKey("seller") || sellsIn(q.get("seller"), text(collection, "collectionHandle"))))
+                answer.add(collectionJson(collection));
+        send(ex, 200, answer, null);
+    }
+
+    /**
+     * POST /sellers/{id}/listings {"listings": Listing}: 201 the seller's new Listing, listed for
+     * the seller and in the collection named by the seller's product type.
+     */
+    private void createListing(HttpExchange ex, String sellerId) throws IOException {
+        String caller = authorised(ex);
+        if (caller == null || refuse(ex, !caller.equals(sellerId)
+                || !"ROLE_SELLER".equals(text(users.get(caller), "role")), 403, "Not your shop"))
+            return;
+        JsonObject link = new JsonObject();
+        if (!setListing(ex, link, body(ex).getAsJsonObject("listings")))
+            return;
+        link.addProperty("type", "listings");
+        link.addProperty("linkId", String.valueOf(nextNumber(links.values(), "linkId")));
+        link.addProperty("listingId", nextNumber(links.values(), "listingId"));
+        link.addProperty("sellerId", sellerId);
+        link.addProperty("listingDiscountedPrice", 0);
+        link.addProperty("listingHandle", slug(text(link, "listingName")) + "-" + text(link, "listingId"));
+        link.addProperty("listingCreatedAt", now());
+        link.addProperty("saveCount", 0);
+        link.addProperty("recommendationCount", 0);
+        link.add("listingImages", new JsonArray());
+        String type = sellers.containsKey(sellerId) ? text(sellers.get(sellerId), "sellerProductType") : null;
+        JsonArray in = new JsonArray();
+        for (JsonObject collection : collections.values())
+            if (text(collection, "collectionTitle").equalsIgnoreCase(type))
+                in.add(collection.get("collectionId"));
+        link.add("collections", in);
+        links.put(text(link, "linkId"), link);
+        send(ex, 201, listingJson(link, caller), null);
+    }
+
+    /** PUT /listings/{id} {"listings": Listing}: the owner's new name, description, price and link; 200 the Listing. */
+    private void editListing(HttpExchange ex, String listingId) throws IOException {
+        JsonObject link = ownListing(ex, listingId);
+        if (link != null && setListing(ex, link, body(ex).getAsJsonObject("listings")))
+            send(ex, 200, listingJson(link, text(link, "sellerId")), null);
+    }
+
+    /** PUT /listings/{id}/delete: the owner's listing leaves the store and the boards that saved it; answers ["Deleted"]. */
+    private void deleteListing(HttpExchange ex, String listingId) throws IOException {
+        JsonObject link = ownListing(ex, listingId);
+        if (link == null)
+            return;
+        links.remove(text(link, "linkId"));
+        for (JsonObject board : boards.values()) {
+            JsonArray saves = board.getAsJsonArray("links");
+            for (int i = saves.size() - 1; i >= 0; i--)
+                if (text(link, "linkId").equals(text(saves.get(i).getAsJsonObject(), "linkId")))
+                    saves.remove(i);
+        }
+        send(ex, 200, strings(Arrays.asList("Deleted")), null);
+    }
+
+    /**
+     * POST /listings/{id}/images (multipart, one image file): the owner's photo is stored, added
+     * to the listing and served at its listingImageUrl; 201 the ListingImage, 422 without a photo.
+     */
+    private void uploadListingPhoto(HttpExchange ex, String listingId) throws IOException {
+        JsonObject link = ownListing(ex, listingId);
+        if (link == null)
+            return;
+        byte[] photo = uploadedFile(ex);
+        if (refuse(ex, photo == null || photo.length == 0, 422, "No photo in the upload"))
+            return;
+        String id = "photo-" + nextPhotoId++;
+        listingPhotos.put(id, photo);
+        String url = url() + "listingimages/" + id + ".jpg";
+        link.getAsJsonArray("listingImages").add(new JsonPrimitive(url));
+        JsonObject image = new JsonObject();
+        image.addProperty("listingImageUrl", url);
+        image.addProperty("listingImageId", id);
+        image.addProperty("listingImageCreatedAt", now());
+        send(ex, 201, image, null);
+    }
+
+    /** DELETE /listingimages/{id}: the photo leaves its owner's listing; answers ["Deleted"]. */
+    private void deleteListingPhoto(HttpExchange ex, String photoId) throws IOException {
+        String caller = authorised(ex);
+        if (caller == null)
+            return;
+        for (JsonObject link : where(links.values(), l -> "listings".equals(text(l, "type")))) {
+            JsonArray images = link.getAsJsonArray("listingImages");
+            for (int i = 0; i < images.size(); i++)
+                if (photoId.equals(photoId(images.get(i).getAsString()))) {
+                    if (!refuse(ex, !caller.equals(text(link, "sellerId")), 403, "Not your listing")) {
+                        images.remove(i);
+                        listingPhotos.remove(photoId);
+                        send(ex, 200, strings(Arrays.asList("Deleted")), null);
+                    }
+                    return;
+                }
+        }
+        send(ex, 404, message("No such photo"), null);
+    }
+
+    /** GET /listingimages/{id}.jpg: the uploaded photo's bytes. */
+    private void servePhoto(HttpExchange ex, String file) throws IOException {
+        byte[] photo = listingPhotos.get(photoId(file));
+        if (refuse(ex, photo == null, 404, "No such photo"))
+            return;
+        ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+        ex.sendResponseHeaders(200, photo.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(photo);
+        }
+    }
+
+    /** A listing photo's id: its file name without the extension (.../listings/501.jpg is 501). */
+    private static String photoId(String url) {
+        return url.replaceAll(".*/|\\..*$", "");
+    }
+
+    /** The caller's listing with this listingId; else answers 401, 404 or 403 and gives null. */
+    private JsonObject ownListing(HttpExchange ex, String listingId) throws IOException {
+        String caller = authorised(ex);
+        if (caller == null)
+            return null;
+        List<JsonObject> found = where(links.values(),
+                link -> "listings".equals(text(link, "type")) && listingId.equals(text(link, "listingId")));
+        if (refuse(ex, found.isEmpty(), 404, "No such listing")
+                || refuse(ex, !caller.equals(text(found.get(0), "sellerId")), 403, "Not your listing"))
+            return null;
+        return found.get(0);
+    }
+
+    /** Takes the sent listing's keys; 422 (false) without a name. A price that is no number is kept as 0. */
+    private static boolean setListing(HttpExchange ex, JsonObject link, JsonObject sent) throws IOException {
+        String name = text(sent, "listingName");
+        if (refuse(ex, name == null || name.trim().isEmpty(), 422, "A listing needs a name"))
+            return false;
+        for (String key : LISTING_KEYS)
+            if (sent.has(key))
+                link.add(key, sent.get(key));
+        try {
+            link.addProperty("listingPrice", new java.math.BigDecimal(text(link, "listingPrice")));
+        } catch (NullPointerException | NumberFormatException e) {
+            link.addProperty("listingPrice", 0);
+        }
+        return true;
+    }
+
+    /** One more than the highest number that these entries hold under the key. */
+    private static int nextNumber(Collection<JsonObject> all, String key) {
+        int max = 0;
+        for (JsonObject o : all)
+            if (text(o, key) != null && text(o, key).matches("\\d+"))
+                max = Math.max(max, Integer.parseInt(text(o, key)));
+        return max + 1;
+    }
+
+    /** Whether the seller has a listing in the collection with this handle; true when no handle is given. */
+    private boolean sellsIn(String sellerId, String handle) {
+        for (JsonObject link : links.values())
+            for (JsonObject collection : collections.values())
+                if ("listings".equals(text(link, "type")) && sellerId.equals(text(link, "sellerId"))
+                        && collection.get("collectionHandle").getAsString().equals(handle)
+                        && inCollection(link, collection.get("collectionId").getAsInt()))
+                    return true;
+        return handle == null;
+    }
+
+    /** GET /discoversellers2's sortby: appreciations, viewCreatedOn (the order they joined), else popularity. */
+    private Comparator<String> sellerOrder(String sortBy) {
+        if ("appreciations".equals(sortBy))
+            return Comparator.comparingLong(id -> count(users.get(id), "appreciatorCount"));
+        if ("viewCreatedOn".equals(sortBy))
+            return Comparator.comparingInt(Integer::parseInt);
+        return Comparator.comparingLong(id -> count(users.get(id), "followerCount") + count(users.get(id), "appreciatorCount"));
+    }
+
+    /** The content of the first file part of a multipart/form-data request, or null. */
+    private static byte[] uploadedFile(HttpExchange ex) throws IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = ex.getRequestBody().read(buffer)) > 0; )
+            bytes.write(buffer, 0, n);
+        // ISO-8859-1 turns each byte into one char and back
+        String all = new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1);
+        String boundary = "--" + String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).replaceAll(".*boundary=", "");
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head > 0 && part.substring(0, head).contains("filename=") && part.endsWith("\r\n"))
+                return part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+        }
+        return null;
     }
 
     // ---- Issue 12: projects, project photos, free quote and leads -------------------------------

@@ -42,7 +42,7 @@ public class ListingDetailActivity_ViewBinding<T extends ListingDetailActivity> 
    */
   private View bUploadPhotosView;
 
-  private View bProductPriceView;
+  private View sendMsgView;
 
   private View bProductBuyView;
 
@@ -54,13 +54,13 @@ public class ListingDetailActivity_ViewBinding<T extends ListingDetailActivity> 
 
   private View bSaveView;
 
-  private View moreSavesView;
+  private View savedByView;
 
   /**
-   * Unlike the other clickable views, this one has no matching target field and is bound for its
+   * Like sendMsgView and savedByView, this one has no matching target field and is bound for its
    * click handler alone.
    */
-  private View sellerDetailsView;
+  private View selNameLayoutView;
 
   @UiThread
   public ListingDetailActivity_ViewBinding(final T target, View source) {
@@ -91,10 +91,9 @@ public class ListingDetailActivity_ViewBinding<T extends ListingDetailActivity> 
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.seller_product_detail_pager, "field 'mViewPager'", ViewPager.class);
     target.product_name = Utils.findRequiredViewAsType(source, R.id.product_name, "field 'product_name'", TextView.class);
     target.product_detail = Utils.findRequiredViewAsType(source, R.id.product_detail, "field 'product_detail'", TextView.class);
-    // A click on the price view sends an enquiry rather than acting on the price itself.
-    view = Utils.findRequiredView(source, R.id.b_product_price, "field 'b_product_price' and method 'SendEnquiry'");
-    target.b_product_price = Utils.castView(view, R.id.b_product_price, "field 'b_product_price'", TextView.class);
-    bProductPriceView = view;
+    target.b_product_price = Utils.findRequiredViewAsType(source, R.id.b_product_price, "field 'b_product_price'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.send_msg, "method 'SendEnquiry'");
+    sendMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -162,11 +161,11 @@ public class ListingDetailActivity_ViewBinding<T extends ListingDetailActivity> 
     target.ll_saved_by = Utils.findRequiredViewAsType(source, R.id.ll_saved_by, "field 'll_saved_by'", LinearLayout.class);
     target.saved_user1 = Utils.findRequiredViewAsType(source, R.id.saved_user1, "field 'saved_user1'", RoundedImageView.class);
     target.saved_user2 = Utils.findRequiredViewAsType(source, R.id.saved_user2, "field 'saved_user2'", RoundedImageView.class);
-    view = Utils.findRequiredView(source, R.id.more_saves, "field 'more_saves' and method 'openSavedUsers'");
-    // This is the only clickable view cast to Button, so the layout must declare a Button (or
-    // subclass) for this id.
-    target.more_saves = Utils.castView(view, R.id.more_saves, "field 'more_saves'", Button.class);
-    moreSavesView = view;
+    // This is the only view cast to Button, so the layout must declare a Button (or subclass) for
+    // this id.
+    target.more_saves = Utils.findRequiredViewAsType(source, R.id.more_saves, "field 'more_saves'", Button.class);
+    view = Utils.findRequiredView(source, R.id.saved_by, "method 'openSavedUsers'");
+    savedByView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -175,8 +174,8 @@ public class ListingDetailActivity_ViewBinding<T extends ListingDetailActivity> 
     });
     target.star_profile = Utils.findRequiredViewAsType(source, R.id.star_profile, "field 'star_profile'", ImageView.class);
     // Only the click method is bound for this id, so the description mentions no field.
-    view = Utils.findRequiredView(source, R.id.seller_details, "method 'openSellerProfile'");
-    sellerDetailsView = view;
+    view = Utils.findRequiredView(source, R.id.sel_name_layout, "method 'openSellerProfile'");
+    selNameLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -228,8 +227,8 @@ public class ListingDetailActivity_ViewBinding<T extends ListingDetailActivity> 
     // field is cleared right after.
     bUploadPhotosView.setOnClickListener(null);
     bUploadPhotosView = null;
-    bProductPriceView.setOnClickListener(null);
-    bProductPriceView = null;
+    sendMsgView.setOnClickListener(null);
+    sendMsgView = null;
     bProductBuyView.setOnClickListener(null);
     bProductBuyView = null;
     bRetryView.setOnClickListener(null);
@@ -240,10 +239,10 @@ public class ListingDetailActivity_ViewBinding<T extends ListingDetailActivity> 
     bShareView = null;
     bSaveView.setOnClickListener(null);
     bSaveView = null;
-    moreSavesView.setOnClickListener(null);
-    moreSavesView = null;
-    sellerDetailsView.setOnClickListener(null);
-    sellerDetailsView = null;
+    savedByView.setOnClickListener(null);
+    savedByView = null;
+    selNameLayoutView.setOnClickListener(null);
+    selNameLayoutView = null;
 
     // Cleared last so the guard above rejects any later call.
     this.target = null;

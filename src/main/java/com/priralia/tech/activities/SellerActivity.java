@@ -76,7 +76,7 @@ public class SellerActivity extends BaseActionActivity {
     private boolean isLoading;
     /**
      * isMore turns false once a page comes back with fewer than 30 sellers. It turns true again
-     * only when a sort or filter is chosen.
+     * only when a sort or filter is chosen or the list is pulled to refresh.
      */
     private boolean isMore = true;
     private boolean isFilterApplied;
@@ -166,13 +166,13 @@ public class SellerActivity extends BaseActionActivity {
             }
         });
         vSwipeRefresh.setColorSchemeResources(R.color.colorPrimary);
-        // This handler only resets page and stops the spinner. It starts no request itself, so the
-        // next fetchSellerList call loads page 0.
+        // Reloads from page 0; the answer stops the spinner.
         vSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 page = 0;
-                vSwipeRefresh.setRefreshing(false);
+                isMore = true;
+                fetchSellerList();
             }
         });
     }

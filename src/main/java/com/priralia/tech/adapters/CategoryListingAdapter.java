@@ -95,6 +95,8 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private static Listing toListing(Product product) {
         Listing listing = new Listing();
+        listing.set_id(String.valueOf(product.getListingId()));
+        listing.setHandle(product.getListingHandle());
         listing.setImages(product.getListingImages());
         listing.setName(product.getListingName());
         listing.setDesc(product.getListingDesc());

@@ -52,9 +52,12 @@ public class ListingAdapter extends PaginatedAdapter<Listing> {
 
                 final Listing prod = itemList.get(position);
 
-                // A trimmed copy holding only the fields the detail screen needs; price fields are
-                // passed as strings.
+                // A trimmed copy holding only the fields the detail screen needs, the id for the
+                // owner's actions and the handle for share included; price fields are passed as
+                // strings.
                 final Listing listing1 = new Listing();
+                listing1.set_id(prod.get_id());
+                listing1.setHandle(prod.getHandleforShare());
                 listing1.setImages(prod.getImages());
                 listing1.setName(prod.getName());
                 listing1.setPrice(String.valueOf(prod.getPrice()));

@@ -1427,7 +1427,7 @@ public class BackendServer {
         if (link == null)
             return;
         byte[] photo = uploadedFile(ex);
-        if (refuse(ex, photo == null || photo.length == 0, 422, "No photo in the upload"))
+        if (refuse(ex, photo == null, 422, "No photo in the upload"))
             return;
         String id = "photo-" + nextPhotoId++;
         listingPhotos.put(id, photo);

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.priralia.tech.R;
 import com.priralia.tech.activities.AFQFromAdsActivity;
-import com.priralia.tech.activities.ListingDetailActivity;
 import com.priralia.tech.models.Listing;
 import com.priralia.tech.models.ListingImage;
 import com.priralia.tech.models.User;
@@ -72,16 +71,16 @@ public class ListingAdapter extends PaginatedAdapter<Listing> {
                 listingVH.ll_listing.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = ListingDetailActivity.getStartIntent(listingVH.b_recommended.getContext(), listing1);
-                        v.getContext().startActivity(intent);
+                        // The list opens the details screen for its result (changed or deleted).
+                        callback.onItemClick(listing1);
                     }
                 });
 
                 listingVH.rv_product.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = ListingDetailActivity.getStartIntent(listingVH.b_recommended.getContext(), listing1);
-                        v.getContext().startActivity(intent);
+                        // The list opens the details screen for its result (changed or deleted).
+                        callback.onItemClick(listing1);
                     }
                 });
 

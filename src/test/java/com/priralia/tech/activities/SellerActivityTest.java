@@ -3,6 +3,7 @@ package com.priralia.tech.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -52,10 +53,18 @@ public class SellerActivityTest {
 
     /** ButterKnife's clicks shut a static gate that a post on the main looper opens again. */
     @Before
-    public void openClickGate() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void openGate() {
+        openClickGate();
+    }
+
+    static void openClickGate() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The texts of the views with this id in the list's rows, top to bottom. */
@@ -98,7 +107,17 @@ public class SellerActivityTest {
     /** Opens the screen the caller started with this intent. */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, parceled(intent)).setup().get();
+    }
+
+    /** A copy of the intent as the system hands it on, its extras written out and read back. */
+    static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     private static SellerActivity openFromShop() throws IOException {
@@ -123,7 +142,7 @@ public class SellerActivityTest {
     }
 
     @Test
-    public void sellersSortFilterAndOpen() throws IOException, ReflectiveOperationException {
+    public void sellersSortFilterAndOpen() throws IOException {
         SellerActivity sellers = openFromShop();
         RecyclerView list = sellers.findViewById(R.id.seller_list);
         waitFor(() -> first(list, R.id.seller_name, 3).equals(Arrays.asList("Loom & Lamp", "Clay Works", "Teakwood Studio")));

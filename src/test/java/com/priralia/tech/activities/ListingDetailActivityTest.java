@@ -1,0 +1,261 @@
+package com.priralia.tech.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
+import com.priralia.tech.R;
+import com.priralia.tech.custom.AppAlertBox;
+import com.priralia.tech.custom.SaveToDbDialog;
+import com.priralia.tech.models.Listing;
+import com.priralia.tech.models.ListingImage;
+import com.priralia.tech.models.User;
+import com.priralia.tech.services.ImageUploadService;
+import com.priralia.tech.utils.http.RestClient;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.server;
+import static com.priralia.tech.AppTestSupport.signIn;
+import static com.priralia.tech.AppTestSupport.signUpNew;
+import static com.priralia.tech.AppTestSupport.waitFor;
+import static com.priralia.tech.activities.ListingActivityTest.listings;
+import static com.priralia.tech.activities.SellerActivityTest.open;
+import static com.priralia.tech.activities.SellerActivityTest.openClickGate;
+import static com.priralia.tech.activities.SellerActivityTest.parceled;
+import static com.priralia.tech.activities.SellerActivityTest.row;
+import static com.priralia.tech.activities.SellerActivityTest.texts;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A listing's details: what every visitor does there, and the owner's photos, edits and delete. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "h2000dp")
+public class ListingDetailActivityTest {
+
+    private ListingActivity list;
+    private Intent detailIntent;
+
+    @BeforeClass
+    public static void startServer() {
+        server();
+    }
+
+    @Before
+    public void openGate() {
+        openClickGate();
+    }
+
+    /** Opens the seller's listings and, from its row, the listing with this name. */
+    private ListingDetailActivity openListing(String sellerId, String name) {
+        list = listings(sellerId);
+        RecyclerView rows = list.findViewById(R.id.vListingRecycler);
+        waitFor(() -> row(rows, name) != null);
+        row(rows, name).findViewById(R.id.ll_listing).performClick();
+        detailIntent = nextScreen(list);
+        ListingDetailActivity detail = open(ListingDetailActivity.class, detailIntent);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.seller_name)).getText().length() > 0);
+        return detail;
+    }
+
+    /** The seller's stored listing with this name, or null. */
+    private static Listing stored(String sellerId, String name) throws IOException {
+        for (Listing listing : RestClient.getInst().getSellerListings(sellerId, 1).execute().body())
+            if (listing.getName().equals(name))
+                return listing;
+        return null;
+    }
+
+    private static int photos(ListingDetailActivity detail) {
+        return ((ViewPager) detail.findViewById(R.id.seller_product_detail_pager)).getAdapter().getCount();
+    }
+
+    /** Runs the upload the screen started, as the system would run the service. */
+    private static void runUpload() {
+        Intent upload;
+        do   // services the app started before (its own start-up) come first
+            upload = shadowOf(RuntimeEnvironment.application).getNextStartedService();
+        while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(ImageUploadService.class.getName()));
+        Robolectric.buildService(ImageUploadService.class, parceled(upload)).create().startCommand(0, 1);
+    }
+
+    /** Hands the closed screen's answer back to the screen that opened it with this intent. */
+    private static void answer(Activity caller, Intent intent, Activity closed) {
+        shadowOf(caller).receiveResult(intent, shadowOf(closed).getResultCode(), parceled(shadowOf(closed).getResultIntent()));
+    }
+
+    @Test
+    public void visitorEnquiresBuysSharesSavesFollowsAndOpensSellerAndSavers() {
+        User visitor = signUpNew("ROLE_USER");
+        ListingDetailActivity detail = openListing("103", "Teak Lounge Chair");
+        assertEquals("Teakwood Studio", ((TextView) detail.findViewById(R.id.seller_name)).getText().toString());
+        assertEquals(1, photos(detail));
+        waitFor(() -> detail.findViewById(R.id.ll_saved_by).getVisibility() == View.VISIBLE);
+
+        detail.findViewById(R.id.send_msg).performClick();
+        Intent enquiry = nextScreen(detail);
+        assertEquals(AFQFromAdsActivity.class.getName(), enquiry.getComponent().getClassName());
+        assertEquals("103", ((User) enquiry.getSerializableExtra("INTENT_KEY_BASIC_INFO")).getUserId());
+
+        openClickGate();
+        detail.findViewById(R.id.b_product_buy).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("https://shop.example/listings/teak-lounge-chair-501", nextScreen(detail).getDataString());
+
+        openClickGate();
+        detail.findViewById(R.id.b_share).performClick();
+        Intent share = nextScreen(detail).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://shop.example/listings/teak-lounge-chair-501", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        openClickGate();
+        detail.findViewById(R.id.b_save).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SaveToDbDialog);
+
+        openClickGate();
+        detail.findViewById(R.id.user_follow_cb).performClick();
+        assertEquals("Following", ((TextView) detail.findViewById(R.id.user_follow_cb)).getText().toString());
+        waitFor(() -> server().follows(visitor.getUserEmaiId(), "teakwood@example.com"));
+
+        openClickGate();
+        detail.findViewById(R.id.sel_name_layout).performClick();
+        Intent profile = nextScreen(detail);
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("103", ((User) profile.getSerializableExtra("INTENT_KEY_BASIC_INFO")).getUserId());
+
+        openClickGate();
+        detail.findViewById(R.id.saved_by).performClick();
+        Intent savers = nextScreen(detail);
+        assertEquals(UserListActivity.class.getName(), savers.getComponent().getClassName());
+        assertEquals("301", savers.getStringExtra("linkid"));
+    }
+
+    @Test
+    public void ownerAddsPhotosAndRetriesTheOneThatFailed() throws IOException {
+        signIn("clay@example.com");
+        ListingDetailActivity detail = openListing("1101", "Terracotta Planter");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        byte[] side = {1, 2, 3, 4, 5};
+        File top = new File(pictures, "planter-top.jpg");
+        write(new File(pictures, "planter-side.jpg"), side);
+        write(top, new byte[]{9, 8, 7});
+
+        shadowOf(detail).clickMenuItem(R.id.action_add_photos);
+        Intent pickerIntent = nextScreen(detail);
+        AlbumSelectActivity picker = open(AlbumSelectActivity.class, pickerIntent);
+        shadowOf((ListView) picker.findViewById(android.R.id.list)).clickFirstItemContainingText("planter-side.jpg");
+        shadowOf((ListView) picker.findViewById(android.R.id.list)).clickFirstItemContainingText("planter-top.jpg");
+        picker.findViewById(android.R.id.button1).performClick();
+        answer(detail, pickerIntent, picker);
+        Intent reviewIntent = nextScreen(detail);
+        ListingImagesActivity review = open(ListingImagesActivity.class, reviewIntent);
+        shadowOf(review).clickMenuItem(R.id.action_save_or_upload);
+        answer(detail, reviewIntent, review);
+
+        top.delete();   // gone before it could be sent
+        runUpload();
+        waitFor(() -> detail.findViewById(R.id.b_retry).getVisibility() == View.VISIBLE);
+        assertEquals("Uploaded: (1/2) Failed: 1", ((TextView) detail.findViewById(R.id.tv_complete_rate)).getText().toString());
+
+        write(top, new byte[]{9, 8, 7});
+        detail.findViewById(R.id.b_retry).performClick();
+        runUpload();
+        waitFor(() -> detail.findViewById(R.id.ll_upload_prog_layout).getVisibility() == View.GONE);
+        assertEquals(3, photos(detail));
+        List<ListingImage> images = stored("1101", "Terracotta Planter").getImages();
+        assertEquals(3, images.size());
+        try (InputStream in = new URL(images.get(1).getUrl()).openStream()) {
+            byte[] served = new byte[side.length];
+            assertEquals(side.length, in.read(served));
+            assertArrayEquals(side, served);
+        }
+    }
+
+    private static void write(File file, byte[] bytes) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+    }
+
+    @Test
+    public void ownerDeletesAPhoto() throws IOException {
+        signIn("clay@example.com");
+        ListingDetailActivity detail = openListing("1101", "Glazed Bowl Set");
+        shadowOf(detail).clickMenuItem(R.id.action_edit_photos);
+        Intent editIntent = nextScreen(detail);
+        ListingImagesActivity edit = open(ListingImagesActivity.class, editIntent);
+        edit.findViewById(R.id.photo_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_pos).performClick();
+        waitFor(() -> "DELETED".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(edit).clickMenuItem(R.id.action_save_photos);
+        answer(detail, editIntent, edit);
+
+        assertEquals(1, photos(detail));
+        List<ListingImage> images = stored("1101", "Glazed Bowl Set").getImages();
+        assertEquals(1, images.size());
+        assertEquals("1112b", images.get(0).getListingId());
+    }
+
+    @Test
+    public void ownerEditsTheDetails() throws IOException {
+        signIn("clay@example.com");
+        ListingDetailActivity detail = openListing("1101", "Clay Wall Plate");
+        shadowOf(detail).clickMenuItem(R.id.action_edit_product_details);
+        Intent editIntent = nextScreen(detail);
+        NewListingActivity edit = open(NewListingActivity.class, editIntent);
+        ((EditText) edit.findViewById(R.id.addproduct_name).findViewById(R.id.editText)).setText("Painted Wall Plate");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        waitFor(() -> shadowOf(edit).getResultIntent() != null);
+        answer(detail, editIntent, edit);
+
+        assertEquals("Painted Wall Plate", ((TextView) detail.findViewById(R.id.seller_listing_name)).getText().toString());
+        assertNotNull(stored("1101", "Painted Wall Plate"));
+    }
+
+    @Test
+    public void ownerDeletesTheListingAfterConfirming() throws IOException {
+        signIn("clay@example.com");
+        ListingDetailActivity detail = openListing("1101", "Stoneware Mug");
+        shadowOf(detail).clickMenuItem(R.id.action_delete_product);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof AppAlertBox);
+        assertNotNull(stored("1101", "Stoneware Mug"));
+
+        confirm.findViewById(R.id.dialog_button_pos).performClick();
+        waitFor(() -> shadowOf(detail).getResultIntent() != null);
+        answer(list, detailIntent, detail);
+        RecyclerView rows = list.findViewById(R.id.vListingRecycler);
+        waitFor(() -> !texts(rows, R.id.tv_listing_name).contains("Stoneware Mug"));
+        assertEquals(null, stored("1101", "Stoneware Mug"));
+    }
+}

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.priralia.tech.R;
 import com.priralia.tech.listing.FirstListingActivity;
+import com.priralia.tech.models.Listing;
 import com.priralia.tech.models.Product;
 import com.priralia.tech.utils.Constants;
 import com.priralia.tech.utils.http.RestClient;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -29,14 +31,14 @@ import static com.priralia.tech.AppTestSupport.nextScreen;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static com.priralia.tech.activities.SellerActivityTest.open;
+import static com.priralia.tech.activities.SellerActivityTest.row;
 import static com.priralia.tech.activities.SellerActivityTest.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A seller's own listings: the new-product wizard and its list. */
+/** A seller's listings, and for their owner the new-product wizard. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "h2000dp")
 public class ListingActivityTest {
@@ -62,6 +64,22 @@ public class ListingActivityTest {
             ((EditText) page.findViewById(field).findViewById(R.id.editText)).setText(text);
         if (page.findViewById(R.id.vNextStep).isEnabled())
             page.findViewById(R.id.vNextStep).performClick();
+    }
+
+    @Test
+    public void sellersListingsOpenTheListingAndOfferNoAddToVisitors() {
+        signIn("asha@example.com");
+        ListingActivity listings = listings("107");
+        RecyclerView list = listings.findViewById(R.id.vListingRecycler);
+        waitFor(() -> texts(list, R.id.tv_listing_name).equals(
+                Arrays.asList("Indigo Cushion Set", "Woven Floor Lamp", "Brass Pendant Lamp")));
+        assertNull(shadowOf(listings).getOptionsMenu());
+
+        row(list, "Brass Pendant Lamp").findViewById(R.id.ll_listing).performClick();
+        Intent detail = nextScreen(listings);
+        Listing listing = (Listing) detail.getSerializableExtra("intent_key_product");
+        assertEquals("503", listing.get_id());
+        assertEquals("brass-pendant-lamp-503", listing.getHandleforShare());
     }
 
     @Test

@@ -38,7 +38,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
@@ -55,6 +54,7 @@ import static com.priralia.tech.activities.SellerActivityTest.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +109,13 @@ public class ListingDetailActivityTest {
         Robolectric.buildService(ImageUploadService.class, parceled(upload)).create().startCommand(0, 1);
     }
 
+    /** Taps the view and gives the screen that the tap starts. */
+    private static Intent tap(Activity screen, int id) {
+        openClickGate();
+        screen.findViewById(id).performClick();
+        return nextScreen(screen);
+    }
+
     /** Hands the closed screen's answer back to the screen that opened it with this intent. */
     private static void answer(Activity caller, Intent intent, Activity closed) {
         shadowOf(caller).receiveResult(intent, shadowOf(closed).getResultCode(), parceled(shadowOf(closed).getResultIntent()));
@@ -122,8 +129,7 @@ public class ListingDetailActivityTest {
         assertEquals(1, photos(detail));
         waitFor(() -> detail.findViewById(R.id.ll_saved_by).getVisibility() == View.VISIBLE);
 
-        detail.findViewById(R.id.send_msg).performClick();
-        Intent enquiry = nextScreen(detail);
+        Intent enquiry = tap(detail, R.id.send_msg);
         assertEquals(AFQFromAdsActivity.class.getName(), enquiry.getComponent().getClassName());
         assertEquals("103", ((User) enquiry.getSerializableExtra("INTENT_KEY_BASIC_INFO")).getUserId());
 
@@ -132,9 +138,7 @@ public class ListingDetailActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("https://shop.example/listings/teak-lounge-chair-501", nextScreen(detail).getDataString());
 
-        openClickGate();
-        detail.findViewById(R.id.b_share).performClick();
-        Intent share = nextScreen(detail).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = tap(detail, R.id.b_share).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://shop.example/listings/teak-lounge-chair-501", share.getStringExtra(Intent.EXTRA_TEXT));
 
         openClickGate();
@@ -146,15 +150,11 @@ public class ListingDetailActivityTest {
         assertEquals("Following", ((TextView) detail.findViewById(R.id.user_follow_cb)).getText().toString());
         waitFor(() -> server().follows(visitor.getUserEmaiId(), "teakwood@example.com"));
 
-        openClickGate();
-        detail.findViewById(R.id.sel_name_layout).performClick();
-        Intent profile = nextScreen(detail);
+        Intent profile = tap(detail, R.id.sel_name_layout);
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("103", ((User) profile.getSerializableExtra("INTENT_KEY_BASIC_INFO")).getUserId());
 
-        openClickGate();
-        detail.findViewById(R.id.saved_by).performClick();
-        Intent savers = nextScreen(detail);
+        Intent savers = tap(detail, R.id.saved_by);
         assertEquals(UserListActivity.class.getName(), savers.getComponent().getClassName());
         assertEquals("301", savers.getStringExtra("linkid"));
     }
@@ -256,6 +256,6 @@ public class ListingDetailActivityTest {
         answer(list, detailIntent, detail);
         RecyclerView rows = list.findViewById(R.id.vListingRecycler);
         waitFor(() -> !texts(rows, R.id.tv_listing_name).contains("Stoneware Mug"));
-        assertEquals(null, stored("1101", "Stoneware Mug"));
+        assertNull(stored("1101", "Stoneware Mug"));
     }
 }

@@ -39,7 +39,6 @@ import static com.priralia.tech.AppTestSupport.signUpNew;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 /** The sellers directory and a seller's listings, as the shop tab leads to them. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,23 +181,5 @@ public class SellerActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(sellers.findViewById(R.id.vSwipeRefresh))).onRefresh();
         waitFor(() -> shown.size() == before + 1);
         assertFalse(((SwipeRefreshLayout) sellers.findViewById(R.id.vSwipeRefresh)).isRefreshing());
-    }
-
-    @Test
-    public void sellersListingsOpenTheListingAndOfferNoAddToVisitors() {
-        signIn("asha@example.com");
-        ListingActivity listings = Robolectric.buildActivity(ListingActivity.class, new Intent(RuntimeEnvironment.application,
-                ListingActivity.class).putExtra(Constants.INTENT_KEY_ABSTRACT_USER, "107")).setup().get();
-        RecyclerView list = listings.findViewById(R.id.vListingRecycler);
-        waitFor(() -> texts(list, R.id.tv_listing_name).equals(
-                Arrays.asList("Indigo Cushion Set", "Woven Floor Lamp", "Brass Pendant Lamp")));
-        assertNull(org.robolectric.Shadows.shadowOf(listings).getOptionsMenu());
-
-        row(list, "Brass Pendant Lamp").findViewById(R.id.ll_listing).performClick();
-        Intent detail = nextScreen(listings);
-        com.priralia.tech.models.Listing listing =
-                (com.priralia.tech.models.Listing) detail.getSerializableExtra("intent_key_product");
-        assertEquals("503", listing.get_id());
-        assertEquals("brass-pendant-lamp-503", listing.getHandleforShare());
     }
 }

@@ -23,6 +23,7 @@ import com.priralia.tech.models.User;
 import com.priralia.tech.services.ImageUploadService;
 import com.priralia.tech.utils.http.RestClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,6 +73,7 @@ public class ListingDetailActivityTest {
     }
 
     @Before
+    @After
     public void openGate() {
         openClickGate();
     }

@@ -18,6 +18,7 @@ import com.priralia.tech.utils.http.RestClient;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,8 +51,12 @@ public class SellerActivityTest {
         com.priralia.tech.AppTestSupport.server();
     }
 
-    /** ButterKnife's clicks shut a static gate that a post on the main looper opens again. */
+    /**
+     * ButterKnife's clicks shut a static gate that a post on the main looper opens again; a test
+     * that ends right after such a click would leave it shut for the tests that follow.
+     */
     @Before
+    @After
     public void openGate() {
         openClickGate();
     }

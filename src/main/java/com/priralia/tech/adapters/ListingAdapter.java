@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.priralia.tech.R;
 import com.priralia.tech.activities.AFQFromAdsActivity;
-import com.priralia.tech.activities.ListingDetailActivity;
 import com.priralia.tech.models.Listing;
 import com.priralia.tech.models.ListingImage;
 import com.priralia.tech.models.User;
@@ -52,9 +51,12 @@ public class ListingAdapter extends PaginatedAdapter<Listing> {
 
                 final Listing prod = itemList.get(position);
 
-                // A trimmed copy holding only the fields the detail screen needs; price fields are
-                // passed as strings.
+                // A trimmed copy holding only the fields the detail screen needs, the id for the
+                // owner's actions and the handle for share included; price fields are passed as
+                // strings.
                 final Listing listing1 = new Listing();
+                listing1.set_id(prod.get_id());
+                listing1.setHandle(prod.getHandleforShare());
                 listing1.setImages(prod.getImages());
                 listing1.setName(prod.getName());
                 listing1.setPrice(String.valueOf(prod.getPrice()));
@@ -69,16 +71,16 @@ public class ListingAdapter extends PaginatedAdapter<Listing> {
                 listingVH.ll_listing.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = ListingDetailActivity.getStartIntent(listingVH.b_recommended.getContext(), listing1);
-                        v.getContext().startActivity(intent);
+                        // The list opens the details screen for its result (changed or deleted).
+                        callback.onItemClick(listing1);
                     }
                 });
 
                 listingVH.rv_product.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = ListingDetailActivity.getStartIntent(listingVH.b_recommended.getContext(), listing1);
-                        v.getContext().startActivity(intent);
+                        // The list opens the details screen for its result (changed or deleted).
+                        callback.onItemClick(listing1);
                     }
                 });
 

@@ -1316,20 +1316,178 @@ public class BackendServer {
 
     // ---- Issue 12: projects, project photos, free quote and leads -------------------------------
 
+    /** Project keys the owner may change (PUT /projects/{id}); the rest is the server's. */
+    private static final List<String> PROJECT_KEYS = Arrays.asList("projectTitle", "projectType", "projectCity",
+            "projectCountry", "projectBudget", "priceOnRequest", "projectStartMonth", "projectStartYear", "projectTimeTaken");
+
+    // Projects and their views live in the home store (projects, links); uploaded images here.
+    private final Map<String, byte[]> viewImages = new HashMap<>();   // viewId -> uploaded image
+    private final List<JsonObject> quotes = new ArrayList<>();   // quote requests, oldest first
+    private final List<JsonObject> leads = new ArrayList<>();    // LeadModel rows, as listed
+
     /** Seeds this part's store from the "projects" object of backend.json. */
     private void loadProjects(JsonObject seed) {
+        leads.addAll(asObjects(seed.getAsJsonArray("leads")));
     }
-
-    private final List<JsonObject> quotes = new ArrayList<>();   // quote requests, oldest first
 
     /** The paths of projects, project photos, free quote and leads; false when none matches. */
     private boolean routeProjects(HttpExchange ex, String method, String path) throws IOException {
+        String[] p = path.substring(1).split("/");
         if (method.equals("POST") && path.equals("/capturequote2s")) {
             captureQuote(ex);
+        } else if (method.equals("POST") && p.length == 3 && p[0].equals("experts") && p[2].equals("projects")) {
+            createProject(ex, p[1]);
+        } else if (method.equals("PUT") && p.length == 2 && p[0].equals("projects")) {
+            editProject(ex, p[1]);
+        } else if (method.equals("PUT") && p.length == 3 && p[0].equals("projects") && p[2].equals("delete")) {
+            deleteProject(ex, p[1]);
+        } else if (method.equals("GET") && p.length == 3 && p[0].equals("projects") && p[2].equals("views")) {
+            projectViews(ex, query(ex), p[1]);
+        } else if (method.equals("POST") && p.length == 3 && p[0].equals("projects") && p[2].equals("views")) {
+            uploadView(ex, p[1]);
+        } else if (method.equals("GET") && p.length == 2 && p[0].equals("viewimages") && viewImages.containsKey(p[1])) {
+            byte[] image = viewImages.get(p[1]);
+            ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+            ex.sendResponseHeaders(200, image.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(image);
+            }
+        } else if (method.equals("GET") && path.equals("/leads")) {
+            if (authorised(ex) != null)
+                send(ex, 200, rows(leads, query(ex), PAGE_SIZE, lead -> lead), null);
         } else {
             return false;
         }
         return true;
+    }
+
+    /** POST /experts/{id}/projects {"projects": Project}: 201 the expert's new Project, without photos. */
+    private void createProject(HttpExchange ex, String expertId) throws IOException {
+        String caller = authorised(ex);
+        if (caller == null || refuse(ex, !caller.equals(expertId), 403, "Not your projects")
+                || refuse(ex, !"ROLE_EXPERT".equals(text(users.get(caller), "role")), 403, "Only experts add projects"))
+            return;
+        JsonObject sent = body(ex).getAsJsonObject("projects");
+        String title = text(sent, "projectTitle");
+        if (refuse(ex, title == null || title.trim().isEmpty(), 422, "A project needs a name"))
+            return;
+        JsonObject project = new JsonObject();
+        project.addProperty("projectId", nextId(projects.values(), "projectId"));
+        project.addProperty("expertId", caller);
+        for (String key : PROJECT_KEYS)
+            if (sent.has(key))
+                project.add(key, sent.get(key));
+        projects.put(text(project, "projectId"), project);
+        send(ex, 201, projectJson(project, caller), null);
+    }
+
+    /** PUT /projects/{id} {"projects": Project}: the owner's changes to its PROJECT_KEYS; the Project. */
+    private void editProject(HttpExchange ex, String projectId) throws IOException {
+        JsonObject project = ownProject(ex, projectId);
+        if (project == null)
+            return;
+        JsonObject sent = body(ex).getAsJsonObject("projects");
+        String title = text(sent, "projectTitle");
+        if (refuse(ex, title != null && title.trim().isEmpty(), 422, "A project needs a name"))
+            return;
+        for (String key : PROJECT_KEYS)
+            if (sent.has(key))
+                project.add(key, sent.get(key));
+        send(ex, 200, projectJson(project, text(project, "expertId")), null);
+    }
+
+    /** PUT /projects/{id}/delete: the project goes with its views, also from design boards; ["id"]. */
+    private void deleteProject(HttpExchange ex, String projectId) throws IOException {
+        if (ownProject(ex, projectId) == null)
+            return;
+        projects.remove(projectId);
+        for (JsonObject view : where(links.values(), link -> projectId.equals(text(link, "projectId")))) {
+            links.remove(text(view, "linkId"));
+            viewImages.remove(text(view, "viewId"));
+        }
+        for (JsonObject board : boards.values())
+            for (java.util.Iterator<JsonElement> save = board.getAsJsonArray("links").iterator(); save.hasNext(); )
+                if (!links.containsKey(text(save.next().getAsJsonObject(), "linkId")))
+                    save.remove();
+        send(ex, 200, strings(Collections.singletonList(projectId)), null);
+    }
+
+    /** GET /projects/{id}/views?page&viewas: List<Photo>, the project's views newest first. */
+    private void projectViews(HttpExchange ex, Map<String, String> q, String projectId) throws IOException {
+        String reader = reader(ex);
+        if (reader == null || refuse(ex, !projects.containsKey(projectId), 404, "No such project"))
+            return;
+        List<JsonObject> views = where(links.values(), link -> projectId.equals(text(link, "projectId")));
+        views.sort((a, b) -> createdOn(b).compareTo(createdOn(a)));
+        send(ex, 200, rows(views, q, PAGE_SIZE, link -> viewJson(link, viewer(q, reader))), null);
+    }
+
+    /**
+     * POST /projects/{id}/views, multipart: views[viewRoom|viewColor|viewSize|viewStyle|viewDesc]
+     * and the image views[viewUrlImage][file]. The owner's new view (the project's thumbnail if it
+     * had none), served at /viewimages/{viewId}; 201 the Photo.
+     */
+    private void uploadView(HttpExchange ex, String projectId) throws IOException {
+        JsonObject project = ownProject(ex, projectId);
+        if (project == null)
+            return;
+        Map<String, byte[]> parts = parts(ex);
+        byte[] image = parts.get("views[viewUrlImage][file]");
+        if (refuse(ex, image == null || image.length == 0, 422, "A photo needs its image"))
+            return;
+        JsonObject view = new JsonObject();
+        view.addProperty("linkId", nextId(links.values(), "linkId"));
+        view.addProperty("viewId", nextId(links.values(), "viewId"));
+        view.addProperty("projectId", projectId);
+        view.addProperty("type", "views");
+        for (String key : new String[]{"viewRoom", "viewStyle", "viewColor", "viewSize", "viewDesc"})
+            if (parts.containsKey("views[" + key + "]"))
+                view.addProperty(key, new String(parts.get("views[" + key + "]"), StandardCharsets.UTF_8));
+        view.addProperty("viewCreatedOn", now());
+        view.addProperty("saveCount", 0);
+        view.addProperty("recommendationCount", 0);
+        view.addProperty("viewHandle", slug(text(view, "viewRoom") + " " + text(view, "viewStyle")) + "-" + text(view, "viewId"));
+        view.addProperty("viewUrl", url() + "viewimages/" + text(view, "viewId"));
+        viewImages.put(text(view, "viewId"), image);
+        links.put(text(view, "linkId"), view);
+        if (text(project, "projectThumbnailImage") == null)
+            project.addProperty("projectThumbnailImage", text(view, "viewUrl"));
+        send(ex, 201, viewJson(view, text(project, "expertId")), null);
+    }
+
+    /** The project when the caller owns it; otherwise answers 401, 403 or 404 and gives null. */
+    private JsonObject ownProject(HttpExchange ex, String projectId) throws IOException {
+        String caller = authorised(ex);
+        JsonObject project = projects.get(projectId);
+        if (caller == null || refuse(ex, project == null, 404, "No such project")
+                || refuse(ex, !caller.equals(text(project, "expertId")), 403, "Not your project"))
+            return null;
+        return project;
+    }
+
+    /** One more than the highest number under key (ids are numbers in text). */
+    private static String nextId(Collection<JsonObject> all, String key) {
+        long max = 0;
+        for (JsonObject o : all)
+            if (text(o, key) != null)
+                max = Math.max(max, Long.parseLong(text(o, key)));
+        return String.valueOf(max + 1);
+    }
+
+    /** The parts of a multipart/form-data body by name, each its bytes. */
+    private static Map<String, byte[]> parts(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        Map<String, byte[]> parts = new HashMap<>();
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head > name && name >= 0 && part.endsWith("\r\n"))
+                parts.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                        part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
     }
 
     /** Copies of the stored quote requests (questionnaire, ads, meetings), oldest first. */

@@ -1324,6 +1324,7 @@ public class BackendServer {
     private final Map<String, byte[]> viewImages = new HashMap<>();   // viewId -> uploaded image
     private final List<JsonObject> quotes = new ArrayList<>();   // quote requests, oldest first
     private final List<JsonObject> leads = new ArrayList<>();    // LeadModel rows, as listed
+    private long lastId;                                         // the last project, link or view id given
 
     /** Seeds this part's store from the "projects" object of backend.json. */
     private void loadProjects(JsonObject seed) {
@@ -1465,13 +1466,12 @@ public class BackendServer {
         return project;
     }
 
-    /** One more than the highest number under key (ids are numbers in text). */
-    private static String nextId(Collection<JsonObject> all, String key) {
-        long max = 0;
+    /** A number above every id under key and every id handed out before (a deleted id stays unused). */
+    private String nextId(Collection<JsonObject> all, String key) {
         for (JsonObject o : all)
             if (text(o, key) != null)
-                max = Math.max(max, Long.parseLong(text(o, key)));
-        return String.valueOf(max + 1);
+                lastId = Math.max(lastId, Long.parseLong(text(o, key)));
+        return String.valueOf(++lastId);
     }
 
     /** The parts of a multipart/form-data body by name, each its bytes. */

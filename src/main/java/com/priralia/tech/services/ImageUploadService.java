@@ -106,7 +106,7 @@ public class ImageUploadService extends IntentService {
 
     private void notifyUploadStart() {
         mBroadcastIntent.putExtra(UPLOAD_STATE, UPLOAD_STATE_INIT);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(mBroadcastIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(mBroadcastIntent));
     }
 
 
@@ -162,10 +162,9 @@ public class ImageUploadService extends IntentService {
             mBroadcastIntent.putExtra(UPLOAD_STATE, UPLOAD_STATE_PROG);
             mBroadcastIntent.putExtra(UPLOAD_SUCCESS_COUNT, successCount);
             mBroadcastIntent.putExtra(UPLOAD_FAILED_COUNT, failedCount);
-            // Reuses one Intent, so the extras from the previous image are overwritten each time.
             mBroadcastIntent.putExtra(UPLOAD_DATA, mUploadableImages.get(i));
             //Update the UI
-            LocalBroadcastManager.getInstance(ImageUploadService.this).sendBroadcast(mBroadcastIntent);
+            LocalBroadcastManager.getInstance(ImageUploadService.this).sendBroadcast(new Intent(mBroadcastIntent));
 
         }//End for loop
     }

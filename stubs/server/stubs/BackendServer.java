@@ -1346,8 +1346,11 @@ public class BackendServer {
             projectViews(ex, query(ex), p[1]);
         } else if (method.equals("POST") && p.length == 3 && p[0].equals("projects") && p[2].equals("views")) {
             uploadView(ex, p[1]);
-        } else if (method.equals("GET") && p.length == 2 && p[0].equals("viewimages") && viewImages.containsKey(p[1])) {
-            byte[] image = viewImages.get(p[1]);
+        } else if (method.equals("GET") && p.length == 2 && p[0].equals("viewimages")) {
+            // Every size the app asks for (ImgUtil.sizify) gets the image as uploaded
+            byte[] image = viewImages.get(p[1].replaceAll("(_(thumb|medium|large))?\\.jpg$", ""));
+            if (refuse(ex, image == null, 404, "No such image"))
+                return true;
             ex.getResponseHeaders().set("Content-Type", "image/jpeg");
             ex.sendResponseHeaders(200, image.length);
             try (OutputStream out = ex.getResponseBody()) {
@@ -1426,7 +1429,7 @@ public class BackendServer {
     /**
      * POST /projects/{id}/views, multipart: views[viewRoom|viewColor|viewSize|viewStyle|viewDesc]
      * and the image views[viewUrlImage][file]. The owner's new view (the project's thumbnail if it
-     * had none), served at /viewimages/{viewId}; 201 the Photo.
+     * had none), served at /viewimages/{viewId}.jpg; 201 the Photo.
      */
     private void uploadView(HttpExchange ex, String projectId) throws IOException {
         JsonObject project = ownProject(ex, projectId);
@@ -1448,7 +1451,7 @@ public class BackendServer {
         view.addProperty("saveCount", 0);
         view.addProperty("recommendationCount", 0);
         view.addProperty("viewHandle", slug(text(view, "viewRoom") + " " + text(view, "viewStyle")) + "-" + text(view, "viewId"));
-        view.addProperty("viewUrl", url() + "viewimages/" + text(view, "viewId"));
+        view.addProperty("viewUrl", url() + "viewimages/" + text(view, "viewId") + ".jpg");
         viewImages.put(text(view, "viewId"), image);
         links.put(text(view, "linkId"), view);
         if (text(project, "projectThumbnailImage") == null)

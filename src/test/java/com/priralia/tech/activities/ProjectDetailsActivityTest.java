@@ -1,6 +1,7 @@
 package com.priralia.tech.activities;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -121,8 +122,10 @@ public class ProjectDetailsActivityTest {
         shadowOf(tagging).clickMenuItem(R.id.action_next);
         shadowOf(details).receiveResult(tag, shadowOf(tagging).getResultCode(), shadowOf(tagging).getResultIntent());
 
-        Robolectric.buildIntentService(ImageUploadService.class,
-                shadowOf(RuntimeEnvironment.application).getNextStartedService()).create().handleIntent();
+        Intent upload;  // the app's start also binds the custom tabs service
+        do upload = shadowOf(RuntimeEnvironment.application).getNextStartedService();
+        while (!new ComponentName(RuntimeEnvironment.application, ImageUploadService.class).equals(upload.getComponent()));
+        Robolectric.buildIntentService(ImageUploadService.class, upload).create().handleIntent();
         waitFor(() -> photoCells(grid) == 1);
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         List<Photo> stored = RestClient.getInst().fetchProjectPhotos(project.getProjectId(), 1).execute().body();

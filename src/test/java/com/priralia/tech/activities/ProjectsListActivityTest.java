@@ -37,7 +37,7 @@ import static com.priralia.tech.AppTestSupport.signUpNew;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** An expert's projects: the paged list and the new-project wizard. */
@@ -155,7 +155,7 @@ public class ProjectsListActivityTest {
     }
 
     @Test
-    public void nameStepLeftEmptyStaysOnItsPage() throws IOException {
+    public void stepsLeftEmptyDoNotGoOn() throws IOException {
         signUpNew("ROLE_EXPERT");
         cacheConfig();
         FirstProjectActivity wizard = Robolectric.buildActivity(FirstProjectActivity.class).setup().get();
@@ -164,6 +164,6 @@ public class ProjectsListActivityTest {
         type(page, R.id.vProjectName, "");
         page.findViewById(R.id.vNextStep).performClick();
         assertEquals(0, shownPage(wizard));
-        assertTrue(shadowOf(wizard).getResultIntent() == null);
+        assertFalse(page(wizard, R.id.vProjectBudget).findViewById(R.id.vNextStep).isEnabled());
     }
 }

@@ -2,6 +2,7 @@ package com.priralia.tech.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -71,9 +72,9 @@ public class ProjectsListActivityTest {
         return texts;
     }
 
-    /** The wizard page that holds this view. */
-    private static View page(FirstProjectActivity wizard, int id) {
-        ViewPager pager = wizard.findViewById(R.id.vPagerQuestions);
+    /** The question page (wizard or questionnaire) that holds this view. */
+    public static View page(Activity screen, int id) {
+        ViewPager pager = screen.findViewById(R.id.vPagerQuestions);
         for (int i = 0; i < pager.getChildCount(); i++)
             if (pager.getChildAt(i).findViewById(id) != null)
                 return pager.getChildAt(i);
@@ -89,7 +90,7 @@ public class ProjectsListActivityTest {
     }
 
     /** Answers the wizard's five pages as the user does and taps Create Project. */
-    static void createProject(FirstProjectActivity wizard, String name) {
+    private static void createProject(FirstProjectActivity wizard, String name) {
         View page = page(wizard, R.id.vProjectName);
         type(page, R.id.vProjectName, name);
         page.findViewById(R.id.vNextStep).performClick();
@@ -103,6 +104,8 @@ public class ProjectsListActivityTest {
         page = page(wizard, R.id.vProjectDuration);
         type(page, R.id.vProjectDuration, "3");
         page.findViewById(R.id.vProjectYear).findViewById(R.id.editText).performClick();
+        // Shown first: ButterKnife's click gate reopens by a post that needs the dialog on screen
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.vConfirm).performClick();
         page.findViewById(R.id.vNextStep).performClick();
 

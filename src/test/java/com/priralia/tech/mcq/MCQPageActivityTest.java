@@ -1,6 +1,5 @@
 package com.priralia.tech.mcq;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,11 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import static com.priralia.tech.AppTestSupport.server;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.waitFor;
+import static com.priralia.tech.activities.ProjectsListActivityTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -34,18 +33,9 @@ public class MCQPageActivityTest {
         server();
     }
 
-    /** The page that holds this view (pages are rebuilt on each step, so looked up afresh). */
-    private static View page(MCQPageActivity mcq, int id) {
-        ViewPager pager = mcq.findViewById(R.id.vPagerQuestions);
-        for (int i = 0; i < pager.getChildCount(); i++)
-            if (pager.getChildAt(i).findViewById(id) != null)
-                return pager.getChildAt(i);
-        throw new AssertionError("no page holds the view");
-    }
-
     /** Ticks the option with this label on the page of the group and taps Next. */
     private static void answer(MCQPageActivity mcq, int group, String option) {
-        View page = page(mcq, group);
+        View page = page(mcq, group);  // pages are rebuilt on each step, so looked up afresh
         ArrayList<View> found = new ArrayList<>();
         page.findViewsWithText(found, option, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();

@@ -156,12 +156,18 @@ public class ImageUploadService extends IntentService {
                     Timber.d("Upload Status : FAILED" + mUploadableImages.toString());
                 }
             } catch (IOException e) {
+                // Not sent (no connection, file gone): a failure too, so the batch completes and
+                // the image can be retried.
+                failedCount++;
+                mUploadableImagesFailed.add(mUploadableImages.get(i));
                 e.printStackTrace();
             }
 
             mBroadcastIntent.putExtra(UPLOAD_STATE, UPLOAD_STATE_PROG);
             mBroadcastIntent.putExtra(UPLOAD_SUCCESS_COUNT, successCount);
             mBroadcastIntent.putExtra(UPLOAD_FAILED_COUNT, failedCount);
+            // One Intent is refilled for each image; each broadcast carries a copy, since the
+            // receiver reads it later on the main thread.
             mBroadcastIntent.putExtra(UPLOAD_DATA, mUploadableImages.get(i));
             //Update the UI
             LocalBroadcastManager.getInstance(ImageUploadService.this).sendBroadcast(new Intent(mBroadcastIntent));

@@ -59,8 +59,14 @@ public class CommentsActivityTest {
         });
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
+            int position = i;
+            // Waits out a loading row that is still being taken away
+            waitFor(() -> {
+                list.scrollToPosition(position);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+                return row != null && row.getItemViewType() != 0;
+            });
             rows.add(list.findViewHolderForAdapterPosition(i).itemView);
         }
         return rows;

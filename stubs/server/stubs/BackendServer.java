@@ -924,6 +924,9 @@ public class BackendServer {
     private JsonObject userView(String id, String viewer) {
         JsonObject user = copy(users.get(id));
         user.addProperty("isFollowing", viewer != null && followPairs.contains(viewer + ">" + id));
+        user.addProperty("isAppreciating", viewer != null && appreciationPairs.contains(viewer + ">" + id));
+        if (!user.has("coverPhoto"))
+            user.addProperty("coverPhoto", DEFAULT_COVER);
         user.addProperty("handle", handleOf(user));
         return user;
     }
@@ -1294,13 +1297,242 @@ public class BackendServer {
 
     // ---- Issue 10: profiles, followers, edit profile, settings and tips -------------------------
 
+    /** The cover of a user who has uploaded none; a visitor's profile shows the cover-slot advert over it. */
+    private static final String DEFAULT_COVER = "https://img.homedesign.example/covers/default.jpg";
+
+    private final Set<String> appreciationPairs = new LinkedHashSet<>();   // "appreciator>appreciated"
+    private final Map<String, byte[]> uploads = new HashMap<>();           // "/uploads/..." -> image bytes
+
     /** Seeds this part's store from the "profiles" object of backend.json. */
     private void loadProfiles(JsonObject seed) {
+        for (JsonElement e : seed.getAsJsonArray("appreciations"))
+            appreciationPairs.add(text(e.getAsJsonObject(), "appreciator") + ">" + text(e.getAsJsonObject(), "appreciating"));
+        adverts.addAll(asObjects(seed.getAsJsonArray("adverts")));
     }
 
     /** The paths of profiles, followers, edit profile, settings and tips; false when none matches. */
     private boolean routeProfiles(HttpExchange ex, String method, String path) throws IOException {
-        return false;
+        String[] p = path.substring(1).split("/");
+        Map<String, String> q = query(ex);
+        if (method.equals("POST") && path.equals("/appreciates")) {
+            appreciate(ex, true);
+        } else if (method.equals("DELETE") && path.equals("/unappreciate")) {
+            appreciate(ex, false);
+        } else if (method.equals("GET") && p.length == 3 && p[0].equals("users")
+                && Arrays.asList("followers", "following", "appreciators").contains(p[2])) {
+            relations(ex, q, p[1], p[2]);
+        } else if (method.equals("POST") && p.length == 3 && p[0].equals("users")
+                && (p[2].equals("profilephotos") || p[2].equals("coverphotos"))) {
+            uploadUserPhoto(ex, p[1], p[2].equals("profilephotos") ? "profileImage" : "coverPhoto");
+        } else if (method.equals("GET") && p.length == 2 && p[0].equals("uploads") && uploads.containsKey(path)) {
+            byte[] image = uploads.get(path);
+            ex.getResponseHeaders().set("Content-Type", "image/*");
+            ex.sendResponseHeaders(200, image.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(image);
+            }
+        } else if (method.equals("POST") && p.length == 2 && (p[0].equals("experts") || p[0].equals("sellers"))) {
+            saveRoleProfile(ex, p[0], p[1]);
+        } else if (method.equals("PUT") && p.length == 3 && p[0].equals("users") && p[2].equals("password")) {
+            changePassword(ex, p[1]);
+        } else if (method.equals("PUT") && p.length == 3 && p[0].equals("users") && p[2].equals("delete")) {
+            deleteAccount(ex, p[1]);
+        } else if (method.equals("DELETE") && path.equals("/device")) {
+            logout(ex);
+        } else if (method.equals("GET") && path.equals("/collections") && q.containsKey("seller")) {
+            sellerCollections(ex, q);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * POST /appreciates and DELETE /unappreciate {"appreciations": {appreciator, appreciating}}:
+     * the caller appreciates a user or takes it back; that user's count changes. Answers a JSON string.
+     */
+    private void appreciate(HttpExchange ex, boolean appreciate) throws IOException {
+        String userId = authorised(ex);
+        if (userId == null)
+            return;
+        JsonObject sent = body(ex).getAsJsonObject("appreciations");
+        String appreciated = text(sent, "appreciating");
+        String pair = text(sent, "appreciator") + ">" + appreciated;
+        if (!userId.equals(text(sent, "appreciator"))) {
+            send(ex, 403, message("You can only appreciate as yourself"), null);
+        } else if (!users.containsKey(appreciated) || appreciated.equals(userId)) {
+            send(ex, 404, message("No such user to appreciate"), null);
+        } else if (appreciate == appreciationPairs.contains(pair)) {
+            send(ex, appreciate ? 409 : 404, message(appreciate ? "Already appreciated" : "Not appreciated"), null);
+        } else {
+            if (appreciate)
+                appreciationPairs.add(pair);
+            else
+                appreciationPairs.remove(pair);
+            JsonObject user = users.get(appreciated);
+            user.addProperty("appreciatorCount", count(user, "appreciatorCount") + (appreciate ? 1 : -1));
+            send(ex, 200, new JsonPrimitive(appreciate ? "Appreciated" : "Appreciation taken back"), null);
+        }
+    }
+
+    /**
+     * GET /users/{id}/followers|following|appreciators?page&viewas: List<Follow> {follower,
+     * following}, the latest first; an appreciator stands as the follower.
+     */
+    private void relations(HttpExchange ex, Map<String, String> q, String userId, String kind) throws IOException {
+        String reader = reader(ex);
+        if (reader == null)
+            return;
+        if (refuse(ex, !users.containsKey(userId), 404, "No such user"))
+            return;
+        List<String[]> found = new ArrayList<>();
+        for (String pair : kind.equals("appreciators") ? appreciationPairs : followPairs) {
+            String[] ids = pair.split(">");
+            if (userId.equals(ids[kind.equals("following") ? 0 : 1]) && users.containsKey(ids[0]) && users.containsKey(ids[1]))
+                found.add(ids);
+        }
+        Collections.reverse(found);
+        String viewer = viewer(q, reader);
+        send(ex, 200, rows(found, q, PAGE_SIZE, ids -> {
+            JsonObject row = new JsonObject();
+            row.add("follower", userView(ids[0], viewer));
+            row.add("following", userView(ids[1], viewer));
+            return row;
+        }), null);
+    }
+
+    /**
+     * POST /users/{id}/profilephotos or /coverphotos (multipart, one image file): stores the image,
+     * serves it under /uploads/ and answers the User with its URL as the new photo.
+     */
+    private void uploadUserPhoto(HttpExchange ex, String id, String key) throws IOException {
+        String caller = authorised(ex);
+        if (caller == null || refuse(ex, !caller.equals(id), 403, "Not your profile"))
+            return;
+        byte[] image = filePart(ex);
+        if (refuse(ex, image == null || image.length == 0, 422, "No image in the upload"))
+            return;
+        String path = "/uploads/" + UUID.randomUUID() + ".jpg";
+        uploads.put(path, image);
+        users.get(id).addProperty(key, url() + path.substring(1));
+        send(ex, 200, users.get(id), null);
+    }
+
+    /** The bytes of the first part of a multipart body that carries a file name, or null. */
+    private static byte[] filePart(HttpExchange ex) throws IOException {
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        int at = type.indexOf("boundary=");
+        if (at < 0)
+            return null;
+        byte[] body = readAll(ex);
+        String raw = new String(body, StandardCharsets.ISO_8859_1);   // one char a byte
+        String boundary = "--" + type.substring(at + 9).replace("\"", "");
+        for (int start = raw.indexOf(boundary); start >= 0; start = raw.indexOf(boundary, start + 1)) {
+            int headersEnd = raw.indexOf("\r\n\r\n", start);
+            int end = raw.indexOf("\r\n" + boundary, headersEnd);
+            if (headersEnd < 0 || end < 0)
+                return null;
+            if (raw.substring(start, headersEnd).contains("filename="))
+                return Arrays.copyOfRange(body, headersEnd + 4, end);
+        }
+        return null;
+    }
+
+    private static byte[] readAll(HttpExchange ex) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = ex.getRequestBody().read(buffer)) > 0; )
+            out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    /**
+     * POST /experts/{id} {"expert": Expert} or /sellers/{id} {"sellers": Seller}: the caller's
+     * own profile of that role and its "user" are stored; answers the Expert or Seller.
+     */
+    private void saveRoleProfile(HttpExchange ex, String kind, String id) throws IOException {
+        String caller = authorised(ex);
+        if (caller == null || refuse(ex, !caller.equals(id), 403, "Not your profile"))
+            return;
+        boolean expert = kind.equals("experts");
+        if (refuse(ex, !(expert ? "ROLE_EXPERT" : "ROLE_SELLER").equals(text(users.get(id), "role")), 422, "Not a " + kind))
+            return;
+        JsonObject sent = body(ex).getAsJsonObject(expert ? "expert" : "sellers");
+        Map<String, JsonObject> store = expert ? experts : sellers;
+        if (!store.containsKey(id)) {
+            store.put(id, new JsonObject());
+            store.get(id).addProperty("userId", id);
+        }
+        for (Map.Entry<String, JsonElement> e : sent.entrySet())
+            if (!e.getKey().equals("user") && !e.getKey().equals("cardviews"))
+                store.get(id).add(e.getKey(), e.getValue());
+        if (sent.has("user"))
+            for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject("user").entrySet())
+                if (!SERVER_KEYS.contains(e.getKey()))
+                    users.get(id).add(e.getKey(), e.getValue());
+        send(ex, 200, profileJson(kind, id, caller), null);
+    }
+
+    /** PUT /users/{id}/password {oldpassword, newpassword}: changes it when the old one matches. */
+    private void changePassword(HttpExchange ex, String id) throws IOException {
+        String caller = authorised(ex);
+        if (caller == null || refuse(ex, !caller.equals(id), 403, "Not your account"))
+            return;
+        JsonObject sent = body(ex);
+        String newPassword = text(sent, "newpassword");
+        if (refuse(ex, !String.valueOf(passwords.get(id)).equals(text(sent, "oldpassword")), 422, "The old password is wrong")
+                || refuse(ex, newPassword == null || newPassword.isEmpty(), 422, "A new password is required"))
+            return;
+        passwords.put(id, newPassword);
+        send(ex, 200, message("Password changed"), null);
+    }
+
+    /**
+     * PUT /users/{id}/delete: removes the caller's account with its tokens, follows,
+     * appreciations and design boards; later calls and sign-ins are refused. Answers the User.
+     */
+    private void deleteAccount(HttpExchange ex, String id) throws IOException {
+        String caller = authorised(ex);
+        if (caller == null || refuse(ex, !caller.equals(id), 403, "Not your account"))
+            return;
+        JsonObject user = users.remove(id);
+        passwords.remove(id);
+        tokens.values().removeIf(id::equals);
+        followPairs.removeIf(pair -> Arrays.asList(pair.split(">")).contains(id));
+        appreciationPairs.removeIf(pair -> Arrays.asList(pair.split(">")).contains(id));
+        boards.values().removeIf(board -> id.equals(text(board, "userId")));
+        send(ex, 200, user, null);
+    }
+
+    /** DELETE /device {identifier, userid}: forgets the caller's device and signs the token out. */
+    private void logout(HttpExchange ex) throws IOException {
+        String caller = authorised(ex);
+        if (caller == null)
+            return;
+        JsonObject sent = body(ex);
+        devices.removeIf(device -> caller.equals(text(sent, "userid"))
+                && String.valueOf(text(sent, "identifier")).equals(text(device, "identifier")));
+        tokens.remove(ex.getRequestHeaders().getFirst(AUTH));
+        send(ex, 200, message("Logged out"), null);
+    }
+
+    /**
+     * GET /collections?seller[&primaryonly]: List<ProductCollection>, the collections that hold the
+     * seller's listings; primaryonly keeps the shop's navigation collections.
+     */
+    private void sellerCollections(HttpExchange ex, Map<String, String> q) throws IOException {
+        if (reader(ex) == null)
+            return;
+        boolean primaryOnly = "true".equals(q.get("primaryonly"));
+        JsonArray answer = new JsonArray();
+        for (JsonObject collection : collections.values()) {
+            int id = collection.get("collectionId").getAsInt();
+            boolean primary = collection.has("navigation") && collection.get("navigation").getAsBoolean();
+            if ((primary || !primaryOnly) && !where(links.values(), link -> q.get("seller").equals(text(link, "sellerId"))
+                    && inCollection(link, id)).isEmpty())
+                answer.add(collectionJson(collection));
+        }
+        send(ex, 200, answer, null);
     }
 
     // ---- Issue 11: shop: sellers, listings, collections and listing photos ----------------------

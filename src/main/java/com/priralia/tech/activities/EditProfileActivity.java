@@ -162,7 +162,7 @@ public class EditProfileActivity extends BaseActionActivity implements GoogleApi
         //generating user details from server:
         userDetailsProgress = new AppProgressDialog(this,"Collecting Your Info");
         // Shown before the request starts. It is dismissed only by a successful fetch. On failure
-        // it switches to error text and stays up.
+        // or an empty answer it switches to error text and stays up until touched outside.
         userDetailsProgress.show();
         userDetailsProgress.setCanceledOnTouchOutside(false);
 
@@ -273,6 +273,12 @@ public class EditProfileActivity extends BaseActionActivity implements GoogleApi
 
             }
 
+            // An empty answer has no profile to show, so it ends as a failure does.
+            @Override
+            public void onDataNotFound() {
+                onError();
+            }
+
             @Override
             public void onError() {
                 super.onError();
@@ -306,6 +312,11 @@ public class EditProfileActivity extends BaseActionActivity implements GoogleApi
             }
 
             @Override
+            public void onDataNotFound() {
+                onError();
+            }
+
+            @Override
             public void onError() {
                 super.onError();
                 userDetailsProgress.setError("An error has occurred");
@@ -330,6 +341,11 @@ public class EditProfileActivity extends BaseActionActivity implements GoogleApi
                 fillHODetails();
                 fillCommonDetails();
                 userDetailsProgress.dismiss();
+            }
+
+            @Override
+            public void onDataNotFound() {
+                onError();
             }
 
             @Override

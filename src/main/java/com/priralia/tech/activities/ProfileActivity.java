@@ -753,7 +753,7 @@ public class ProfileActivity extends BaseActionActivity {
                 .equals(Config.getInst().getCachedUserId())) {
             img_contact.setVisibility(View.INVISIBLE);
             img_Call.setVisibility(View.INVISIBLE);
-            img_edit_cover_photo.setVisibility(View.GONE);
+            img_edit_cover_photo.setVisibility(View.VISIBLE);
             img_edit_profile_photo.setVisibility(View.VISIBLE);
             img_appreciation_icon.setEnabled(false);
             ll_appreciations.setVisibility(View.INVISIBLE);

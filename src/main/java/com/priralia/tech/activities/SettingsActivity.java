@@ -360,8 +360,9 @@ public class SettingsActivity extends BaseActionActivity {
      * Builds a fresh dialog on each click, with three compulsory password fields, a transparent
      * window background and a full-width layout. The positive button checks, in order: any empty
      * field, then a new or confirm text shorter than 8 characters, then new and confirm differing,
-     * then new equal to old. For example, new "abcdefgh" with confirm "abcdefgX" reports a
-     * mismatch, and matching values equal to the old password mark the new field with an error.
+     * then new equal to old, and only then sends the change. For example, new "abcdefgh" with
+     * confirm "abcdefgX" reports a mismatch, and matching values equal to the old password mark the
+     * new field with an error.
      */
     @OnClick(R.id.tv_changepass)
     public void createPasswordDialog(){
@@ -445,7 +446,7 @@ public class SettingsActivity extends BaseActionActivity {
                             Toast.makeText(SettingsActivity.this,"New Password cannot be same as old one",Toast.LENGTH_SHORT).show();
                     }
                     else{
-                        Toast.makeText(SettingsActivity.this,"CALL Change password API",Toast.LENGTH_SHORT).show();
+                        changePassword(dialog);
                     }
                 }
                 else{
@@ -455,6 +456,34 @@ public class SettingsActivity extends BaseActionActivity {
             }
         });
         dialog.show();
+    }
+
+    /**
+     * Sends the checked passwords. The outcome shows as for logout and deletion, and the password
+     * dialog closes once the server has changed it.
+     */
+    private void changePassword(final Dialog passwordDialog) {
+        final AppProgressDialog appProgressDialog = new AppProgressDialog(this, "Changing Password");
+        appProgressDialog.show();
+        RestClient.getInst().changePassword(str_oldpass, str_newpass).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    appProgressDialog.setCompletedTextAndDismiss("Password Changed");
+                    passwordDialog.dismiss();
+                } else {
+                    appProgressDialog.setError("An error has occurred");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                appProgressDialog.setError("An error has occurred");
+                if (!isNetworkAvailable()) {
+                    UtilMethods.showNoInternetToast(SettingsActivity.this);
+                }
+            }
+        });
     }
 
     /**

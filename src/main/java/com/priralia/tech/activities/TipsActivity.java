@@ -445,7 +445,9 @@ public class TipsActivity extends BaseActionActivity implements View.OnClickList
         if (mRole.equals("ROLE_EXPERT")) {
             expertObj.setBussiness(expertService.getSelected().toLowerCase());
             expertObj.setAwards(awards.getText().toString());
-            expertObj.setProjectsPerYear(Integer.parseInt(projects.getText().toString()));
+            // An empty field keeps the loaded count, as the edit-profile form does.
+            if (projects.getText().length() > 0)
+                expertObj.setProjectsPerYear(Integer.parseInt(projects.getText().toString()));
             expertObj.setBasicInfo(user);
             saveExpertProfile();
         } else if (mRole.equals("ROLE_SELLER")) {

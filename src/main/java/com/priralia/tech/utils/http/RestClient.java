@@ -530,6 +530,13 @@ public class RestClient {
 		return mRestService.forgotPassword(Config.getInst().getCacheToken(), map);
 	}
 
+	public Call<ResponseBody> changePassword(String oldPassword, String newPassword) {
+		Map<String, String> map = new HashMap<>();
+		map.put("oldpassword", oldPassword);
+		map.put("newpassword", newPassword);
+		return mRestService.changePassword(Config.getInst().getCacheToken(), Config.getInst().getCachedUserId(), map);
+	}
+
 	public Call<AcetechRegistrationResponse> azetechRegister(AcetechRegistrationDetails acetechRegistrationDetails) {
 		Map<String, AcetechRegistrationDetails> map = new HashMap<>();
 		map.put("acetechuser", acetechRegistrationDetails);

@@ -415,6 +415,9 @@ public interface RestService {
     @POST("/setrecoverytokens")
     Call<ResponseBody> forgotPassword(@Header("X-AUTH-TOKEN") String token, @Body Map<String, String> fields);
 
+    @PUT("/users/{userid}/password")
+    Call<ResponseBody> changePassword(@Header("X-AUTH-TOKEN") String token, @Path("userid") String userId, @Body Map<String, String> fields);
+
     @GET
     Call<List<AlliedEventResp>> alliedEvents(@Url String url);
 

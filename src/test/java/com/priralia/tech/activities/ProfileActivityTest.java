@@ -84,7 +84,7 @@ public class ProfileActivityTest {
 
     /** The stored user as the rows of the tabs hand it to the profile. */
     static User seeded(String email) {
-        return new Gson().fromJson(server.user(email), User.class);
+        return new Gson().fromJson(com.priralia.tech.AppTestSupport.server().user(email), User.class);
     }
 
     /** Opens this user's profile and waits until its three loads have been shown. */

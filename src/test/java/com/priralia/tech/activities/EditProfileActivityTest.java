@@ -82,7 +82,7 @@ public class EditProfileActivityTest {
 
     /** Opens a picker field's list and taps the option. */
     private static void pick(Activity screen, int id, String option) {
-        screen.findViewById(id).findViewById(R.id.custom_viewswitcher).performClick();
+        tap(screen.findViewById(id).findViewById(R.id.custom_viewswitcher));
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.list_options);
         shadowOf(options).clickFirstItemContainingText(option);
     }
@@ -97,7 +97,7 @@ public class EditProfileActivityTest {
         EditProfileActivity edit = openEditor(profile);
         assertEquals("New", field(edit, R.id.etFirstName).getText().toString());
 
-        edit.findViewById(R.id.tv_info).performClick();
+        tap(edit.findViewById(R.id.tv_info));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConsultationInfoDialog);
         pick(edit, R.id.vs_consultation, "1-2 Hours");
@@ -124,10 +124,10 @@ public class EditProfileActivityTest {
         ProfileActivity profile = ownProfile("ROLE_SELLER");
         EditProfileActivity edit = openEditor(profile);
         pick(edit, R.id.vstypeofproduct, "Lighting");
-        field(edit, R.id.et_years_of_estab).performClick();
+        tap(field(edit, R.id.et_years_of_estab));
         Dialog years = ShadowDialog.getLatestDialog();
         ((DatePicker) years.findViewById(R.id.vDatePicker)).updateDate(2011, 0, 1);
-        years.findViewById(R.id.vConfirm).performClick();
+        tap(years.findViewById(R.id.vConfirm));
         assertEquals("2011", field(edit, R.id.et_years_of_estab).getText().toString());
         save(edit, profile);
 

@@ -77,13 +77,13 @@ public class FollowersListActivityTest {
         assertEquals("FOLLOWING", toggle(list, 0).getText().toString());
         assertEquals(View.GONE, toggle(list, 1).getVisibility());
 
-        toggle(list, 0).performClick();
+        tap(toggle(list, 0));
         assertEquals("FOLLOW", toggle(list, 0).getText().toString());
         waitFor(() -> !server.follows("asha@example.com", "vikram@example.com"));
-        toggle(list, 0).performClick();
+        tap(toggle(list, 0));
         waitFor(() -> server.follows("asha@example.com", "vikram@example.com"));
 
-        rows(list).getChildAt(0).performClick();
+        tap(rows(list).getChildAt(0));
         Intent profile = nextScreen(list);
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("102", ((User) profile.getSerializableExtra("INTENT_KEY_BASIC_INFO")).getUserId());

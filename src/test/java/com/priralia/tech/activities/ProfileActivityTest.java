@@ -69,9 +69,16 @@ public class ProfileActivityTest {
 
     /**
      * Clicks the view. ButterKnife's clicks shut a static gate that a post on the main looper opens
-     * again, so the gate is opened first, as that post would have done between two taps.
+     * again; the gate is opened around the click, as that post does between two taps, so that no
+     * test ends with it shut.
      */
     static void tap(View view) {
+        openClickGate();
+        view.performClick();
+        openClickGate();
+    }
+
+    private static void openClickGate() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -79,7 +86,6 @@ public class ProfileActivityTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        view.performClick();
     }
 
     /** The stored user as the rows of the tabs hand it to the profile. */
@@ -298,7 +304,7 @@ public class ProfileActivityTest {
         Intent pickerIntent = nextScreen(profile);
         AlbumSelectActivity picker = Robolectric.buildActivity(AlbumSelectActivity.class, pickerIntent).setup().get();
         shadowOf((ListView) picker.findViewById(android.R.id.list)).clickFirstItemContainingText("meera.jpg");
-        picker.findViewById(android.R.id.button1).performClick();
+        tap(picker.findViewById(android.R.id.button1));
         shadowOf(profile).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         crop(profile);
 

@@ -67,7 +67,7 @@ public class SettingsActivityTest {
 
     /** Confirms the AppAlertBox that the action asked with. */
     private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_pos).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_pos));
     }
 
     private static String progressText() {
@@ -103,8 +103,8 @@ public class SettingsActivityTest {
         Intent rooms = nextScreen(settings);
         assertEquals("same_as_back_pressed", rooms.getStringExtra("intent_pop_from_back_stack"));
         FeedPreferenceRoomActivity screen = Robolectric.buildActivity(FeedPreferenceRoomActivity.class, rooms).setup().get();
-        ((RecyclerView) screen.findViewById(R.id.feed_preference_recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        screen.findViewById(R.id.continueOrNext).performClick();
+        tap(((RecyclerView) screen.findViewById(R.id.feed_preference_recycler_view)).findViewHolderForAdapterPosition(0).itemView);
+        tap(screen.findViewById(R.id.continueOrNext));
         assertTrue(screen.isFinishing());
 
         controller.pause().resume();
@@ -171,7 +171,7 @@ public class SettingsActivityTest {
         ((EditText) dialog.findViewById(R.id.old_password).findViewById(R.id.editText)).setText(old);
         ((EditText) dialog.findViewById(R.id.new_password).findViewById(R.id.editText)).setText(typed);
         ((EditText) dialog.findViewById(R.id.confirm_password).findViewById(R.id.editText)).setText(confirmed);
-        dialog.findViewById(R.id.dialog_button_pos).performClick();
+        tap(dialog.findViewById(R.id.dialog_button_pos));
         return dialog;
     }
 

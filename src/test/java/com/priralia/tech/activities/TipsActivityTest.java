@@ -65,7 +65,7 @@ public class TipsActivityTest {
         assertEquals(25, progress(tips));   // only the loaded count of projects, 0
 
         ((EditText) tips.findViewById(R.id.awards)).setText("Young designer 2018");
-        tips.findViewById(R.id.vsexpertise).findViewById(R.id.custom_viewswitcher).performClick();
+        tap(tips.findViewById(R.id.vsexpertise).findViewById(R.id.custom_viewswitcher));
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.list_options);
         shadowOf(options).clickFirstItemContainingText("Landscaping");
         PickersTest.pickCity(tips, tips.findViewById(R.id.city), "pun", "Pune");
@@ -73,7 +73,7 @@ public class TipsActivityTest {
 
         ((EditText) tips.findViewById(R.id.projects)).setText("");
         assertEquals(75, progress(tips));
-        tips.findViewById(R.id.save).performClick();
+        tap(tips.findViewById(R.id.save));
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
             return tips.isFinishing();
@@ -89,12 +89,12 @@ public class TipsActivityTest {
     @Test
     public void linksOpenBoardsProjectsAndTheGuide() throws IOException {
         TipsActivity tips = openTips();
-        tips.findViewById(R.id.create_db).performClick();
+        tap(tips.findViewById(R.id.create_db));
         assertEquals(MainActivity.class.getName(), nextScreen(tips).getComponent().getClassName());
-        tips.findViewById(R.id.add_project).performClick();
+        tap(tips.findViewById(R.id.add_project));
         assertEquals(Config.getInst().getCachedUserId(),
                 nextScreen(tips).getStringExtra("intent_key_user_id"));
-        tips.findViewById(R.id.guide).performClick();
+        tap(tips.findViewById(R.id.guide));
         assertEquals(GuideActivity.class.getName(), nextScreen(tips).getComponent().getClassName());
         assertTrue(tips.isFinishing());
     }

@@ -818,14 +818,13 @@ public class ProfileActivity extends BaseActionActivity {
 
         List<String> urls = getDBUrls(designBoards, images.length);
 
-        // Experts with no boards lose the whole section. Other roles flip db_switcher to the "no
-        // boards" view instead. showNext toggles, so a second setupLayout call (after an edit)
-        // flips it back.
+        // Experts with no boards lose the whole section. Other roles show db_switcher's "no
+        // boards" view instead, also when setupLayout runs again after an edit.
         if (urls.size() == 0 ) {
             if(mRole.equals("ROLE_EXPERT")){
                 findViewById(R.id.see_db_layout).setVisibility(View.GONE);
             }else
-                db_switcher.showNext();
+                db_switcher.setDisplayedChild(1);
         } else {
             fillSquareImages(images, urls);
         }
@@ -959,10 +958,9 @@ public class ProfileActivity extends BaseActionActivity {
             };
 
             List<String> urls = getListingUrls(listings, images.length);
-            // work_switcher.showNext toggles the view, so a repeated setupLayout with still no
-            // listings flips it back.
+            // The "no listings" child, also when setupLayout runs again after an edit.
             if (urls.size() == 0) {
-                work_switcher.showNext();
+                work_switcher.setDisplayedChild(1);
                 txt_no_work_found.setText("There are no Listings Found");
             } else {
                 fillSquareImages(images, urls);
@@ -1177,7 +1175,7 @@ public class ProfileActivity extends BaseActionActivity {
 
             List<String> urls = getProjectUrls(expertObj.getViewUrl(), 3);
             if (urls.size() == 0) {
-                work_switcher.showNext();
+                work_switcher.setDisplayedChild(1);
                 txt_no_work_found.setText("There are no Projects Found");
             } else {
                 fillSquareImages(images, urls);

@@ -9,6 +9,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.priralia.tech.R;
 import com.priralia.tech.custom.dialog.ConsultationInfoDialog;
@@ -110,6 +111,8 @@ public class EditProfileActivityTest {
 
         assertEquals("Young designer 2018", text(profile, R.id.awards_txt));
         assertEquals("Pune", text(profile, R.id.location));
+        assertEquals("There are no Projects Found", text(profile, R.id.txt_no_work_found));
+        assertEquals(1, ((ViewSwitcher) profile.findViewById(R.id.work_switcher)).getDisplayedChild());
         Expert stored = RestClient.getInst().getExpert(Collections.singletonMap("userid",
                 Config.getInst().getCachedUserId())).execute().body().get(0);
         assertEquals("architecture", stored.getBussiness());

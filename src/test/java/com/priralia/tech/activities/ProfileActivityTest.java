@@ -24,6 +24,7 @@ import com.priralia.tech.R;
 import com.priralia.tech.conversation.ui.ChatActivity;
 import com.priralia.tech.models.User;
 import com.priralia.tech.utils.Config;
+import com.priralia.tech.utils.Constants;
 import com.priralia.tech.utils.http.RestClient;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -50,6 +51,7 @@ import stubs.BackendServer;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
 import static com.priralia.tech.AppTestSupport.signIn;
+import static com.priralia.tech.AppTestSupport.signUpNew;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -160,6 +162,21 @@ public class ProfileActivityTest {
         assertEquals(View.INVISIBLE, profile.findViewById(R.id.user_tag).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.work_switcher).getVisibility());
         assertEquals(1, thumbnailsShown(profile, R.id.see_db_layout));
+    }
+
+    @Test
+    public void emptySectionsOpenTheFullLists() {
+        User seller = signUpNew("ROLE_SELLER");
+        ProfileActivity profile = open(seller);
+        assertEquals(1, ((ViewSwitcher) profile.findViewById(R.id.work_switcher)).getDisplayedChild());
+
+        tap(profile.findViewById(R.id.txt_no_work_found));
+        Intent listings = nextScreen(profile);
+        assertEquals(ListingActivity.class.getName(), listings.getComponent().getClassName());
+        assertEquals(seller.getUserId(), listings.getStringExtra(Constants.INTENT_KEY_ABSTRACT_USER));
+        tap(profile.findViewById(R.id.txt_no_db_found));
+        assertEquals(DesignBoardListActivity.getStartIntent(profile, seller.getUserId()).getExtras().toString(),
+                nextScreen(profile).getExtras().toString());
     }
 
     @Test

@@ -920,13 +920,13 @@ public class BackendServer {
 
     // Home answers: the JSON the app's models read
 
-    /** The stored user with the viewer's "isFollowing" flag and a handle. */
+    /** The stored user with the viewer's "isFollowing" and "isAppreciating" flags, a cover and a handle. */
     private JsonObject userView(String id, String viewer) {
         JsonObject user = copy(users.get(id));
-        user.addProperty("isFollowing", viewer != null && followPairs.contains(viewer + ">" + id));
         user.addProperty("isAppreciating", viewer != null && appreciationPairs.contains(viewer + ">" + id));
         if (!user.has("coverPhoto"))
             user.addProperty("coverPhoto", DEFAULT_COVER);
+        user.addProperty("isFollowing", viewer != null && followPairs.contains(viewer + ">" + id));
         user.addProperty("handle", handleOf(user));
         return user;
     }
@@ -1409,7 +1409,7 @@ public class BackendServer {
         String caller = authorised(ex);
         if (caller == null || refuse(ex, !caller.equals(id), 403, "Not your profile"))
             return;
-        byte[] image = filePart(ex);
+        byte[] image = imagePart(ex);
         if (refuse(ex, image == null || image.length == 0, 422, "No image in the upload"))
             return;
         String path = "/uploads/" + UUID.randomUUID() + ".jpg";
@@ -1419,12 +1419,16 @@ public class BackendServer {
     }
 
     /** The bytes of the first part of a multipart body that carries a file name, or null. */
-    private static byte[] filePart(HttpExchange ex) throws IOException {
+    private static byte[] imagePart(HttpExchange ex) throws IOException {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         int at = type.indexOf("boundary=");
         if (at < 0)
             return null;
-        byte[] body = readAll(ex);
+        java.io.ByteArrayOutputStream read = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = ex.getRequestBody().read(buffer)) > 0; )
+            read.write(buffer, 0, n);
+        byte[] body = read.toByteArray();
         String raw = new String(body, StandardCharsets.ISO_8859_1);   // one char a byte
         String boundary = "--" + type.substring(at + 9).replace("\"", "");
         for (int start = raw.indexOf(boundary); start >= 0; start = raw.indexOf(boundary, start + 1)) {
@@ -1436,14 +1440,6 @@ public class BackendServer {
                 return Arrays.copyOfRange(body, headersEnd + 4, end);
         }
         return null;
-    }
-
-    private static byte[] readAll(HttpExchange ex) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = ex.getRequestBody().read(buffer)) > 0; )
-            out.write(buffer, 0, n);
-        return out.toByteArray();
     }
 
     /**

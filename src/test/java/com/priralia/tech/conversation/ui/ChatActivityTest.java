@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+import android.widget.ViewSwitcher;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -124,7 +125,9 @@ public class ChatActivityTest {
         signIn("asha@example.com");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 ProfileActivity.getStartIntent(RuntimeEnvironment.application, seeded("vikram@example.com"))).setup().get();
-        waitFor(() -> profile.findViewById(R.id.b_contact_fab).isShown());
+        // The profile has loaded (its switcher is back on the content) and carries the thread it shares
+        waitFor(() -> ((ViewSwitcher) profile.findViewById(R.id.switcher)).getDisplayedChild() == 0
+                && profile.findViewById(R.id.b_contact_fab).isShown());
         profile.findViewById(R.id.b_contact_fab).performClick();
         Intent open = nextScreen(profile);
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());

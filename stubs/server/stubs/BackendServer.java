@@ -1354,16 +1354,42 @@ public class BackendServer {
 
     // ---- Issue 13: ads, quotes, meetings, campaigns, plans and the magazine ---------------------
 
-    /** Seeds this part's store from the "ads" object of backend.json. */
+    /**
+     * Seeds this part's store from the "ads" object of backend.json: more experts (users and
+     * profiles, into the home store), the 1-on-1 campaign's experts and the star clients.
+     */
     private void loadAds(JsonObject seed) {
+        seedUsers(seed.getAsJsonArray("users"));
+        for (JsonElement e : seed.getAsJsonArray("experts"))
+            experts.put(text(e.getAsJsonObject(), "userId"), e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("designOne"))
+            designOne.add(e.getAsString());
+        for (JsonElement e : seed.getAsJsonArray("starClients"))
+            starClients.add(e.getAsString());
     }
 
     private final List<JsonObject> proRegistrations = new ArrayList<>();   // POST /proregisters, oldest first
+    private final Map<Integer, Integer> adClicks = new HashMap<>();        // adId -> clicks
+    private final List<String> designOne = new ArrayList<>();              // the 1-on-1 campaign's expert ids
+    private final List<String> starClients = new ArrayList<>();            // ids of experts and sellers to meet
+    private final Map<String, JsonObject> callbacks = new LinkedHashMap<>(); // contact -> callback request
+    private final List<JsonObject> printSubscriptions = new ArrayList<>(); // POST /subscribeprints, oldest first
 
     /** The paths of ads, quotes, meetings, campaigns, plans and the magazine; false when none matches. */
     private boolean routeAds(HttpExchange ex, String method, String path) throws IOException {
+        String[] p = path.substring(1).split("/");
         if (method.equals("POST") && path.equals("/proregisters")) {
             proRegister(ex);
+        } else if (method.equals("PUT") && p.length == 3 && p[0].equals("advertisements") && p[2].equals("click")) {
+            adClick(ex, p[1]);
+        } else if (method.equals("GET") && path.equals("/designone")) {
+            designOne(ex, query(ex));
+        } else if (method.equals("GET") && path.equals("/starclients")) {
+            starClients(ex, query(ex));
+        } else if (method.equals("POST") && path.equals("/capturenumbers")) {
+            captureNumber(ex);
+        } else if (method.equals("POST") && path.equals("/subscribeprints")) {
+            subscribePrint(ex);
         } else {
             return false;
         }
@@ -1375,6 +1401,21 @@ public class BackendServer {
         return copies(proRegistrations);
     }
 
+    /** How many times the app counted a click on this advert. */
+    public synchronized int adClicks(int adId) {
+        return adClicks.getOrDefault(adId, 0);
+    }
+
+    /** Copies of the stored callback requests of the 1-on-1 campaign, oldest first. */
+    public synchronized List<JsonObject> callbackRequests() {
+        return copies(new ArrayList<>(callbacks.values()));
+    }
+
+    /** Copies of the stored print magazine subscriptions, oldest first. */
+    public synchronized List<JsonObject> printSubscriptions() {
+        return copies(printSubscriptions);
+    }
+
     /** POST /proregisters {"pro_register": AdWithUs}: stored with its sender's id and echoed. */
     private void proRegister(HttpExchange ex) throws IOException {
         String reader = reader(ex);
@@ -1384,6 +1425,79 @@ public class BackendServer {
         request.addProperty("userId", reader);
         request.addProperty("createdAt", now());
         proRegistrations.add(request);
+        send(ex, 200, copy(request), null);
+    }
+
+    /** PUT /advertisements/{id}/click: counts the click; the AdsModel, or 404 for no such advert. */
+    private void adClick(HttpExchange ex, String id) throws IOException {
+        for (JsonObject ad : adverts)
+            if (id.equals(text(ad, "adId"))) {
+                adClicks.merge(Integer.valueOf(id), 1, Integer::sum);
+                send(ex, 200, advertJson(ad), null);
+                return;
+            }
+        send(ex, 404, message("No such advertisement"), null);
+    }
+
+    /** GET /designone: List<Expert>, the experts of the 1-on-1 campaign. */
+    private void designOne(HttpExchange ex, Map<String, String> q) throws IOException {
+        String reader = reader(ex);
+        if (reader == null)
+            return;
+        JsonArray answer = new JsonArray();
+        for (String id : designOne)
+            answer.add(expertJson(id, viewer(q, reader)));
+        send(ex, 200, answer, null);
+    }
+
+    /**
+     * GET /starclients?page: List<BookMeeting>, PAGE_SIZE a page: each expert's or seller's
+     * profile with its "type" and, when it has any, its "cardviews".
+     */
+    private void starClients(HttpExchange ex, Map<String, String> q) throws IOException {
+        String reader = reader(ex);
+        if (reader == null)
+            return;
+        String viewer = viewer(q, reader);
+        send(ex, 200, rows(starClients, q, PAGE_SIZE, id -> {
+            boolean expert = "ROLE_EXPERT".equals(text(users.get(id), "role"));
+            JsonObject client = expert ? expertJson(id, viewer) : sellerJson(id, viewer);
+            client.addProperty("type", expert ? "expert" : "seller");
+            JsonArray cards = expert ? client.getAsJsonArray("cardviews") : sellerCard(id, viewer).getAsJsonArray("cardphotos");
+            client.remove("cardviews");
+            if (cards.size() > 0 && !cards.get(0).isJsonNull())
+                client.add("cardviews", cards);
+            return client;
+        }), null);
+    }
+
+    /**
+     * POST /capturenumbers {"campaigncontacts": CallBackRequestModel}: stored with its sender's
+     * id and echoed; 422 for a number that already asked for a callback.
+     */
+    private void captureNumber(HttpExchange ex) throws IOException {
+        String reader = reader(ex);
+        if (reader == null)
+            return;
+        JsonObject request = body(ex).getAsJsonObject("campaigncontacts");
+        String contact = text(request, "contact");
+        if (refuse(ex, callbacks.containsKey(contact), 422, "Contact number already used"))
+            return;
+        request.addProperty("userId", reader);
+        request.addProperty("createdAt", now());
+        callbacks.put(contact, request);
+        send(ex, 200, copy(request), null);
+    }
+
+    /** POST /subscribeprints {"printsub": MagazineRequestModel}: stored with its sender's id and echoed. */
+    private void subscribePrint(HttpExchange ex) throws IOException {
+        String reader = reader(ex);
+        if (reader == null)
+            return;
+        JsonObject request = body(ex).getAsJsonObject("printsub");
+        request.addProperty("userId", reader);
+        request.addProperty("createdAt", now());
+        printSubscriptions.add(request);
         send(ex, 200, copy(request), null);
     }
 

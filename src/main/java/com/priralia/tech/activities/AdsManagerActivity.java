@@ -71,6 +71,10 @@ public class AdsManagerActivity extends BaseActionActivity {
             intent = new Intent(context, AdWithUsActivity.class);
             intent.putExtra("INTENT_KEY_BASIC_INFO", adsModel.getCampaign().getUser());
             intent.putExtra("source", "app-expert_page");
+        } else if(adsModel.getAction().contains("one-on-one-form")) {
+            intent = new Intent(context, OneOnOneWebForm.class);
+        } else if(adsModel.getAction().contains("one-on-one")) {
+            intent = new Intent(context, OneOnOneActivity.class);
         } else {
             intent = MainActivity.getNewIntent(context, 0);
         }

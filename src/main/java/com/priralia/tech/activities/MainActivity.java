@@ -13,9 +13,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.priralia.tech.R;
 import com.priralia.tech.adapters.HomeScreenAdapter;
+import com.priralia.tech.custom.dialog.BeTheWebDialog;
 import com.priralia.tech.fragments.ExpertSellerFragment;
 import com.priralia.tech.fragments.FeedFragment;
 import com.priralia.tech.fragments.MagazineFragment;
@@ -88,6 +90,12 @@ public class MainActivity extends BaseActionActivity {
 
         if (getIntent().getBooleanExtra(INTENT_KEY_UPLOAD_FEED_PREFS, false)) {
             uploadFeedPrefs();
+        }
+        // The campaign's dialog, once, while remote config promotes it.
+        if (FirebaseRemoteConfig.getInstance().getBoolean(Constants.FRC_BETHEWEB_CAMPAIGN_PROMOTION)
+                && !Config.getInst().isBeTheWebCampaignDialogShown()) {
+            new BeTheWebDialog(this).show();
+            Config.getInst().setBeTheWebCampaignDialogShown(true);
         }
     }
 

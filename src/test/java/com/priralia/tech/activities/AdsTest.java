@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.google.gson.JsonObject;
@@ -120,6 +121,7 @@ public class AdsTest {
     @Test
     public void quoteFromAnExpertsAdvertIsSentWithContactBudgetAndCity() throws Exception {
         AFQFromAdsActivity form = open(AFQFromAdsActivity.class, tapIdeasAdvert());
+        waitFor(() -> "Landscape Architect".equals(((TextView) form.findViewById(R.id.tv_type)).getText().toString()));
         ViewFlipper steps = form.findViewById(R.id.vlipper);
         ((EditText) form.findViewById(R.id.et_contactNo)).setText("9876543210");
         form.findViewById(R.id.next).performClick();

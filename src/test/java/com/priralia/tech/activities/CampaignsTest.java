@@ -141,9 +141,10 @@ public class CampaignsTest {
         waitFor(() -> campaign.findViewById(R.id.gridview) instanceof GridView
                 && ((GridView) campaign.findViewById(R.id.gridview)).getCount() == 6);
         GridView grid = campaign.findViewById(R.id.gridview);
-        grid.performItemClick(grid.getChildAt(1), 1, 0);
+        assertEquals("Rohan Das", ((TextView) grid.getChildAt(2).findViewById(R.id.expert_name)).getText().toString());
+        grid.performItemClick(grid.getChildAt(2), 2, 0);
         User expert = (User) nextScreen(campaign).getSerializableExtra("INTENT_KEY_BASIC_INFO");
-        assertEquals("105", expert.getUserId());
+        assertEquals("133", expert.getUserId());
 
         campaign.findViewById(R.id.btn_getStarted2).performClick();
         assertEquals(ContactActivity.class.getName(), nextScreen(campaign).getComponent().getClassName());

@@ -21,9 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 import stubs.BackendServer;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
@@ -44,12 +42,9 @@ public class AdWithUsActivityTest {
         server = com.priralia.tech.AppTestSupport.server();
     }
 
-    /** ButterKnife's clicks shut a static gate that a post on the main looper opens again. */
     @Before
     public void openClickGate() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        AdsTest.openClickGate();
     }
 
     /** Signs in, opens the screen and its contact dialog, and types this number. */

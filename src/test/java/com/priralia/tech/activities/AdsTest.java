@@ -31,8 +31,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubs.BackendServer;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
@@ -64,6 +66,13 @@ public class AdsTest {
             new Handler(Looper.getMainLooper()).post(() ->
                     ((PaymentResultListener) activity).onPaymentSuccess("pay_" + options.optString("amount")));
         }
+    }
+
+    /** ButterKnife's clicks shut a static gate that a post on the main looper opens again. */
+    static void openClickGate() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** The screen AdsManagerActivity opens for this ad. */

@@ -38,7 +38,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 import stubs.BackendServer;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
@@ -59,12 +58,9 @@ public class CampaignsTest {
         server = com.priralia.tech.AppTestSupport.server();
     }
 
-    /** ButterKnife's clicks shut a static gate that a post on the main looper opens again. */
     @Before
     public void openClickGate() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        AdsTest.openClickGate();
     }
 
     /** Scrolls the star clients down until the last page has come; gives the names shown. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -106,10 +107,12 @@ public class AdsTest {
         assertEquals("https://teakwood.example/sale", route(ad).getStringExtra("intent_key_webview_url"));
     }
 
-    /** Opens home on the ideas tab and taps its advert; gives the screen the tap opens. */
+    /** Opens home on the ideas tab, with its advert cached by an earlier start, and taps the advert; gives the screen the tap opens. */
     private static Intent tapIdeasAdvert() throws Exception {
         signIn("asha@example.com");
         Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.application).getString("ad_on_idea", null) != null);
         MainActivity home = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.getNewIntent(RuntimeEnvironment.application, 1)).setup().get();
         RecyclerView ideas = home.getSupportFragmentManager()

@@ -17,9 +17,11 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.priralia.tech.R;
 import com.priralia.tech.adapters.HomeScreenAdapter;
+import com.priralia.tech.custom.dialog.BeTheWebDialog;
 import com.priralia.tech.fragments.ExpertSellerFragment;
 import com.priralia.tech.fragments.FeedFragment;
 import com.priralia.tech.fragments.MagazineFragment;
@@ -98,6 +100,12 @@ public class MainActivity extends BaseActionActivity {
 
         if (getIntent().getBooleanExtra(INTENT_KEY_UPLOAD_FEED_PREFS, false)) {
             uploadFeedPrefs();
+        }
+        // The campaign's dialog, once, while remote config promotes it.
+        if (FirebaseRemoteConfig.getInstance().getBoolean(Constants.FRC_BETHEWEB_CAMPAIGN_PROMOTION)
+                && !Config.getInst().isBeTheWebCampaignDialogShown()) {
+            new BeTheWebDialog(this).show();
+            Config.getInst().setBeTheWebCampaignDialogShown(true);
         }
     }
 

@@ -10,8 +10,10 @@ import com.priralia.tech.utils.Config;
 import com.priralia.tech.utils.http.RestClient;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import retrofit2.Response;
 
 import stubs.BackendServer;
@@ -30,13 +32,17 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the server stand-in once and points the app's settings at it; call from @BeforeClass. */
+    /**
+     * Starts the server stand-in once and points the app's settings at it; call from @BeforeClass.
+     * Opens ButterKnife's click gate too, which a class that ran before may have left shut.
+     */
     public static BackendServer server() {
         if (server == null) {
             server = BackendServer.start();
         }
         System.setProperty("priralia.api.host", server.url());
         System.setProperty("priralia.search.host", server.searchUrl());
+        openClickGate();
         return server;
     }
 
@@ -64,6 +70,20 @@ public final class AppTestSupport {
             Config.getInst().setCacheToken(answer.headers().get("X-AUTH-TOKEN"));
             return answer.body();
         } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * ButterKnife's clicks shut a static gate that a post on the main looper opens again; a test
+     * that ends right after such a click would leave it shut for the tests that follow.
+     */
+    public static void openClickGate() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

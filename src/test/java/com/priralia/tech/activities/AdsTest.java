@@ -14,6 +14,7 @@ import android.widget.ViewFlipper;
 import com.google.gson.JsonObject;
 import com.priralia.tech.R;
 import com.priralia.tech.adapters.FeedAdapter;
+import com.priralia.tech.custom.AppProgressDialog;
 import com.priralia.tech.models.AdsModel;
 import com.priralia.tech.models.User;
 import com.priralia.tech.utils.Config;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -151,6 +153,9 @@ public class AdsTest {
         assertEquals("\u20B9 1,00,000 to \u20B9 2,00,000", quote.get("budget").getAsString());
         assertEquals("106", quote.get("receiver").getAsString());
         assertEquals("101", quote.get("userId").getAsString());
+        // The form closes a while after the app has had the server's answer
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppProgressDialog && ((AppProgressDialog) ShadowDialog
+                .getLatestDialog()).text.getText().toString().startsWith("You will receive a call"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(form.isFinishing());
     }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -100,17 +101,15 @@ public class ChatActivityTest {
         return ((TextView) holder.itemView.findViewById(R.id.vChatMessage)).getText().toString();
     }
 
-    /** The row count once no page has come in for half a second. */
+    /** The row count once the pages the list asks for have come and no further page is loading. */
     static int settled(Activity chat) {
-        long[] last = {-1, System.currentTimeMillis()};
+        SwipeRefreshLayout loader = (SwipeRefreshLayout) chat.findViewById(R.id.vChatLoader);
         waitFor(() -> {
-            if (list(chat).getItemCount() != last[0]) {
-                last[0] = list(chat).getItemCount();
-                last[1] = System.currentTimeMillis();
-            }
-            return last[0] > 0 && System.currentTimeMillis() - last[1] > 500;
+            // A page that has come may lay out rows that ask for the next one
+            shadowOf(Looper.getMainLooper()).idle();
+            return list(chat).getItemCount() > 0 && !loader.isRefreshing();
         });
-        return (int) last[0];
+        return list(chat).getItemCount();
     }
 
     static void send(Activity chat, String text) {
@@ -247,11 +246,11 @@ public class ChatActivityTest {
     public void pushedMessageAppearsInTheOpenThread() {
         signIn("asha@example.com");
         ChatActivity chat = open("303", seeded("nisha@example.com"));
-        waitFor(() -> list(chat).getItemCount() == 1);
+        int shown = settled(chat);
 
         postAs("nisha@example.com", "303", "Shall we meet on Monday?");
         MyFirebaseMessagingServiceTest.tap(lastPushTo("asha@example.com"));
-        waitFor(() -> list(chat).getItemCount() == 2);
+        waitFor(() -> list(chat).getItemCount() == shown + 1);
         assertEquals("Shall we meet on Monday?", row(chat, 0));
     }
 

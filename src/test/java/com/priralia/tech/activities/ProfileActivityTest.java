@@ -194,16 +194,17 @@ public class ProfileActivityTest {
         signIn("asha@example.com");
         ProfileActivity profile = open(seeded("arjun@example.com"));
         assertEquals("FOLLOW", text(profile, R.id.user_follow_cb));
+        int followers = Integer.parseInt(text(profile, R.id.number_followers));
 
         tap(profile.findViewById(R.id.user_follow_cb));
         assertEquals("FOLLOWING", text(profile, R.id.user_follow_cb));
-        assertEquals("8", text(profile, R.id.number_followers));
+        assertEquals(String.valueOf(followers + 1), text(profile, R.id.number_followers));
         waitFor(() -> server.follows("asha@example.com", "arjun@example.com"));
-        assertEquals(8, reloaded("arjun@example.com", "101").getUserFollowers());
+        assertEquals(followers + 1, reloaded("arjun@example.com", "101").getUserFollowers());
 
         tap(profile.findViewById(R.id.user_follow_cb));
         assertEquals("FOLLOW", text(profile, R.id.user_follow_cb));
-        assertEquals("7", text(profile, R.id.number_followers));
+        assertEquals(String.valueOf(followers), text(profile, R.id.number_followers));
         waitFor(() -> !server.follows("asha@example.com", "arjun@example.com"));
     }
 

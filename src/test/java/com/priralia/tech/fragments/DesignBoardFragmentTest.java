@@ -39,15 +39,16 @@ public class DesignBoardFragmentTest {
         assertEquals("Garden living", ((TextView) board.findViewById(R.id.db_title)).getText().toString());
         TextView follow = (TextView) board.findViewById(R.id.tv_follow);
         assertEquals("Follow", follow.getText().toString());
+        int followers = server.user("arjun@example.com").get("followerCount").getAsInt();
 
         follow.performClick();
         assertEquals("Following", follow.getText().toString());
         waitFor(() -> server.follows("asha@example.com", "arjun@example.com"));
-        assertEquals(8, server.user("arjun@example.com").get("followerCount").getAsInt());
+        assertEquals(followers + 1, server.user("arjun@example.com").get("followerCount").getAsInt());
 
         follow.performClick();
         assertEquals("Follow", follow.getText().toString());
         waitFor(() -> !server.follows("asha@example.com", "arjun@example.com"));
-        assertEquals(7, server.user("arjun@example.com").get("followerCount").getAsInt());
+        assertEquals(followers, server.user("arjun@example.com").get("followerCount").getAsInt());
     }
 }

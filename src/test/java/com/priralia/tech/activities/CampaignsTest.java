@@ -177,14 +177,23 @@ public class CampaignsTest {
         Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
         Field values = FirebaseRemoteConfig.class.getDeclaredField("defaults");
         values.setAccessible(true);
-        ((Map<String, String>) values.get(FirebaseRemoteConfig.getInstance())).put("betheweb_campaign_promotion", "true");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof BeTheWebDialog);
-        dialog.findViewById(R.id.vContainer).performClick();
-        assertEquals(BeTheWebActivity.class.getName(), nextScreen(home).getComponent().getClassName());
+        // The remote config is one instance for the whole run: the promotion ends with this test
+        Map<String, String> config = (Map<String, String>) values.get(FirebaseRemoteConfig.getInstance());
+        String promoted = config.put("betheweb_campaign_promotion", "true");
+        try {
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof BeTheWebDialog);
+            dialog.findViewById(R.id.vContainer).performClick();
+            assertEquals(BeTheWebActivity.class.getName(), nextScreen(home).getComponent().getClassName());
 
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BeTheWebDialog).count());
+            Robolectric.buildActivity(MainActivity.class).setup();
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BeTheWebDialog).count());
+        } finally {
+            if (promoted == null)
+                config.remove("betheweb_campaign_promotion");
+            else
+                config.put("betheweb_campaign_promotion", promoted);
+        }
     }
 }

@@ -158,6 +158,8 @@ public class CampaignsTest {
         contact.findViewById(R.id.btn_callBack).performClick();
         waitFor(() -> server.callbackRequests().size() > 0
                 && "9876500021".equals(server.callbackRequests().get(server.callbackRequests().size() - 1).get("contact").getAsString()));
+        // The same number again, once the app has shown the answer to the first request
+        waitFor(() -> ((AppProgressDialog) ShadowDialog.getLatestDialog()).text.getText().toString().startsWith("You will receive a call"));
         contact.findViewById(R.id.btn_callBack).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppProgressDialog
                 && "Contact number already used".equals(((AppProgressDialog) ShadowDialog.getLatestDialog()).text.getText().toString()));

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.priralia.tech.AppTestSupport;
 import com.priralia.tech.R;
 import com.priralia.tech.activities.AceteckSlidesView;
 import com.priralia.tech.custom.AppProgressDialog;
@@ -19,18 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.open;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.signUpNew;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static com.priralia.tech.acetech.AcetechScreens.fillForm;
 import static com.priralia.tech.acetech.AcetechScreens.pickEvent;
 import static com.priralia.tech.acetech.AcetechScreens.row;
-import static com.priralia.tech.acetech.AcetechScreens.start;
 import static com.priralia.tech.acetech.AcetechScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,13 +46,13 @@ public class AcetechBookingHistoryActivityTest {
     }
 
     @After
-    public void endClickPause() {
-        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again once the looper has run
+    public void openClickGate() {
+        AppTestSupport.openClickGate();
     }
 
     /** Booking history as the app opens it, once its rows have come. */
     private static AcetechBookingHistoryActivity history() {
-        AcetechBookingHistoryActivity activity = start(AcetechBookingHistoryActivity.class,
+        AcetechBookingHistoryActivity activity = open(AcetechBookingHistoryActivity.class,
                 AcetechBookingHistoryActivity.getStartIntent(RuntimeEnvironment.application));
         RecyclerView rows = activity.findViewById(R.id.vBookingHistoryRecycler);
         waitFor(() -> rows.getChildCount() == 4);
@@ -66,7 +66,7 @@ public class AcetechBookingHistoryActivityTest {
     @Test
     public void slideshowShowsThreePagesAndItsButtonOpensBookingHistory() {
         signIn("asha@example.com");
-        AceteckSlidesView slides = start(AceteckSlidesView.class, AceteckSlidesView.getStartIntent(RuntimeEnvironment.application));
+        AceteckSlidesView slides = open(AceteckSlidesView.class, AceteckSlidesView.getStartIntent(RuntimeEnvironment.application));
         assertEquals(3, ((ViewPager) slides.findViewById(R.id.view_pager)).getAdapter().getCount());
 
         slides.findViewById(R.id.btn_ace).performClick();
@@ -89,7 +89,7 @@ public class AcetechBookingHistoryActivityTest {
         button(activity, "Mumbai", R.id.btn_reg).performClick();
         Intent ticket = nextScreen(activity);
         assertEquals(AcetechRegistrationActivity.class.getName(), ticket.getComponent().getClassName());
-        AcetechRegistrationActivity complete = start(AcetechRegistrationActivity.class, ticket);
+        AcetechRegistrationActivity complete = open(AcetechRegistrationActivity.class, ticket);
         assertEquals("ACE00001", ((TextView) complete.findViewById(R.id.vUniqueId)).getText().toString());
 
         button(activity, "Mumbai", R.id.btn_details).performClick();
@@ -110,7 +110,7 @@ public class AcetechBookingHistoryActivityTest {
         AcetechBookingHistoryActivity activity = history();
         button(activity, "Bengaluru", R.id.btn_reg).performClick();
         Intent register = nextScreen(activity);
-        AcetechRegistrationActivity registration = start(AcetechRegistrationActivity.class, register);
+        AcetechRegistrationActivity registration = open(AcetechRegistrationActivity.class, register);
         fillForm(registration);
         registration.findViewById(R.id.vRegister).performClick();
         pickEvent(registration, "Bengaluru");

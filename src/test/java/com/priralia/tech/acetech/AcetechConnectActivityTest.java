@@ -22,11 +22,11 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.open;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static com.priralia.tech.acetech.AcetechScreens.events;
 import static com.priralia.tech.acetech.AcetechScreens.row;
-import static com.priralia.tech.acetech.AcetechScreens.start;
 import static com.priralia.tech.acetech.AcetechScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +43,7 @@ public class AcetechConnectActivityTest {
     @Test
     public void directoryPagesSearchesAsTheUserTypesAndMessagesARegistrant() {
         signIn("asha@example.com");
-        AcetechConnectActivity activity = start(AcetechConnectActivity.class,
+        AcetechConnectActivity activity = open(AcetechConnectActivity.class,
                 AcetechConnectActivity.getStartIntent(RuntimeEnvironment.application, events().get(0)));
         RecyclerView rows = activity.findViewById(R.id.vAcetechUsersRecycler);
         // Newest registration first; the second page comes as the first one is shown

@@ -25,12 +25,12 @@ import java.util.List;
 import java.util.TimeZone;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.open;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static com.priralia.tech.acetech.AcetechScreens.events;
 import static com.priralia.tech.acetech.AcetechScreens.find;
 import static com.priralia.tech.acetech.AcetechScreens.row;
-import static com.priralia.tech.acetech.AcetechScreens.start;
 import static com.priralia.tech.acetech.AcetechScreens.tap;
 import static com.priralia.tech.acetech.AcetechScreens.texts;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +54,7 @@ public class AcetechHomeActivityTest {
     /** The event guide of the Mumbai event, once its locations have come. */
     private static AcetechHomeActivity guide() {
         signIn("asha@example.com");
-        AcetechHomeActivity activity = start(AcetechHomeActivity.class,
+        AcetechHomeActivity activity = open(AcetechHomeActivity.class,
                 AcetechHomeActivity.getStartIntent(RuntimeEnvironment.application, 1));
         waitFor(() -> ((Spinner) activity.findViewById(R.id.vAcetechEventLocation)).getCount() == 4);
         return activity;
@@ -102,7 +102,7 @@ public class AcetechHomeActivityTest {
     @Test
     public void scheduleHasEveryDayAndASessionLeadsToItsSpeaker() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-        AcetechScheduleActivity schedule = start(AcetechScheduleActivity.class,
+        AcetechScheduleActivity schedule = open(AcetechScheduleActivity.class,
                 AcetechScheduleActivity.getStartIntent(RuntimeEnvironment.application, events().get(0)));
         ViewPager days = schedule.findViewById(R.id.vDatePager);
         waitFor(() -> days.getAdapter() != null);
@@ -112,12 +112,12 @@ public class AcetechHomeActivityTest {
         waitFor(() -> find(days, R.id.vSessionName, "Facades that breathe") != null);
         tap(days, R.id.vSessionName, "Facades that breathe");
 
-        AcetechSessionDetailActivity session = start(AcetechSessionDetailActivity.class, nextScreen(schedule));
+        AcetechSessionDetailActivity session = open(AcetechSessionDetailActivity.class, nextScreen(schedule));
         assertEquals("Shading, screens and ventilated skins for hot climates.",
                 ((TextView) session.findViewById(R.id.vSessionsDetails)).getText().toString());
         tap(session.findViewById(R.id.vSpeakerLayout), R.id.vSpeakerName, "Rohan Pillai");
 
-        AcetechSpeakersActivity speaker = start(AcetechSpeakersActivity.class, nextScreen(session));
+        AcetechSpeakersActivity speaker = open(AcetechSpeakersActivity.class, nextScreen(session));
         waitFor(() -> speaker.findViewById(R.id.vSessionsLayout) != null);
         assertEquals(Arrays.asList("Net-zero buildings", "Facades that breathe"),
                 texts(speaker.findViewById(R.id.vSessionsLayout), R.id.vSessionName));
@@ -125,7 +125,7 @@ public class AcetechHomeActivityTest {
 
     @Test
     public void speakersListOpensASpeakersDetails() {
-        AcetechSpeakersActivity speakers = start(AcetechSpeakersActivity.class, menu(guide(), "Speakers"));
+        AcetechSpeakersActivity speakers = open(AcetechSpeakersActivity.class, menu(guide(), "Speakers"));
         waitFor(() -> find(speakers.getWindow().getDecorView(), R.id.vSpeakerName, "Kavita Desai") != null);
         assertEquals(Arrays.asList("Kavita Desai", "Rohan Pillai"), texts(speakers.getWindow().getDecorView(), R.id.vSpeakerName));
         tap(speakers.getWindow().getDecorView(), R.id.vSpeakerName, "Kavita Desai");
@@ -135,7 +135,7 @@ public class AcetechHomeActivityTest {
 
     @Test
     public void exhibitorsListOpensAnExhibitorsDetails() {
-        AcetechExhibitorsActivity exhibitors = start(AcetechExhibitorsActivity.class, menu(guide(), "Exhibitors"));
+        AcetechExhibitorsActivity exhibitors = open(AcetechExhibitorsActivity.class, menu(guide(), "Exhibitors"));
         View screen = exhibitors.getWindow().getDecorView();
         waitFor(() -> find(screen, R.id.vExhibitorName, "Loom & Lamp") != null);
         assertEquals(Arrays.asList("A12", "B4"), texts(screen, R.id.vExhibitorStall));
@@ -148,25 +148,25 @@ public class AcetechHomeActivityTest {
     @Test
     public void alliedEventsSocialMediaGalleryAndGeneralInfoShowTheirContent() {
         AcetechHomeActivity guide = guide();
-        AcetechAlliedEventsActivity allied = start(AcetechAlliedEventsActivity.class, menu(guide, "Allied Events"));
+        AcetechAlliedEventsActivity allied = open(AcetechAlliedEventsActivity.class, menu(guide, "Allied Events"));
         waitFor(() -> texts(allied.findViewById(R.id.vAlliedEventsRecycler), R.id.vAEventName).equals(
                 Arrays.asList("Design Dialogues")));
         assertEquals(Arrays.asList("6 March\n19:00\nHall 3"), texts(allied.findViewById(R.id.vAlliedEventsRecycler), R.id.vAEventDetails1));
 
-        AcetechSocialMediaActivity social = start(AcetechSocialMediaActivity.class, menu(guide, "Social Media"));
+        AcetechSocialMediaActivity social = open(AcetechSocialMediaActivity.class, menu(guide, "Social Media"));
         assertEquals(5, ((ViewPager) social.findViewById(R.id.vSocialPager)).getAdapter().getCount());
 
-        AcetechGalleryActivity gallery = start(AcetechGalleryActivity.class, menu(guide, "Gallery"));
+        AcetechGalleryActivity gallery = open(AcetechGalleryActivity.class, menu(guide, "Gallery"));
         waitFor(() -> ((RecyclerView) gallery.findViewById(R.id.vGalleryRecycler)).getChildCount() == 3);
 
-        AcetechGeneralInfoActivity info = start(AcetechGeneralInfoActivity.class, menu(guide, "General Info"));
+        AcetechGeneralInfoActivity info = open(AcetechGeneralInfoActivity.class, menu(guide, "General Info"));
         assertEquals(View.VISIBLE, info.findViewById(R.id.vABECLogo).getVisibility());
     }
 
     @Test
     public void floorPlanAndTopTenOpenFromTheMenu() {
         AcetechHomeActivity guide = guide();
-        AcetechVenueFloorplanActivity floorplan = start(AcetechVenueFloorplanActivity.class, menu(guide, "Venue Floor Plan"));
+        AcetechVenueFloorplanActivity floorplan = open(AcetechVenueFloorplanActivity.class, menu(guide, "Venue Floor Plan"));
         ViewPager tabs = floorplan.findViewById(R.id.vPager);
         waitFor(() -> tabs.getAdapter() != null);
         assertEquals(Arrays.asList("Venue", "Floorplan"), texts(floorplan.findViewById(R.id.vTabs), R.id.textView));
@@ -174,7 +174,7 @@ public class AcetechHomeActivityTest {
         waitFor(() -> floorplan.findViewById(R.id.vFloorPlanRecycler) != null
                 && ((RecyclerView) floorplan.findViewById(R.id.vFloorPlanRecycler)).getChildCount() == 2);
 
-        AcetechTopTodosActivity topTen = start(AcetechTopTodosActivity.class, menu(guide, "Top Things To Do"));
+        AcetechTopTodosActivity topTen = open(AcetechTopTodosActivity.class, menu(guide, "Top Things To Do"));
         RecyclerView todos = topTen.findViewById(R.id.vTopTodosRecycler);
         waitFor(() -> todos.getChildCount() == 10);
         assertEquals(Arrays.asList("1", "See the keynote"), Arrays.asList(texts(todos, R.id.vItemNum).get(0),

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.priralia.tech.AppTestSupport;
 import com.priralia.tech.R;
 import com.priralia.tech.custom.AppProgressDialog;
 import com.priralia.tech.utils.http.RestClient;
@@ -27,6 +28,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.open;
 import static com.priralia.tech.AppTestSupport.signUpNew;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static com.priralia.tech.acetech.AcetechScreens.eventStep;
@@ -34,7 +36,6 @@ import static com.priralia.tech.acetech.AcetechScreens.events;
 import static com.priralia.tech.acetech.AcetechScreens.fillForm;
 import static com.priralia.tech.acetech.AcetechScreens.pickEvent;
 import static com.priralia.tech.acetech.AcetechScreens.row;
-import static com.priralia.tech.acetech.AcetechScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,14 +50,14 @@ public class AcetechRegistrationActivityTest {
     }
 
     @After
-    public void endClickPause() {
-        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again once the looper has run
+    public void openClickGate() {
+        AppTestSupport.openClickGate();
     }
 
     /** Registration as booking history starts it for a new user, with the events the server lists. */
     private static AcetechRegistrationActivity registration() {
         signUpNew("ROLE_USER");
-        return start(AcetechRegistrationActivity.class, AcetechRegistrationActivity.getStartIntent(
+        return open(AcetechRegistrationActivity.class, AcetechRegistrationActivity.getStartIntent(
                 RuntimeEnvironment.application, new ArrayList<>(events()), 1));
     }
 
@@ -109,7 +110,7 @@ public class AcetechRegistrationActivityTest {
 
     @Test
     public void confirmationSavesTheTicketAsAnImage() {
-        AcetechRegistrationActivity activity = start(AcetechRegistrationActivity.class,
+        AcetechRegistrationActivity activity = open(AcetechRegistrationActivity.class,
                 AcetechRegistrationActivity.getStartIntent(RuntimeEnvironment.application, "ACE00001"));
         shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.vSaveOffline).performClick();

@@ -1,7 +1,5 @@
 package com.priralia.tech.acetech;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +11,6 @@ import com.priralia.tech.R;
 import com.priralia.tech.acetech.RestModels.AcetechEventResp;
 import com.priralia.tech.utils.http.RestClient;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,15 +19,10 @@ import java.util.List;
 
 import static com.priralia.tech.AppTestSupport.waitFor;
 
-/** Helpers of the event module's tests: screens started from an intent, texts and rows of a list. */
+/** Helpers of the event module's tests: texts and rows of a list, the registration form and its event step. */
 final class AcetechScreens {
 
     private AcetechScreens() {
-    }
-
-    /** Starts the activity an intent names, as Android would. */
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The events as the server lists them (Mumbai first), read through the app's own call. */

@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.priralia.tech.AppTestSupport;
 import com.priralia.tech.R;
 import com.priralia.tech.custom.AdWithUsDialog;
 
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 import stubs.BackendServer;
 
@@ -43,8 +43,8 @@ public class AdWithUsActivityTest {
     }
 
     @Before
-    public void openClickGate() throws ReflectiveOperationException {
-        AdsTest.openClickGate();
+    public void openClickGate() {
+        AppTestSupport.openClickGate();
     }
 
     /** Signs in, opens the screen and its contact dialog, and types this number. */

@@ -34,13 +34,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import butterknife.internal.DebouncingOnClickListener;
 import stubs.BackendServer;
 
+import static com.priralia.tech.AppTestSupport.cacheConfig;
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.open;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -71,24 +71,12 @@ public class AdsTest {
         }
     }
 
-    /** ButterKnife's clicks shut a static gate that a post on the main looper opens again. */
-    static void openClickGate() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** The screen AdsManagerActivity opens for this ad. */
     private static Intent route(AdsModel ad) {
         AdsManagerActivity manager = Robolectric.buildActivity(AdsManagerActivity.class,
                 AdsManagerActivity.getStartIntent(RuntimeEnvironment.application, ad)).setup().get();
         assertTrue(manager.isFinishing());
         return shadowOf(manager).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     @Test
@@ -112,7 +100,7 @@ public class AdsTest {
     /** Opens home on the ideas tab, with its advert cached by an earlier start, and taps the advert; gives the screen the tap opens. */
     private static Intent tapIdeasAdvert() throws Exception {
         signIn("asha@example.com");
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.application).getString("ad_on_idea", null) != null);
         MainActivity home = Robolectric.buildActivity(MainActivity.class,

@@ -13,13 +13,12 @@ import android.widget.TextView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
+import com.priralia.tech.AppTestSupport;
 import com.priralia.tech.R;
 import com.priralia.tech.custom.AppProgressDialog;
 import com.priralia.tech.custom.dialog.BeTheWebDialog;
 import com.priralia.tech.custom.dialog.BookMeetingDialog;
 import com.priralia.tech.models.User;
-import com.priralia.tech.utils.Config;
-import com.priralia.tech.utils.http.RestClient;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,7 +37,10 @@ import java.util.Map;
 
 import stubs.BackendServer;
 
+import static com.priralia.tech.AppTestSupport.cacheConfig;
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.rowAt;
+import static com.priralia.tech.AppTestSupport.scrollToLastPage;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -57,24 +59,15 @@ public class CampaignsTest {
     }
 
     @Before
-    public void openClickGate() throws ReflectiveOperationException {
-        AdsTest.openClickGate();
+    public void openClickGate() {
+        AppTestSupport.openClickGate();
     }
 
     /** Scrolls the star clients down until the last page has come; gives the names shown. */
     private static List<String> allClients(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        waitFor(() -> {
-            names.clear();
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-                if (row != null && row.itemView.findViewById(R.id.iv_single_name) != null)
-                    names.add(((TextView) row.itemView.findViewById(R.id.iv_single_name)).getText().toString());
-            }
-            return list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1) != R.layout.layout_loading_item;
-        });
+        for (int i = 0, rows = scrollToLastPage(list, R.layout.layout_loading_item); i < rows; i++)
+            names.add(((TextView) rowAt(list, i).findViewById(R.id.iv_single_name)).getText().toString());
         return names;
     }
 
@@ -176,7 +169,7 @@ public class CampaignsTest {
     @Test
     public void beTheWebDialogShowsOnceWhilePromotedAndOpensTheCampaign() throws Exception {
         signIn("asha@example.com");
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         Field values = FirebaseRemoteConfig.class.getDeclaredField("defaults");
         values.setAccessible(true);
         // The remote config is one instance for the whole run: the promotion ends with this test

@@ -21,11 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.row;
 import static com.priralia.tech.AppTestSupport.signIn;
+import static com.priralia.tech.AppTestSupport.texts;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static com.priralia.tech.activities.SellerActivityTest.choose;
-import static com.priralia.tech.activities.SellerActivityTest.row;
-import static com.priralia.tech.activities.SellerActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,6 +1,5 @@
 package com.priralia.tech.activities;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,12 +22,13 @@ import java.util.List;
 
 import stubs.BackendServer;
 
+import static com.priralia.tech.AppTestSupport.rowAt;
+import static com.priralia.tech.AppTestSupport.scrollToLastPage;
 import static com.priralia.tech.AppTestSupport.signIn;
+import static com.priralia.tech.AppTestSupport.text;
 import static com.priralia.tech.AppTestSupport.waitFor;
-import static com.priralia.tech.activities.PhotoOpenedActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentsActivityTest {
@@ -50,25 +50,10 @@ public class CommentsActivityTest {
     /** Scrolls until the last page has come; gives the rows, newest first. */
     private static List<View> rows(CommentsActivity screen) {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.comments_list);
-        waitFor(() -> {
-            int last = list.getAdapter().getItemCount() - 1;
-            list.scrollToPosition(Math.max(last, 0));
-            shadowOf(Looper.getMainLooper()).idle();
-            // The loading row (view type 0) goes once a page comes back empty.
-            return last < 0 || list.getAdapter().getItemViewType(last) != 0;
-        });
         List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            int position = i;
-            // Waits out a loading row that is still being taken away
-            waitFor(() -> {
-                list.scrollToPosition(position);
-                shadowOf(Looper.getMainLooper()).idle();
-                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-                return row != null && row.getItemViewType() != 0;
-            });
-            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
-        }
+        // The loading row (view type 0) goes once a page comes back empty.
+        for (int i = 0, count = scrollToLastPage(list, 0); i < count; i++)
+            rows.add(rowAt(list, i));
         return rows;
     }
 

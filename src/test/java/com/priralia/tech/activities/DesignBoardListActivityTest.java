@@ -3,7 +3,6 @@ package com.priralia.tech.activities;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.ViewFlipper;
 
 import com.priralia.tech.AppTestSupport;
@@ -12,7 +11,6 @@ import com.priralia.tech.models.DesignBoard;
 import com.priralia.tech.models.Listing;
 import com.priralia.tech.models.Photo;
 import com.priralia.tech.models.User;
-import com.priralia.tech.utils.Config;
 import com.priralia.tech.utils.Constants;
 import com.priralia.tech.utils.http.RestClient;
 
@@ -28,13 +26,14 @@ import java.util.List;
 
 import stubs.BackendServer;
 
+import static com.priralia.tech.AppTestSupport.cacheConfig;
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.rowAt;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.signUpNew;
+import static com.priralia.tech.AppTestSupport.tap;
+import static com.priralia.tech.AppTestSupport.text;
 import static com.priralia.tech.AppTestSupport.waitFor;
-import static com.priralia.tech.activities.PhotoOpenedActivityTest.click;
-import static com.priralia.tech.activities.PhotoOpenedActivityTest.row;
-import static com.priralia.tech.activities.PhotoOpenedActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +51,7 @@ public class DesignBoardListActivityTest {
 
     /** Opens the board of this row of the list; gives the board screen. */
     private static DesignBoardActivity openBoard(DesignBoardListActivity boards, int position) {
-        click(row((RecyclerView) boards.findViewById(R.id.vDesignBoardRecycler), position));
+        tap(rowAt((RecyclerView) boards.findViewById(R.id.vDesignBoardRecycler), position));
         return Robolectric.buildActivity(DesignBoardActivity.class, nextScreen(boards)).setup().get();
     }
 
@@ -60,23 +59,23 @@ public class DesignBoardListActivityTest {
     @SuppressWarnings("unchecked")
     public void ideasBoardIconListsMyBoardsWhoseItemsOpenTheirViewers() throws Exception {
         signIn("asha@example.com");
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         MainActivity home = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.getNewIntent(RuntimeEnvironment.application, 1)).setup().get();
-        click(home.findViewById(R.id.designboard_icon));
+        tap(home.findViewById(R.id.designboard_icon));
         DesignBoardListActivity boards = Robolectric.buildActivity(DesignBoardListActivity.class, nextScreen(home)).setup().get();
         RecyclerView grid = (RecyclerView) boards.findViewById(R.id.vDesignBoardRecycler);
-        assertEquals("Living room ideas", text(row(grid, 0).findViewById(R.id.design_listing_name)));
-        assertEquals("Someday", text(row(grid, 1).findViewById(R.id.design_listing_name)));
+        assertEquals("Living room ideas", text(rowAt(grid, 0).findViewById(R.id.design_listing_name)));
+        assertEquals("Someday", text(rowAt(grid, 1).findViewById(R.id.design_listing_name)));
 
         // Latest save first: the teak chair (a listing), then two photos.
         DesignBoardActivity board = openBoard(boards, 0);
         RecyclerView items = (RecyclerView) board.findViewById(R.id.vBoardPhotosRecycler);
-        click(row(items, 0));
+        tap(rowAt(items, 0));
         Intent listing = nextScreen(board);
         assertEquals(ListingDetailActivity.class.getName(), listing.getComponent().getClassName());
         assertEquals("301", ((Listing) listing.getSerializableExtra("intent_key_product")).getLinkId());
-        click(row(items, 1));
+        tap(rowAt(items, 1));
         Intent viewer = nextScreen(board);
         List<Photo> photos = (List<Photo>) viewer.getSerializableExtra(Constants.INTENT_KEY_PHOTOS_LIST);
         assertEquals("409", photos.get(viewer.getIntExtra(Constants.INTENT_KEY_POSITION, -1)).getLinkId());
@@ -99,11 +98,11 @@ public class DesignBoardListActivityTest {
         int saves = server.link("402").get("saveCount").getAsInt();
         DesignBoardActivity board = openBoard(Robolectric.buildActivity(DesignBoardListActivity.class, list).setup().get(), 0);
         RecyclerView items = (RecyclerView) board.findViewById(R.id.vBoardPhotosRecycler);
-        row(items, 0).performLongClick();
+        rowAt(items, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_pos).performClick();
         waitFor(() -> server.designBoards(user.getUserEmaiId()).get(0).getAsJsonArray("links").size() == 1);
         assertEquals(saves - 1, server.link("402").get("saveCount").getAsInt());
-        waitFor(() -> items.getAdapter().getItemCount() == 1 && row(items, 0) != null);
+        waitFor(() -> items.getAdapter().getItemCount() == 1 && rowAt(items, 0) != null);
 
         assertNotNull(((Toolbar) board.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_delete_board));
         shadowOf(board).clickMenuItem(R.id.action_delete_board);

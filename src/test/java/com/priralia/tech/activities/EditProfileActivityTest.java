@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
@@ -31,12 +30,16 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 
+import static com.priralia.tech.AppTestSupport.answer;
+import static com.priralia.tech.AppTestSupport.cacheConfig;
+import static com.priralia.tech.AppTestSupport.choose;
 import static com.priralia.tech.AppTestSupport.nextScreen;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.signUpNew;
+import static com.priralia.tech.AppTestSupport.tap;
+import static com.priralia.tech.AppTestSupport.text;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static com.priralia.tech.activities.ProfileActivityTest.open;
-import static com.priralia.tech.activities.ProfileActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +57,7 @@ public class EditProfileActivityTest {
     /** A new account of this role, with the config a sign-up caches, on its own profile. */
     private static ProfileActivity ownProfile(String role) throws IOException {
         signUpNew(role);
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         return open(Config.getInst().getCachedUser());
     }
 
@@ -74,22 +77,11 @@ public class EditProfileActivityTest {
     private static void save(EditProfileActivity edit, ProfileActivity profile) {
         shadowOf(edit).clickMenuItem(R.id.action_save_profile);
         waitFor(edit::isFinishing);
-        shadowOf(profile).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        answer(profile, editIntent, edit);
     }
 
     private static EditText field(Activity screen, int id) {
         return screen.findViewById(id).findViewById(R.id.editText);
-    }
-
-    /** Opens a picker field's list and taps the option. */
-    private static void pick(Activity screen, int id, String option) {
-        tap(screen.findViewById(id).findViewById(R.id.custom_viewswitcher));
-        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.list_options);
-        shadowOf(options).clickFirstItemContainingText(option);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -101,8 +93,8 @@ public class EditProfileActivityTest {
         tap(edit.findViewById(R.id.tv_info));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConsultationInfoDialog);
-        pick(edit, R.id.vs_consultation, "1-2 Hours");
-        pick(edit, R.id.vsexpertise, "Architecture");
+        choose(edit, R.id.vs_consultation, "1-2 Hours");
+        choose(edit, R.id.vsexpertise, "Architecture");
         field(edit, R.id.etBudget).setText("8");
         field(edit, R.id.etProjectPerYear).setText("6");
         field(edit, R.id.etAwards).setText("Young designer 2018");
@@ -126,7 +118,7 @@ public class EditProfileActivityTest {
     public void sellerPicksTheYearAndSaves() throws IOException {
         ProfileActivity profile = ownProfile("ROLE_SELLER");
         EditProfileActivity edit = openEditor(profile);
-        pick(edit, R.id.vstypeofproduct, "Lighting");
+        choose(edit, R.id.vstypeofproduct, "Lighting");
         tap(field(edit, R.id.et_years_of_estab));
         Dialog years = ShadowDialog.getLatestDialog();
         ((DatePicker) years.findViewById(R.id.vDatePicker)).updateDate(2011, 0, 1);
@@ -174,7 +166,7 @@ public class EditProfileActivityTest {
         User asha = signIn("asha@example.com");
         asha.setUserRole("ROLE_EXPERT");   // the server holds no expert profile for this account
         Config.getInst().saveUserCredentials(asha);
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         Robolectric.buildActivity(EditProfileActivity.class).setup();
         Dialog collecting = ShadowDialog.getLatestDialog();
         TextView message = collecting.findViewById(R.id.progress_text);

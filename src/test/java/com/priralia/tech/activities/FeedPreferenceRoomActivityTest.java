@@ -7,9 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.priralia.tech.R;
 import com.priralia.tech.models.User;
 import com.priralia.tech.models.UserSettings;
-import com.priralia.tech.utils.Config;
 import com.priralia.tech.utils.GsonUtil;
-import com.priralia.tech.utils.http.RestClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +20,7 @@ import java.util.Arrays;
 
 import stubs.BackendServer;
 
+import static com.priralia.tech.AppTestSupport.cacheConfig;
 import static com.priralia.tech.AppTestSupport.signUpNew;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +48,7 @@ public class FeedPreferenceRoomActivityTest {
     @Test
     public void choicesOfNewHomeOwnerAreUploadedByHome() throws Exception {
         User user = signUpNew("ROLE_USER");
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
 
         Intent rooms = new Intent(RuntimeEnvironment.application, FeedPreferenceRoomActivity.class)
                 .putExtra("intent_key_hide_back_button", true);

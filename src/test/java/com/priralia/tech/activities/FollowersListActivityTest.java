@@ -21,11 +21,11 @@ import java.util.List;
 import stubs.BackendServer;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.seeded;
 import static com.priralia.tech.AppTestSupport.signIn;
+import static com.priralia.tech.AppTestSupport.tap;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static com.priralia.tech.activities.ProfileActivityTest.open;
-import static com.priralia.tech.activities.ProfileActivityTest.seeded;
-import static com.priralia.tech.activities.ProfileActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

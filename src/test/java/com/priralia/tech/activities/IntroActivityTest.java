@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.priralia.tech.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +27,6 @@ public class IntroActivityTest {
     @BeforeClass
     public static void startServer() {
         com.priralia.tech.AppTestSupport.server();
-    }
-
-    private static FirstTimeLoginActivity open(Intent intent) {
-        return Robolectric.buildActivity(FirstTimeLoginActivity.class, intent).setup().get();
     }
 
     @Test
@@ -46,13 +43,13 @@ public class IntroActivityTest {
         choose.findViewById(R.id.seller).performClick();
         choose.findViewById(R.id.createAccount).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        FirstTimeLoginActivity signUp = open(shadowOf(choose).getNextStartedActivity());
+        FirstTimeLoginActivity signUp = open(FirstTimeLoginActivity.class, shadowOf(choose).getNextStartedActivity());
         assertTrue(signUp.getSupportFragmentManager().findFragmentById(R.id.vContentFrame) instanceof SignUpFragment);
         assertEquals("Brand Name", ((EditText) signUp.findViewById(R.id.et_first_name)).getHint());
 
         choose.findViewById(R.id.signIn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        FirstTimeLoginActivity signIn = open(shadowOf(choose).getNextStartedActivity());
+        FirstTimeLoginActivity signIn = open(FirstTimeLoginActivity.class, shadowOf(choose).getNextStartedActivity());
         assertTrue(signIn.getSupportFragmentManager().findFragmentById(R.id.vContentFrame) instanceof SignInFragment);
     }
 }

@@ -20,8 +20,8 @@ import java.util.Arrays;
 
 import static com.priralia.tech.AppTestSupport.server;
 import static com.priralia.tech.AppTestSupport.signIn;
+import static com.priralia.tech.AppTestSupport.texts;
 import static com.priralia.tech.AppTestSupport.waitFor;
-import static com.priralia.tech.activities.ProjectsListActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 
 /** Leads: the list, and a claim through the advertise-with-us dialog. */

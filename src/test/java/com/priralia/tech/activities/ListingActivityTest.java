@@ -28,11 +28,12 @@ import java.util.Collections;
 import java.util.List;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.open;
+import static com.priralia.tech.AppTestSupport.page;
+import static com.priralia.tech.AppTestSupport.row;
 import static com.priralia.tech.AppTestSupport.signIn;
+import static com.priralia.tech.AppTestSupport.texts;
 import static com.priralia.tech.AppTestSupport.waitFor;
-import static com.priralia.tech.activities.SellerActivityTest.open;
-import static com.priralia.tech.activities.SellerActivityTest.row;
-import static com.priralia.tech.activities.SellerActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,11 +56,8 @@ public class ListingActivityTest {
     }
 
     /** Types into the wizard page's field (null: leaves it untouched) and taps its next step. */
-    private static void step(ViewPager pager, int field, String text) {
-        View page = null;
-        for (int i = 0; i < pager.getChildCount(); i++)
-            if (pager.getChildAt(i).findViewById(field) != null)
-                page = pager.getChildAt(i);
+    private static void step(Activity wizard, int field, String text) {
+        View page = page(wizard, field);
         if (text != null)
             ((EditText) page.findViewById(field).findViewById(R.id.editText)).setText(text);
         if (page.findViewById(R.id.vNextStep).isEnabled())
@@ -93,18 +91,18 @@ public class ListingActivityTest {
         FirstListingActivity wizard = open(FirstListingActivity.class, wizardIntent);
         ViewPager pager = wizard.findViewById(R.id.vPagerQuestions);
 
-        step(pager, R.id.vListingName, null);
+        step(wizard, R.id.vListingName, null);
         assertEquals(0, pager.getCurrentItem());
-        step(pager, R.id.vListingName, "Blue Vase");
-        step(pager, R.id.vListingDesc, null);
+        step(wizard, R.id.vListingName, "Blue Vase");
+        step(wizard, R.id.vListingDesc, null);
         assertEquals(1, pager.getCurrentItem());
-        step(pager, R.id.vListingDesc, "Glazed stoneware, 30 cm.");
-        step(pager, R.id.vListingPrice, null);
+        step(wizard, R.id.vListingDesc, "Glazed stoneware, 30 cm.");
+        step(wizard, R.id.vListingPrice, null);
         assertEquals(2, pager.getCurrentItem());
-        step(pager, R.id.vListingPrice, "1800");
-        step(pager, R.id.vListingLink, "not a link");
+        step(wizard, R.id.vListingPrice, "1800");
+        step(wizard, R.id.vListingLink, "not a link");
         assertNull(shadowOf(wizard).getResultIntent());
-        step(pager, R.id.vListingLink, "https://clayworks.example/vase");
+        step(wizard, R.id.vListingLink, "https://clayworks.example/vase");
 
         waitFor(() -> shadowOf(wizard).getResultIntent() != null);
         shadowOf(listings).receiveResult(wizardIntent, Activity.RESULT_OK, shadowOf(wizard).getResultIntent());

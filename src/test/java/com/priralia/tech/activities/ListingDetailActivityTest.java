@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -14,13 +13,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
+import com.priralia.tech.AppTestSupport;
 import com.priralia.tech.R;
 import com.priralia.tech.custom.AppAlertBox;
 import com.priralia.tech.custom.SaveToDbDialog;
 import com.priralia.tech.models.Listing;
 import com.priralia.tech.models.ListingImage;
 import com.priralia.tech.models.User;
-import com.priralia.tech.services.ImageUploadService;
 import com.priralia.tech.utils.http.RestClient;
 
 import org.junit.After;
@@ -28,30 +27,28 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 
+import static com.priralia.tech.AppTestSupport.answer;
+import static com.priralia.tech.AppTestSupport.download;
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.open;
+import static com.priralia.tech.AppTestSupport.openClickGate;
+import static com.priralia.tech.AppTestSupport.picture;
+import static com.priralia.tech.AppTestSupport.row;
+import static com.priralia.tech.AppTestSupport.runUpload;
 import static com.priralia.tech.AppTestSupport.server;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.signUpNew;
+import static com.priralia.tech.AppTestSupport.texts;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static com.priralia.tech.activities.ListingActivityTest.listings;
-import static com.priralia.tech.activities.SellerActivityTest.open;
-import static com.priralia.tech.activities.SellerActivityTest.openClickGate;
-import static com.priralia.tech.activities.SellerActivityTest.parceled;
-import static com.priralia.tech.activities.SellerActivityTest.row;
-import static com.priralia.tech.activities.SellerActivityTest.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -102,25 +99,10 @@ public class ListingDetailActivityTest {
         return ((ViewPager) detail.findViewById(R.id.seller_product_detail_pager)).getAdapter().getCount();
     }
 
-    /** Runs the upload the screen started, as the system would run the service. */
-    private static void runUpload() {
-        Intent upload;
-        do   // services the app started before (its own start-up) come first
-            upload = shadowOf(RuntimeEnvironment.application).getNextStartedService();
-        while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(ImageUploadService.class.getName()));
-        Robolectric.buildService(ImageUploadService.class, parceled(upload)).create().startCommand(0, 1);
-    }
-
     /** Taps the view and gives the screen that the tap starts. */
     private static Intent tap(Activity screen, int id) {
-        openClickGate();
-        screen.findViewById(id).performClick();
+        AppTestSupport.tap(screen.findViewById(id));
         return nextScreen(screen);
-    }
-
-    /** Hands the closed screen's answer back to the screen that opened it with this intent. */
-    private static void answer(Activity caller, Intent intent, Activity closed) {
-        shadowOf(caller).receiveResult(intent, shadowOf(closed).getResultCode(), parceled(shadowOf(closed).getResultIntent()));
     }
 
     @Test
@@ -165,12 +147,9 @@ public class ListingDetailActivityTest {
     public void ownerAddsPhotosAndRetriesTheOneThatFailed() throws IOException {
         signIn("clay@example.com");
         ListingDetailActivity detail = openListing("1101", "Terracotta Planter");
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
         byte[] side = {1, 2, 3, 4, 5};
-        File top = new File(pictures, "planter-top.jpg");
-        write(new File(pictures, "planter-side.jpg"), side);
-        write(top, new byte[]{9, 8, 7});
+        picture("planter-side.jpg", side);
+        File top = picture("planter-top.jpg", new byte[]{9, 8, 7});
 
         shadowOf(detail).clickMenuItem(R.id.action_add_photos);
         Intent pickerIntent = nextScreen(detail);
@@ -189,24 +168,14 @@ public class ListingDetailActivityTest {
         waitFor(() -> detail.findViewById(R.id.b_retry).getVisibility() == View.VISIBLE);
         assertEquals("Uploaded: (1/2) Failed: 1", ((TextView) detail.findViewById(R.id.tv_complete_rate)).getText().toString());
 
-        write(top, new byte[]{9, 8, 7});
+        picture("planter-top.jpg", new byte[]{9, 8, 7});
         detail.findViewById(R.id.b_retry).performClick();
         runUpload();
         waitFor(() -> detail.findViewById(R.id.ll_upload_prog_layout).getVisibility() == View.GONE);
         assertEquals(3, photos(detail));
         List<ListingImage> images = stored("1101", "Terracotta Planter").getImages();
         assertEquals(3, images.size());
-        try (InputStream in = new URL(images.get(1).getUrl()).openStream()) {
-            byte[] served = new byte[side.length];
-            assertEquals(side.length, in.read(served));
-            assertArrayEquals(side, served);
-        }
-    }
-
-    private static void write(File file, byte[] bytes) throws IOException {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
+        assertArrayEquals(side, download(images.get(1).getUrl()));
     }
 
     @Test

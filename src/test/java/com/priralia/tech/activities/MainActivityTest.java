@@ -4,8 +4,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 import com.priralia.tech.R;
-import com.priralia.tech.utils.Config;
-import com.priralia.tech.utils.http.RestClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.priralia.tech.AppTestSupport.cacheConfig;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 
@@ -34,7 +33,7 @@ public class MainActivityTest {
     @Test
     public void getNewIntentOpensTheTabAskedFor() throws Exception {
         signIn("asha@example.com");
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.getNewIntent(RuntimeEnvironment.application, 4)).setup();
         assertEquals("DESIGN BOARDS", selectedTab(controller.get()));

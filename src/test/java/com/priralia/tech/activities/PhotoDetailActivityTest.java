@@ -22,11 +22,10 @@ import java.util.List;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
 import static com.priralia.tech.AppTestSupport.signIn;
+import static com.priralia.tech.AppTestSupport.tap;
+import static com.priralia.tech.AppTestSupport.text;
 import static com.priralia.tech.AppTestSupport.waitFor;
-import static com.priralia.tech.activities.PhotoOpenedActivityTest.click;
 import static com.priralia.tech.activities.PhotoOpenedActivityTest.openViewer;
-import static com.priralia.tech.activities.PhotoOpenedActivityTest.tap;
-import static com.priralia.tech.activities.PhotoOpenedActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +41,7 @@ public class PhotoDetailActivityTest {
     private static Intent detailsOfFirstIdea() throws Exception {
         signIn("asha@example.com");
         PhotoOpenedActivity viewer = openViewer(1, -1);
-        click(viewer.findViewById(R.id.btn_details));
+        tap(viewer.findViewById(R.id.btn_details));
         return nextScreen(viewer);
     }
 
@@ -75,14 +74,14 @@ public class PhotoDetailActivityTest {
         // More from the project: its one other photo; the project page opens.
         assertEquals(View.VISIBLE, details.findViewById(R.id.image1).getVisibility());
         assertEquals(View.INVISIBLE, details.findViewById(R.id.image2).getVisibility());
-        click(details.findViewById(R.id.more_photos));
+        tap(details.findViewById(R.id.more_photos));
         Intent project = nextScreen(details);
         assertEquals(ProjectDetailsActivity.class.getName(), project.getComponent().getClassName());
         assertEquals("601", ((Project) project.getSerializableExtra("intent_key_project")).getProjectId());
 
         // Similar photos: the other living rooms and contemporary rooms; they open the viewer.
         assertEquals(4, ((ViewGroup) details.findViewById(R.id.ll_tag)).getChildCount());
-        click(details.findViewById(R.id.similar_photos));
+        tap(details.findViewById(R.id.similar_photos));
         Intent similar = nextScreen(details);
         assertEquals(PhotoOpenedActivity.class.getName(), similar.getComponent().getClassName());
         assertEquals(4, ((List<Photo>) similar.getSerializableExtra("intent_key_photos_list")).size());

@@ -1,11 +1,8 @@
 package com.priralia.tech.activities;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,8 +10,6 @@ import com.priralia.tech.AppTestSupport;
 import com.priralia.tech.R;
 import com.priralia.tech.models.Photo;
 import com.priralia.tech.models.User;
-import com.priralia.tech.utils.Config;
-import com.priralia.tech.utils.http.RestClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,12 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.BackendServer;
 
+import static com.priralia.tech.AppTestSupport.cacheConfig;
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.rowAt;
 import static com.priralia.tech.AppTestSupport.signIn;
+import static com.priralia.tech.AppTestSupport.tap;
+import static com.priralia.tech.AppTestSupport.text;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoOpenedActivityTest {
@@ -47,46 +45,14 @@ public class PhotoOpenedActivityTest {
      * row when row is -1 (the ideas tab may begin with an advert); gives the viewer it opens.
      */
     public static PhotoOpenedActivity openViewer(int tab, int row) throws Exception {
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         MainActivity home = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.getNewIntent(RuntimeEnvironment.application, tab)).setup().get();
         RecyclerView list = (RecyclerView) home.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.home_pager + ":" + tab).getView().findViewById(R.id.swipe_target);
-        View photo = row(list, Math.max(row, 0)).findViewById(R.id.photocard);
-        (photo != null || row >= 0 ? photo : row(list, 1).findViewById(R.id.photocard)).performClick();
+        View photo = rowAt(list, Math.max(row, 0)).findViewById(R.id.photocard);
+        (photo != null || row >= 0 ? photo : rowAt(list, 1).findViewById(R.id.photocard)).performClick();
         return Robolectric.buildActivity(PhotoOpenedActivity.class, nextScreen(home)).setup().get();
-    }
-
-    /** The view of this row of a list once its page has come. */
-    public static View row(RecyclerView list, int position) {
-        waitFor(() -> {
-            list.scrollToPosition(position);
-            shadowOf(Looper.getMainLooper()).idle();
-            return list.findViewHolderForAdapterPosition(position) != null
-                    && list.getAdapter().getItemViewType(position) != R.layout.layout_loading_item;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /**
-     * Clicks the view and runs what the click posts: ButterKnife's click listeners take no other
-     * click until their posted re-enable has run.
-     */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger's tap, down and up, on the view at this point of its own (x, y). */
-    public static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -116,29 +82,29 @@ public class PhotoOpenedActivityTest {
         signIn("asha@example.com");
         PhotoOpenedActivity viewer = openViewer(0, 2);
 
-        click(viewer.findViewById(R.id.vUserName));
+        tap(viewer.findViewById(R.id.vUserName));
         Intent profile = nextScreen(viewer);
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("102", ((User) profile.getSerializableExtra("INTENT_KEY_BASIC_INFO")).getUserId());
 
-        click(viewer.findViewById(R.id.b_share));
+        tap(viewer.findViewById(R.id.b_share));
         Intent share = nextScreen(viewer).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://homestyle.example/views/" + server.link("403").get("viewHandle").getAsString(),
                 share.getStringExtra(Intent.EXTRA_TEXT));
 
-        click(viewer.findViewById(R.id.btn_details));
+        tap(viewer.findViewById(R.id.btn_details));
         Intent details = nextScreen(viewer);
         assertEquals("703", ((Photo) details.getSerializableExtra("intent_key_photo_object")).getPhotoId());
         assertEquals("403", details.getStringExtra("linkId"));
 
         // Vikram saved 403 to a board of his: the viewer shows who saved it, More lists them all.
         waitFor(() -> viewer.findViewById(R.id.ll_saved_by).getVisibility() == View.VISIBLE);
-        click(viewer.findViewById(R.id.more_saves));
+        tap(viewer.findViewById(R.id.more_saves));
         Intent savers = nextScreen(viewer);
         assertEquals(UserListActivity.class.getName(), savers.getComponent().getClassName());
         assertEquals("403", savers.getStringExtra("linkid"));
 
-        click(viewer.findViewById(R.id.vBackArrow));
+        tap(viewer.findViewById(R.id.vBackArrow));
         assertTrue(viewer.isFinishing());
     }
 
@@ -150,14 +116,14 @@ public class PhotoOpenedActivityTest {
         TextView recommend = (TextView) viewer.findViewById(R.id.b_recommended);
         assertEquals("Recommend", text(recommend));
 
-        click(recommend);
+        tap(recommend);
         assertEquals("Recommended", text(recommend));
         waitFor(() -> server.recommends("asha@example.com", "403"));
         assertEquals(count + 1, server.link("403").get("recommendationCount").getAsInt());
         // Shown again, the photo is recommended for Asha.
         assertEquals("Recommended", text(openViewer(0, 2).findViewById(R.id.b_recommended)));
 
-        click(recommend);
+        tap(recommend);
         assertEquals("Recommend", text(recommend));
         waitFor(() -> !server.recommends("asha@example.com", "403"));
         assertEquals(count, server.link("403").get("recommendationCount").getAsInt());

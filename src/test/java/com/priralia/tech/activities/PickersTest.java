@@ -2,7 +2,6 @@ package com.priralia.tech.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,8 +11,6 @@ import com.google.android.gms.location.places.ui.CityPickerActivity;
 import com.priralia.tech.R;
 import com.priralia.tech.models.Photo;
 import com.priralia.tech.models.Project;
-import com.priralia.tech.utils.Config;
-import com.priralia.tech.utils.http.RestClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +25,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.priralia.tech.AppTestSupport.answer;
+import static com.priralia.tech.AppTestSupport.cacheConfig;
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.open;
+import static com.priralia.tech.AppTestSupport.picture;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -47,32 +48,19 @@ public class PickersTest {
         com.priralia.tech.AppTestSupport.server();
     }
 
-    /** Opens the screen that the caller started, for the caller to receive its result. */
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** Puts these files into Pictures and opens the image picker from the owner's project screen. */
     private AlbumSelectActivity pickPhotos(String... files) throws IOException {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
         for (String file : files)
-            new File(pictures, file).createNewFile();
+            picture(file);
         Project project = new Project();
         project.setProjectId("601");
         project.setUser(signIn("vikram@example.com"));
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         details = Robolectric.buildActivity(ProjectDetailsActivity.class,
                 ProjectDetailsActivity.getStartIntent(RuntimeEnvironment.application, project)).setup().get();
         shadowOf(details).clickMenuItem(R.id.action_add_photos);
         pickerIntent = nextScreen(details);
         return open(AlbumSelectActivity.class, pickerIntent);
-    }
-
-    /** Hands the closed picker's answer back to the screen that opened it. */
-    private static void answer(Activity caller, Intent pickerIntent, Activity picker) {
-        shadowOf(caller).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /**

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.app.AlertDialog;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
-import com.google.gson.Gson;
 import com.like.LikeButton;
 import com.priralia.tech.R;
 import com.priralia.tech.conversation.ui.ChatActivity;
@@ -28,8 +26,6 @@ import com.priralia.tech.utils.Constants;
 import com.priralia.tech.utils.http.RestClient;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,16 +38,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.nio.file.Files;
 
 import stubs.BackendServer;
 
+import static com.priralia.tech.AppTestSupport.cacheConfig;
+import static com.priralia.tech.AppTestSupport.download;
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.picture;
+import static com.priralia.tech.AppTestSupport.seeded;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.signUpNew;
+import static com.priralia.tech.AppTestSupport.tap;
+import static com.priralia.tech.AppTestSupport.text;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,32 +68,6 @@ public class ProfileActivityTest {
         server = com.priralia.tech.AppTestSupport.server();
     }
 
-    /**
-     * Clicks the view. ButterKnife's clicks shut a static gate that a post on the main looper opens
-     * again; the gate is opened around the click, as that post does between two taps, so that no
-     * test ends with it shut.
-     */
-    static void tap(View view) {
-        openClickGate();
-        view.performClick();
-        openClickGate();
-    }
-
-    private static void openClickGate() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The stored user as the rows of the tabs hand it to the profile. */
-    static User seeded(String email) {
-        return new Gson().fromJson(com.priralia.tech.AppTestSupport.server().user(email), User.class);
-    }
-
     /** Opens this user's profile and waits until its three loads have been shown. */
     static ProfileActivity open(User user) {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
@@ -106,10 +79,6 @@ public class ProfileActivityTest {
     /** The user as the viewer's next load of the profile sees it. */
     private static User reloaded(String email, String viewerId) {
         return RestClient.getInst().getHOByViewAs(seeded(email).getUserId(), viewerId).toBlocking().first();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static int thumbnailsShown(Activity screen, int section) {
@@ -269,7 +238,7 @@ public class ProfileActivityTest {
     /** The owner's profile as the home screen's menu opens it. */
     static ProfileActivity openOwn(String email) throws IOException {
         signIn(email);
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(home).clickMenuItem(R.id.action_profile);
         Intent own = nextScreen(home);
@@ -288,20 +257,6 @@ public class ProfileActivityTest {
         shadowOf(profile).receiveResult(cropper, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
     }
 
-    private static byte[] download(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            return readAll(in);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; )
-            out.write(buffer, 0, n);
-        return out.toByteArray();
-    }
-
     /** Picks one of the chooser's rows: 0 the camera, 1 the image picker. */
     private static void choose(int row) {
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -313,9 +268,7 @@ public class ProfileActivityTest {
     public void ownerChangesProfilePhotoFromThePicker() throws IOException {
         ProfileActivity profile = openOwn("meera@example.com");
         shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        new File(pictures, "meera.jpg").createNewFile();
+        picture("meera.jpg");
 
         tap(profile.findViewById(R.id.img_edit_profile_photo));
         choose(1);

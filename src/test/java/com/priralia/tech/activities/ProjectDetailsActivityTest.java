@@ -1,9 +1,7 @@
 package com.priralia.tech.activities;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,7 +10,6 @@ import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.priralia.tech.R;
 import com.priralia.tech.models.Photo;
 import com.priralia.tech.models.Project;
-import com.priralia.tech.services.ImageUploadService;
 import com.priralia.tech.utils.http.RestClient;
 
 import org.junit.BeforeClass;
@@ -23,19 +20,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.priralia.tech.AppTestSupport.answer;
+import static com.priralia.tech.AppTestSupport.cacheConfig;
+import static com.priralia.tech.AppTestSupport.choose;
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.picture;
+import static com.priralia.tech.AppTestSupport.runUpload;
 import static com.priralia.tech.AppTestSupport.server;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.signUpNew;
+import static com.priralia.tech.AppTestSupport.texts;
 import static com.priralia.tech.AppTestSupport.waitFor;
-import static com.priralia.tech.activities.ProjectsListActivityTest.cacheConfig;
-import static com.priralia.tech.activities.ProjectsListActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -75,12 +74,6 @@ public class ProjectDetailsActivityTest {
         return cells;
     }
 
-    private static void choose(Activity screen, int field, String option) {
-        screen.findViewById(field).findViewById(R.id.custom_viewswitcher).performClick();
-        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.list_options);
-        shadowOf(options).clickFirstItemContainingText(option);
-    }
-
     @Test
     public void gridShowsTheProjectsPhotosUnderItsHeader() throws IOException {
         signIn("asha@example.com");
@@ -96,11 +89,7 @@ public class ProjectDetailsActivityTest {
     @Test
     public void ownerUploadsATaggedPhotoThatJoinsTheGrid() throws IOException {
         Project project = ownProject("Lake house");
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "deck.jpg"))) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
+        picture("deck.jpg", (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9);
         ProjectDetailsActivity details = open(project);
         RecyclerView grid = details.findViewById(R.id.recycler_view_project_detail);
 
@@ -109,7 +98,7 @@ public class ProjectDetailsActivityTest {
         AlbumSelectActivity picker = Robolectric.buildActivity(AlbumSelectActivity.class, pick).setup().get();
         shadowOf((ListView) picker.findViewById(android.R.id.list)).clickFirstItemContainingText("deck.jpg");
         picker.findViewById(android.R.id.button1).performClick();
-        shadowOf(details).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        answer(details, pick, picker);
 
         Intent tag = nextScreen(details);
         PhotosViewActivity tagging = Robolectric.buildActivity(PhotosViewActivity.class, tag).setup().get();
@@ -119,12 +108,9 @@ public class ProjectDetailsActivityTest {
         choose(tagging, R.id.vssize, "Small");
         ((EditText) tagging.findViewById(R.id.etdesc).findViewById(R.id.editText)).setText("Open deck kitchen");
         shadowOf(tagging).clickMenuItem(R.id.action_next);
-        shadowOf(details).receiveResult(tag, shadowOf(tagging).getResultCode(), shadowOf(tagging).getResultIntent());
+        answer(details, tag, tagging);
 
-        Intent upload;  // the app's start also binds the custom tabs service
-        do upload = shadowOf(RuntimeEnvironment.application).getNextStartedService();
-        while (!new ComponentName(RuntimeEnvironment.application, ImageUploadService.class).equals(upload.getComponent()));
-        Robolectric.buildIntentService(ImageUploadService.class, upload).create().handleIntent();
+        runUpload();
         waitFor(() -> photoCells(grid) == 1);
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         List<Photo> stored = RestClient.getInst().fetchProjectPhotos(project.getProjectId(), 1).execute().body();
@@ -158,7 +144,7 @@ public class ProjectDetailsActivityTest {
         ((EditText) form.findViewById(R.id.vProjectDuration).findViewById(R.id.editText)).setText("2");
         form.findViewById(R.id.b_action).performClick();
         waitFor(() -> shadowOf(form).getResultCode() == Activity.RESULT_OK);
-        shadowOf(details).receiveResult(edit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        answer(details, edit, form);
 
         waitFor(() -> texts(grid, R.id.projectName).equals(Arrays.asList("Red barn")));
         assertEquals(ProjectsListActivity.CHANGED,
@@ -178,7 +164,7 @@ public class ProjectDetailsActivityTest {
         shadowOf(details).clickMenuItem(R.id.action_delete_project);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_pos).performClick();
         waitFor(() -> shadowOf(details).getResultCode() == Activity.RESULT_OK);
-        shadowOf(list).receiveResult(open, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        answer(list, open, details);
 
         waitFor(() -> texts(rows, R.id.projectName).isEmpty());
         assertEquals(0, RestClient.getInst().getExpertProjects(project.getUser().getUserId(), 1).execute().body().size());

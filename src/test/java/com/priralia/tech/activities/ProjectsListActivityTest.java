@@ -7,9 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.priralia.tech.R;
 import com.priralia.tech.models.Project;
@@ -27,14 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.priralia.tech.AppTestSupport.answer;
+import static com.priralia.tech.AppTestSupport.cacheConfig;
+import static com.priralia.tech.AppTestSupport.choose;
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.page;
 import static com.priralia.tech.AppTestSupport.server;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.signUpNew;
+import static com.priralia.tech.AppTestSupport.texts;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,34 +53,9 @@ public class ProjectsListActivityTest {
         server();
     }
 
-    /** Caches the config a sign-in caches (project types, rooms, ...). */
-    static void cacheConfig() throws IOException {
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
-    }
-
     static ProjectsListActivity openList(String userId) {
         return Robolectric.buildActivity(ProjectsListActivity.class,
                 ProjectsListActivity.getStartIntent(RuntimeEnvironment.application, userId, false)).setup().get();
-    }
-
-    /** The texts of the views with this id under the list, top to bottom. */
-    static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(id);
-            if (text != null)
-                texts.add(text.getText().toString());
-        }
-        return texts;
-    }
-
-    /** The question page (wizard or questionnaire) that holds this view. */
-    public static View page(Activity screen, int id) {
-        ViewPager pager = screen.findViewById(R.id.vPagerQuestions);
-        for (int i = 0; i < pager.getChildCount(); i++)
-            if (pager.getChildAt(i).findViewById(id) != null)
-                return pager.getChildAt(i);
-        throw new AssertionError("no page holds the view");
     }
 
     private static void type(View page, int field, String text) {
@@ -96,9 +73,7 @@ public class ProjectsListActivityTest {
         page.findViewById(R.id.vNextStep).performClick();
 
         page = page(wizard, R.id.vProjectType);
-        page.findViewById(R.id.custom_viewswitcher).performClick();
-        ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.list_options);
-        shadowOf(types).clickFirstItemContainingText("Commercial");
+        choose(wizard, R.id.vProjectType, "Commercial");
         page.findViewById(R.id.vNextStep).performClick();
 
         page = page(wizard, R.id.vProjectDuration);
@@ -143,7 +118,7 @@ public class ProjectsListActivityTest {
         Intent create = nextScreen(list);
         FirstProjectActivity wizard = Robolectric.buildActivity(FirstProjectActivity.class, create).setup().get();
         createProject(wizard, "Riverside office");
-        shadowOf(list).receiveResult(create, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
+        answer(list, create, wizard);
 
         RecyclerView rows = list.findViewById(R.id.vProjectListRecycler);
         waitFor(() -> texts(rows, R.id.projectName).equals(Arrays.asList("Riverside office")));

@@ -1,22 +1,16 @@
 package com.priralia.tech.activities;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Parcel;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.priralia.tech.R;
 import com.priralia.tech.adapters.PaginatedAdapter;
 import com.priralia.tech.models.User;
 import com.priralia.tech.utils.Config;
 import com.priralia.tech.utils.Constants;
-import com.priralia.tech.utils.http.RestClient;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +24,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.priralia.tech.AppTestSupport.cacheConfig;
+import static com.priralia.tech.AppTestSupport.first;
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.open;
+import static com.priralia.tech.AppTestSupport.openClickGate;
+import static com.priralia.tech.AppTestSupport.row;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.signUpNew;
+import static com.priralia.tech.AppTestSupport.texts;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,52 +50,10 @@ public class SellerActivityTest {
         com.priralia.tech.AppTestSupport.server();
     }
 
-    /**
-     * ButterKnife's clicks shut a static gate that a post on the main looper opens again; a test
-     * that ends right after such a click would leave it shut for the tests that follow.
-     */
     @Before
     @After
     public void openGate() {
         openClickGate();
-    }
-
-    static void openClickGate() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The texts of the views with this id in the list's rows, top to bottom. */
-    static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(id);
-            if (text != null)
-                texts.add(text.getText().toString());
-        }
-        return texts;
-    }
-
-    /** The first n of those texts (sellers signed up by other tests come after the seeded ones). */
-    private static List<String> first(RecyclerView list, int id, int n) {
-        List<String> texts = texts(list, id);
-        return texts.size() < n ? texts : texts.subList(0, n);
-    }
-
-    /** The row of the list that shows this text, or null. */
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty())
-                return list.getChildAt(i);
-        }
-        return null;
     }
 
     /** Ticks this option of the single-choice dialog the screen just opened and applies it. */
@@ -108,25 +65,9 @@ public class SellerActivityTest {
         dialog.findViewById(R.id.b_apply).performClick();
     }
 
-    /** Opens the screen the caller started with this intent. */
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, parceled(intent)).setup().get();
-    }
-
-    /** A copy of the intent as the system hands it on, its extras written out and read back. */
-    static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
-
     private static SellerActivity openFromShop() throws IOException {
         signIn("asha@example.com");
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.getNewIntent(RuntimeEnvironment.application, 3)).setup().get();
         View[] sellerRow = new View[1];

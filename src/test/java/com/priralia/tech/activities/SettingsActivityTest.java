@@ -30,10 +30,11 @@ import java.time.Duration;
 
 import stubs.BackendServer;
 
+import static com.priralia.tech.AppTestSupport.cacheConfig;
 import static com.priralia.tech.AppTestSupport.nextScreen;
 import static com.priralia.tech.AppTestSupport.signUpNew;
+import static com.priralia.tech.AppTestSupport.tap;
 import static com.priralia.tech.AppTestSupport.waitFor;
-import static com.priralia.tech.activities.ProfileActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +55,7 @@ public class SettingsActivityTest {
     /** A new home owner (password "secret") on the settings screen that the home menu opens. */
     private static SettingsActivity openSettings() throws IOException {
         signUpNew("ROLE_USER");
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(home).clickMenuItem(R.id.action_settings);
         controller = Robolectric.buildActivity(SettingsActivity.class, nextScreen(home)).setup();

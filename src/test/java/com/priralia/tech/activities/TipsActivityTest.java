@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.ViewSwitcher;
 
@@ -26,10 +25,12 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 
+import static com.priralia.tech.AppTestSupport.cacheConfig;
+import static com.priralia.tech.AppTestSupport.choose;
 import static com.priralia.tech.AppTestSupport.nextScreen;
 import static com.priralia.tech.AppTestSupport.signUpNew;
+import static com.priralia.tech.AppTestSupport.tap;
 import static com.priralia.tech.AppTestSupport.waitFor;
-import static com.priralia.tech.activities.ProfileActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class TipsActivityTest {
     /** A new expert on the tips screen that the home menu opens, once the profile has loaded. */
     private static TipsActivity openTips() throws IOException {
         signUpNew("ROLE_EXPERT");
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(home).clickMenuItem(R.id.action_tips);
         TipsActivity tips = Robolectric.buildActivity(TipsActivity.class, nextScreen(home)).setup().get();
@@ -65,9 +66,7 @@ public class TipsActivityTest {
         assertEquals(25, progress(tips));   // only the loaded count of projects, 0
 
         ((EditText) tips.findViewById(R.id.awards)).setText("Young designer 2018");
-        tap(tips.findViewById(R.id.vsexpertise).findViewById(R.id.custom_viewswitcher));
-        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.list_options);
-        shadowOf(options).clickFirstItemContainingText("Landscaping");
+        choose(tips, R.id.vsexpertise, "Landscaping");
         PickersTest.pickCity(tips, tips.findViewById(R.id.city), "pun", "Pune");
         assertEquals(100, progress(tips));
 

@@ -19,12 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.BackendServer;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.rowAt;
 import static com.priralia.tech.AppTestSupport.signIn;
+import static com.priralia.tech.AppTestSupport.tap;
+import static com.priralia.tech.AppTestSupport.text;
 import static com.priralia.tech.AppTestSupport.waitFor;
-import static com.priralia.tech.activities.PhotoOpenedActivityTest.click;
 import static com.priralia.tech.activities.PhotoOpenedActivityTest.openViewer;
-import static com.priralia.tech.activities.PhotoOpenedActivityTest.row;
-import static com.priralia.tech.activities.PhotoOpenedActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,10 +44,10 @@ public class UserListActivityTest {
         // Vikram's studio bedroom (403) is on a board of his own.
         PhotoOpenedActivity viewer = openViewer(0, 2);
         waitFor(() -> viewer.findViewById(R.id.ll_saved_by).getVisibility() == View.VISIBLE);
-        click(viewer.findViewById(R.id.more_saves));
+        tap(viewer.findViewById(R.id.more_saves));
         UserListActivity savers = Robolectric.buildActivity(UserListActivity.class, nextScreen(viewer)).setup().get();
         RecyclerView list = (RecyclerView) savers.findViewById(R.id.recycler_view_user);
-        View vikram = row(list, 0);
+        View vikram = rowAt(list, 0);
         assertEquals("Vikram Mehta", text(vikram.findViewById(R.id.follow_single_name)));
 
         CheckBox follow = (CheckBox) vikram.findViewById(R.id.follow_single_following);

@@ -27,12 +27,12 @@ import java.util.List;
 
 import stubs.BackendServer;
 
+import static com.priralia.tech.AppTestSupport.rowAt;
 import static com.priralia.tech.AppTestSupport.signUpNew;
+import static com.priralia.tech.AppTestSupport.tap;
+import static com.priralia.tech.AppTestSupport.text;
 import static com.priralia.tech.AppTestSupport.waitFor;
-import static com.priralia.tech.activities.PhotoOpenedActivityTest.click;
 import static com.priralia.tech.activities.PhotoOpenedActivityTest.openViewer;
-import static com.priralia.tech.activities.PhotoOpenedActivityTest.row;
-import static com.priralia.tech.activities.PhotoOpenedActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +47,9 @@ public class SaveToDbDialogTest {
 
     /** Opens the board picker of the viewer's Save and picks the board of this row. */
     private static Dialog pickBoard(PhotoOpenedActivity viewer, int position) {
-        click(viewer.findViewById(R.id.b_save));
+        tap(viewer.findViewById(R.id.b_save));
         Dialog picker = ShadowDialog.getLatestDialog();
-        click(row((RecyclerView) picker.findViewById(R.id.dialog_box_recycler_view), position));
+        tap(rowAt((RecyclerView) picker.findViewById(R.id.dialog_box_recycler_view), position));
         return picker;
     }
 
@@ -62,14 +62,14 @@ public class SaveToDbDialogTest {
         // The first idea is the most popular photo (401).
         PhotoOpenedActivity viewer = openViewer(1, -1);
 
-        click(viewer.findViewById(R.id.b_save));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.b_apply));
+        tap(viewer.findViewById(R.id.b_save));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.b_apply));
         assertEquals("Please select or create a new Design Board", ShadowToast.getTextOfLatestToast());
 
         Dialog picker = pickBoard(viewer, 1);
-        assertEquals("Hall", text(row((RecyclerView) picker.findViewById(R.id.dialog_box_recycler_view), 1)
+        assertEquals("Hall", text(rowAt((RecyclerView) picker.findViewById(R.id.dialog_box_recycler_view), 1)
                 .findViewById(R.id.db_dialogbox_textview)));
-        click(picker.findViewById(R.id.b_apply));
+        tap(picker.findViewById(R.id.b_apply));
         waitFor(() -> "Saved To Hall".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals((saves + 1) + " Saves", text(viewer.findViewById(R.id.vNumSaves)));
         List<JsonObject> boards = server.designBoards(user.getUserEmaiId());
@@ -77,7 +77,7 @@ public class SaveToDbDialogTest {
         assertEquals(saves + 1, server.link("401").get("saveCount").getAsInt());
 
         // Saved to the same board again, the server refuses.
-        click(pickBoard(viewer, 1).findViewById(R.id.b_apply));
+        tap(pickBoard(viewer, 1).findViewById(R.id.b_apply));
         waitFor(() -> "An error has occurred".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.designBoards(user.getUserEmaiId()).get(1).getAsJsonArray("links").size());
     }
@@ -90,11 +90,11 @@ public class SaveToDbDialogTest {
         new SaveToDbDialog(boards);
         Dialog create = ShadowDialog.getLatestDialog();
         View save = create.findViewById(R.id.vCreateAndSave);
-        click(save);
+        tap(save);
         assertEquals("Please provide a name for your Design Board", ShadowToast.getTextOfLatestToast());
 
         ((EditText) create.findViewById(R.id.editText)).setText("Bathrooms");
-        click(save);
+        tap(save);
         waitFor(() -> !create.isShowing());
         JsonObject board = server.designBoards(user.getUserEmaiId()).get(0);
         assertEquals("Bathrooms", board.get("dbTitle").getAsString());

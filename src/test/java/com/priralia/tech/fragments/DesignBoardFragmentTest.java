@@ -1,6 +1,5 @@
 package com.priralia.tech.fragments;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,12 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.BackendServer;
 
+import static com.priralia.tech.AppTestSupport.rowAt;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static com.priralia.tech.fragments.FeedFragmentTest.openTab;
-import static com.priralia.tech.fragments.FeedFragmentTest.rowAt;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DesignBoardFragmentTest {

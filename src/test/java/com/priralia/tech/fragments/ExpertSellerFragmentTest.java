@@ -2,16 +2,12 @@ package com.priralia.tech.fragments;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
+import com.priralia.tech.AppTestSupport;
 import com.priralia.tech.R;
 import com.priralia.tech.activities.MainActivity;
 import com.priralia.tech.activities.PickersTest;
 import com.priralia.tech.utils.Config;
-import com.priralia.tech.utils.http.RestClient;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,12 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
+import static com.priralia.tech.AppTestSupport.cacheConfig;
+import static com.priralia.tech.AppTestSupport.first;
+import static com.priralia.tech.AppTestSupport.row;
 import static com.priralia.tech.AppTestSupport.signIn;
+import static com.priralia.tech.AppTestSupport.texts;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
 
@@ -41,58 +38,24 @@ public class ExpertSellerFragmentTest {
         com.priralia.tech.AppTestSupport.server();
     }
 
-    /**
-     * ButterKnife's clicks shut a static gate that a post on the main looper opens again; a test
-     * that ends right after such a click takes the post with its looper and leaves the gate shut.
-     */
     @Before
-    public void openClickGate() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void openClickGate() {
+        AppTestSupport.openClickGate();
     }
 
     /** Signs in with the config a sign-in caches, and opens the home screen on EXPERTS. */
     private static MainActivity openExperts() throws IOException {
         signIn("asha@example.com");
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         return Robolectric.buildActivity(MainActivity.class,
                 MainActivity.getNewIntent(RuntimeEnvironment.application, 2)).setup().get();
-    }
-
-    /** The texts of the views with this id under the list, top to bottom. */
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(id);
-            if (text != null)
-                texts.add(text.getText().toString());
-        }
-        return texts;
-    }
-
-    /** The first three expert names shown (experts signed up by other tests come after the seeded ones). */
-    private static List<String> firstThree(RecyclerView experts) {
-        List<String> names = texts(experts, R.id.expert_name);
-        return names.size() < 3 ? names : names.subList(0, 3);
-    }
-
-    /** The row of the list that shows this text, or null. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty())
-                return list.getChildAt(i);
-        }
-        return null;
     }
 
     @Test
     public void servicesFilterShowsMatchingExperts() throws IOException {
         MainActivity activity = openExperts();
         RecyclerView experts = activity.findViewById(R.id.expert_seller_list);
-        waitFor(() -> firstThree(experts).equals(Arrays.asList("Vikram Mehta", "Arjun Shah", "Nisha Kapoor")));
+        waitFor(() -> first(experts, R.id.expert_name, 3).equals(Arrays.asList("Vikram Mehta", "Arjun Shah", "Nisha Kapoor")));
 
         activity.findViewById(R.id.filter_icon).performClick();
         RecyclerView filters = activity.findViewById(R.id.filter_categries_recycler);
@@ -109,7 +72,7 @@ public class ExpertSellerFragmentTest {
     public void cityPickedInFilterShowsThatCitysExperts() throws IOException {
         MainActivity activity = openExperts();
         RecyclerView experts = activity.findViewById(R.id.expert_seller_list);
-        waitFor(() -> firstThree(experts).equals(Arrays.asList("Vikram Mehta", "Arjun Shah", "Nisha Kapoor")));
+        waitFor(() -> first(experts, R.id.expert_name, 3).equals(Arrays.asList("Vikram Mehta", "Arjun Shah", "Nisha Kapoor")));
 
         activity.findViewById(R.id.filter_icon).performClick();
         RecyclerView filters = activity.findViewById(R.id.filter_categries_recycler);
@@ -126,7 +89,7 @@ public class ExpertSellerFragmentTest {
     public void withoutStoredLocationSortOffersNoLocationSort() throws IOException {
         MainActivity activity = openExperts();
         RecyclerView experts = activity.findViewById(R.id.expert_seller_list);
-        waitFor(() -> firstThree(experts).equals(Arrays.asList("Vikram Mehta", "Arjun Shah", "Nisha Kapoor")));
+        waitFor(() -> first(experts, R.id.expert_name, 3).equals(Arrays.asList("Vikram Mehta", "Arjun Shah", "Nisha Kapoor")));
 
         activity.findViewById(R.id.sort_icon).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -136,6 +99,6 @@ public class ExpertSellerFragmentTest {
         row(options, "Sort by Most Experienced").performClick();
         dialog.findViewById(R.id.b_apply).performClick();
 
-        waitFor(() -> firstThree(experts).equals(Arrays.asList("Arjun Shah", "Vikram Mehta", "Nisha Kapoor")));
+        waitFor(() -> first(experts, R.id.expert_name, 3).equals(Arrays.asList("Arjun Shah", "Vikram Mehta", "Nisha Kapoor")));
     }
 }

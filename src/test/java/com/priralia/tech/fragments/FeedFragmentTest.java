@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.priralia.tech.R;
 import com.priralia.tech.activities.MainActivity;
 import com.priralia.tech.models.User;
-import com.priralia.tech.utils.Config;
 import com.priralia.tech.utils.http.RestClient;
 
 import org.junit.BeforeClass;
@@ -35,6 +34,9 @@ import java.util.List;
 
 import stubs.BackendServer;
 
+import static com.priralia.tech.AppTestSupport.cacheConfig;
+import static com.priralia.tech.AppTestSupport.rowAt;
+import static com.priralia.tech.AppTestSupport.scrollToLastPage;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.signUpNew;
 import static com.priralia.tech.AppTestSupport.waitFor;
@@ -59,25 +61,11 @@ public class FeedFragmentTest {
 
     /** Opens home on this tab, with the config a start caches; gives the tab's view. */
     static View openTab(int tab) throws Exception {
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         MainActivity home = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.getNewIntent(RuntimeEnvironment.application, tab)).setup().get();
         return home.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.home_pager + ":" + tab).getView();
-    }
-
-    /** Scrolls down to this row as a finger does, row by row, so that later pages load on the way. */
-    static View rowAt(RecyclerView list, int position) {
-        waitFor(() -> {
-            for (int i = 0; i <= position && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            return position < list.getAdapter().getItemCount()
-                    && list.getAdapter().getItemViewType(position) != R.layout.layout_loading_item
-                    && list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The name on each of the first rows of the list; "advert" for an advert row. */
@@ -93,12 +81,7 @@ public class FeedFragmentTest {
 
     /** Scrolls down until the last page has come and the loading row is gone; gives every row's name. */
     static List<String> allRowNames(RecyclerView list) {
-        waitFor(() -> {
-            rowAt(list, Math.max(0, list.getAdapter().getItemCount() - 2));
-            int last = list.getAdapter().getItemCount() - 1;
-            return last > 0 && list.getAdapter().getItemViewType(last) != R.layout.layout_loading_item;
-        });
-        return rowNames(list, list.getAdapter().getItemCount());
+        return rowNames(list, scrollToLastPage(list, R.layout.layout_loading_item));
     }
 
     @Test
@@ -163,7 +146,7 @@ public class FeedFragmentTest {
         String host = System.getProperty("priralia.api.host");
         try {
             signIn("asha@example.com");
-            Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+            cacheConfig();
             System.setProperty("priralia.api.host", "http://127.0.0.1:1/");
             RestClient.getInst().setup();
             Robolectric.buildActivity(MainActivity.class).setup();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.priralia.tech.R;
 import com.priralia.tech.activities.CategoryListingActivity;
 import com.priralia.tech.activities.MainActivity;
-import com.priralia.tech.utils.http.RestClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.priralia.tech.AppTestSupport.cacheConfig;
 import static com.priralia.tech.AppTestSupport.nextScreen;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.waitFor;
@@ -65,7 +65,7 @@ public class ProductFragmentTest {
     @Test
     public void shopHomeShowsCollectionsProductsAndSellersAndTileOpensCategory() throws IOException {
         signIn("asha@example.com");
-        com.priralia.tech.utils.Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.getNewIntent(RuntimeEnvironment.application, 3)).setup().get();
         waitFor(() -> activity.findViewById(R.id.product_list) != null);

@@ -10,7 +10,6 @@ import com.priralia.tech.R;
 import com.priralia.tech.activities.AdsTest;
 import com.priralia.tech.activities.MainActivity;
 import com.priralia.tech.custom.AppProgressDialog;
-import com.priralia.tech.utils.http.RestClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +24,7 @@ import java.time.Duration;
 
 import stubs.BackendServer;
 
+import static com.priralia.tech.AppTestSupport.cacheConfig;
 import static com.priralia.tech.AppTestSupport.nextScreen;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.waitFor;
@@ -60,7 +60,7 @@ public class MagazineTest {
     @Test
     public void homeMenuOpensTheMagazineWithItsCoversAndSubscribe() throws Exception {
         signIn("asha@example.com");
-        com.priralia.tech.utils.Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(home).clickMenuItem(R.id.action_magazine);
         Intent page = nextScreen(home);

@@ -17,10 +17,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import static com.priralia.tech.AppTestSupport.page;
 import static com.priralia.tech.AppTestSupport.server;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.waitFor;
-import static com.priralia.tech.activities.ProjectsListActivityTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

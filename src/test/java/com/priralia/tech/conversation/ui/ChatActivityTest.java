@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 import android.widget.ViewSwitcher;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.priralia.tech.R;
 import com.priralia.tech.activities.AFQFromAdsActivity;
@@ -50,6 +49,7 @@ import java.util.Set;
 import stubs.BackendServer;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.seeded;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -67,10 +67,6 @@ public class ChatActivityTest {
     @BeforeClass
     public static void startServer() {
         server = com.priralia.tech.AppTestSupport.server();
-    }
-
-    static User seeded(String email) {
-        return new Gson().fromJson(server.user(email), User.class);
     }
 
     static ChatListRestService chats() {

@@ -4,25 +4,21 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.priralia.tech.AppTestSupport;
 import com.priralia.tech.R;
 import com.priralia.tech.models.User;
 import com.priralia.tech.utils.Config;
 import com.priralia.tech.utils.FeedManager;
-import com.priralia.tech.utils.http.RestClient;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -44,8 +39,11 @@ import java.util.List;
 
 import stubs.BackendServer;
 
+import static com.priralia.tech.AppTestSupport.cacheConfig;
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.rowAt;
 import static com.priralia.tech.AppTestSupport.signIn;
+import static com.priralia.tech.AppTestSupport.texts;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,18 +65,15 @@ public class SearchedDataActivityTest {
         server = com.priralia.tech.AppTestSupport.server();
     }
 
-    /** ButterKnife's clicks shut a static gate that a post on the main looper opens again. */
     @Before
-    public void openClickGate() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void openClickGate() {
+        AppTestSupport.openClickGate();
     }
 
     /** Signs in and opens the search entry of the home screen, the latest dialog; gives the home screen. */
     private static MainActivity openSearchEntry() throws Exception {
         signIn("asha@example.com");
-        Config.getInst().saveConfigData(RestClient.getInst().getConfig().execute().body());
+        cacheConfig();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(home).clickMenuItem(R.id.action_search);
         return home;
@@ -108,22 +103,14 @@ public class SearchedDataActivityTest {
         waitFor(() -> view.findViewById(R.id.empty_screen).getVisibility() == View.VISIBLE
                 || list.getAdapter().getItemCount() > 0 && list.getAdapter().getItemViewType(
                 list.getAdapter().getItemCount() - 1) != R.layout.layout_loading_item && list.getChildCount() > 0);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getChildCount(); i++)
-            texts.add(((TextView) list.getChildAt(i).findViewById(ROW_TEXTS[tab])).getText().toString());
-        return texts;
+        return list.getVisibility() == View.VISIBLE ? texts(list, ROW_TEXTS[tab]) : new ArrayList<>();
     }
 
     /** A finger's tap in the middle of the view, through the window's touch dispatch. */
     private static void tap(Activity activity, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.tap(activity.getWindow().getDecorView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
     }
 
     /** Taps the row of the list that shows this text. */
@@ -153,11 +140,12 @@ public class SearchedDataActivityTest {
         assertEquals("studio in Magazine", header.getText().toString().replaceAll("\\s+", " "));
 
         // An idea is fetched by its view id and opened in the viewer; an expert opens the profile.
-        ((RecyclerView) tab(screen, 1).findViewById(R.id.searched_idea_list)).getChildAt(0)
+        // Shown again, a tab loads its answer anew.
+        rowAt((RecyclerView) tab(screen, 1).findViewById(R.id.searched_idea_list), 0)
                 .findViewById(R.id.idea_image).performClick();
         assertEquals(PhotoOpenedActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
         assertEquals("403", FeedManager.getPhoto().getLinkId());
-        ((RecyclerView) tab(screen, 2).findViewById(R.id.searched_expert_list)).getChildAt(0).performClick();
+        rowAt((RecyclerView) tab(screen, 2).findViewById(R.id.searched_expert_list), 0).performClick();
         Intent profile = nextScreen(screen);
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("102", ((User) profile.getSerializableExtra("INTENT_KEY_BASIC_INFO")).getUserId());

@@ -33,6 +33,7 @@ import static com.priralia.tech.AppTestSupport.nextScreen;
 import static com.priralia.tech.AppTestSupport.open;
 import static com.priralia.tech.AppTestSupport.openClickGate;
 import static com.priralia.tech.AppTestSupport.row;
+import static com.priralia.tech.AppTestSupport.scrollToLastPage;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.signUpNew;
 import static com.priralia.tech.AppTestSupport.texts;
@@ -90,6 +91,9 @@ public class SellerActivityTest {
     public void sellersSortFilterAndOpen() throws IOException {
         SellerActivity sellers = openFromShop();
         RecyclerView list = sellers.findViewById(R.id.seller_list);
+        // Every page has come, so none can land in the sorted or filtered list
+        scrollToLastPage(list, R.layout.layout_loading_item);
+        list.scrollToPosition(0);
         waitFor(() -> first(list, R.id.seller_name, 3).equals(Arrays.asList("Loom & Lamp", "Clay Works", "Teakwood Studio")));
 
         sellers.findViewById(R.id.sort_icon).performClick();

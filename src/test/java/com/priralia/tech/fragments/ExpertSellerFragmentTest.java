@@ -24,6 +24,7 @@ import java.util.Arrays;
 import static com.priralia.tech.AppTestSupport.cacheConfig;
 import static com.priralia.tech.AppTestSupport.first;
 import static com.priralia.tech.AppTestSupport.row;
+import static com.priralia.tech.AppTestSupport.scrollToLastPage;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.texts;
 import static com.priralia.tech.AppTestSupport.waitFor;
@@ -51,10 +52,21 @@ public class ExpertSellerFragmentTest {
                 MainActivity.getNewIntent(RuntimeEnvironment.application, 2)).setup().get();
     }
 
+    /**
+     * The experts list once its last page has come, back at its top: a page still on its way
+     * would land in the list that a filter or sort shows next.
+     */
+    private static RecyclerView experts(MainActivity activity) {
+        RecyclerView experts = activity.findViewById(R.id.expert_seller_list);
+        scrollToLastPage(experts, R.layout.layout_loading_item);
+        experts.scrollToPosition(0);
+        return experts;
+    }
+
     @Test
     public void servicesFilterShowsMatchingExperts() throws IOException {
         MainActivity activity = openExperts();
-        RecyclerView experts = activity.findViewById(R.id.expert_seller_list);
+        RecyclerView experts = experts(activity);
         waitFor(() -> first(experts, R.id.expert_name, 3).equals(Arrays.asList("Vikram Mehta", "Arjun Shah", "Nisha Kapoor")));
 
         activity.findViewById(R.id.filter_icon).performClick();
@@ -71,7 +83,7 @@ public class ExpertSellerFragmentTest {
     @Test
     public void cityPickedInFilterShowsThatCitysExperts() throws IOException {
         MainActivity activity = openExperts();
-        RecyclerView experts = activity.findViewById(R.id.expert_seller_list);
+        RecyclerView experts = experts(activity);
         waitFor(() -> first(experts, R.id.expert_name, 3).equals(Arrays.asList("Vikram Mehta", "Arjun Shah", "Nisha Kapoor")));
 
         activity.findViewById(R.id.filter_icon).performClick();
@@ -88,7 +100,7 @@ public class ExpertSellerFragmentTest {
     @Test
     public void withoutStoredLocationSortOffersNoLocationSort() throws IOException {
         MainActivity activity = openExperts();
-        RecyclerView experts = activity.findViewById(R.id.expert_seller_list);
+        RecyclerView experts = experts(activity);
         waitFor(() -> first(experts, R.id.expert_name, 3).equals(Arrays.asList("Vikram Mehta", "Arjun Shah", "Nisha Kapoor")));
 
         activity.findViewById(R.id.sort_icon).performClick();

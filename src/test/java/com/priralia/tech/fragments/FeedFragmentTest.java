@@ -96,6 +96,8 @@ public class FeedFragmentTest {
     @Test
     public void ideasFilteredByRoomShowThatRoomOnly() throws Exception {
         View ideas = openTab("asha@example.com", 1);
+        // Every page of the unfiltered ideas has come, so none can land in the filtered list
+        scrollToLastPage((RecyclerView) ideas.findViewById(R.id.swipe_target), R.layout.layout_loading_item);
         ideas.findViewById(R.id.filter_icon).performClick();
         RecyclerView filters = (RecyclerView) ideas.findViewById(R.id.filter_categries_recycler);
         shadowOf(Looper.getMainLooper()).idle();

@@ -57,6 +57,11 @@ public class CommentsActivityTest {
         return rows;
     }
 
+    /** Whether the list has taken its last comment away (rows are not waited for while they go). */
+    private static boolean gone(CommentsActivity screen) {
+        return ((RecyclerView) screen.findViewById(R.id.comments_list)).getAdapter().getItemCount() == 0;
+    }
+
     private static List<String> texts(CommentsActivity screen) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(screen))
@@ -92,7 +97,8 @@ public class CommentsActivityTest {
 
         mine.findViewById(R.id.txt_delete).performClick();
         confirm();
-        waitFor(() -> server.comments("402").isEmpty() && rows(screen).isEmpty());
+        waitFor(() -> server.comments("402").isEmpty() && gone(screen));
+        assertTrue(rows(screen).isEmpty());
     }
 
     @Test
@@ -102,7 +108,8 @@ public class CommentsActivityTest {
         assertEquals(View.GONE, meeras.findViewById(R.id.txt_delete).getVisibility());
         meeras.findViewById(R.id.txt_hide).performClick();
         confirm();
-        waitFor(() -> rows(screen).isEmpty());
+        waitFor(() -> gone(screen));
+        assertTrue(rows(screen).isEmpty());
         assertEquals(2, server.comments("404").get(0).get("status").getAsInt());
 
         assertEquals(Arrays.asList("Is the vanity custom made?"), texts(open("meera@example.com", "404")));

@@ -1135,10 +1135,7 @@ public class BackendServer {
         String handle = text(user, "handle");
         if (handle != null && !handle.isEmpty())
             return handle;
-        String name = text(user, "firstname");
-        if (text(user, "lastname") != null)
-            name += " " + text(user, "lastname");
-        return slug(name);
+        return slug(nameOf(user));
     }
 
     private static String slug(String text) {
@@ -1741,10 +1738,6 @@ public class BackendServer {
         return values;
     }
 
-    private static String nameOf(JsonObject user) {
-        return text(user, "lastname") == null ? text(user, "firstname") : text(user, "firstname") + " " + text(user, "lastname");
-    }
-
     /**
      * POST /uploadconsumerimages, multipart with the photo as a file part: the labels of the
      * photo as a JSON string, e.g. "Blue": the names of the store's colours that are nearest to
@@ -1783,30 +1776,6 @@ public class BackendServer {
                 labels.add(count.getKey());
         labels.sort((a, b) -> counts.get(b) - counts.get(a));
         send(ex, 200, new JsonPrimitive(String.join(",", labels)), null);
-    }
-
-    /** The bytes of the first part of a multipart/form-data body that carries a file name; null when none does. */
-    private static byte[] filePart(HttpExchange ex) throws IOException {
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        int at = type.indexOf("boundary=");
-        if (at < 0)
-            return null;
-        // ISO-8859-1 keeps one char a byte, so the file's bytes come back unchanged
-        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
-        for (String part : body.split(java.util.regex.Pattern.quote("--" + type.substring(at + 9).replace("\"", "")))) {
-            int headerEnd = part.indexOf("\r\n\r\n");
-            if (headerEnd > 0 && part.substring(0, headerEnd).contains("filename=") && part.endsWith("\r\n"))
-                return part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-        }
-        return null;
-    }
-
-    private static byte[] readAll(java.io.InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; )
-            out.write(buffer, 0, n);
-        return out.toByteArray();
     }
 
     /**
@@ -1855,12 +1824,7 @@ public class BackendServer {
                 && (p[2].equals("profilephotos") || p[2].equals("coverphotos"))) {
             uploadUserPhoto(ex, p[1], p[2].equals("profilephotos") ? "profileImage" : "coverPhoto");
         } else if (method.equals("GET") && p.length == 2 && p[0].equals("uploads") && uploads.containsKey(path)) {
-            byte[] image = uploads.get(path);
-            ex.getResponseHeaders().set("Content-Type", "image/*");
-            ex.sendResponseHeaders(200, image.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(image);
-            }
+            servePhoto(ex, uploads.get(path));
         } else if (method.equals("POST") && p.length == 2 && (p[0].equals("experts") || p[0].equals("sellers"))) {
             saveRoleProfile(ex, p[0], p[1]);
         } else if (method.equals("PUT") && p.length == 3 && p[0].equals("users") && p[2].equals("password")) {
@@ -1869,8 +1833,6 @@ public class BackendServer {
             deleteAccount(ex, p[1]);
         } else if (method.equals("DELETE") && path.equals("/device")) {
             logout(ex);
-        } else if (method.equals("GET") && path.equals("/collections") && q.containsKey("seller")) {
-            sellerCollections(ex, q);
         } else {
             return false;
         }
@@ -1939,37 +1901,13 @@ public class BackendServer {
         String caller = authorised(ex);
         if (caller == null || refuse(ex, !caller.equals(id), 403, "Not your profile"))
             return;
-        byte[] image = imagePart(ex);
+        byte[] image = filePart(ex);
         if (refuse(ex, image == null || image.length == 0, 422, "No image in the upload"))
             return;
         String path = "/uploads/" + UUID.randomUUID() + ".jpg";
         uploads.put(path, image);
         users.get(id).addProperty(key, url() + path.substring(1));
         send(ex, 200, users.get(id), null);
-    }
-
-    /** The bytes of the first part of a multipart body that carries a file name, or null. */
-    private static byte[] imagePart(HttpExchange ex) throws IOException {
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        int at = type.indexOf("boundary=");
-        if (at < 0)
-            return null;
-        java.io.ByteArrayOutputStream read = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = ex.getRequestBody().read(buffer)) > 0; )
-            read.write(buffer, 0, n);
-        byte[] body = read.toByteArray();
-        String raw = new String(body, StandardCharsets.ISO_8859_1);   // one char a byte
-        String boundary = "--" + type.substring(at + 9).replace("\"", "");
-        for (int start = raw.indexOf(boundary); start >= 0; start = raw.indexOf(boundary, start + 1)) {
-            int headersEnd = raw.indexOf("\r\n\r\n", start);
-            int end = raw.indexOf("\r\n" + boundary, headersEnd);
-            if (headersEnd < 0 || end < 0)
-                return null;
-            if (raw.substring(start, headersEnd).contains("filename="))
-                return Arrays.copyOfRange(body, headersEnd + 4, end);
-        }
-        return null;
     }
 
     /**
@@ -2042,25 +1980,6 @@ public class BackendServer {
         send(ex, 200, message("Logged out"), null);
     }
 
-    /**
-     * GET /collections?seller[&primaryonly]: List<ProductCollection>, the collections that hold the
-     * seller's listings; primaryonly keeps the shop's navigation collections.
-     */
-    private void sellerCollections(HttpExchange ex, Map<String, String> q) throws IOException {
-        if (reader(ex) == null)
-            return;
-        boolean primaryOnly = "true".equals(q.get("primaryonly"));
-        JsonArray answer = new JsonArray();
-        for (JsonObject collection : collections.values()) {
-            int id = collection.get("collectionId").getAsInt();
-            boolean primary = collection.has("navigation") && collection.get("navigation").getAsBoolean();
-            if ((primary || !primaryOnly) && !where(links.values(), link -> q.get("seller").equals(text(link, "sellerId"))
-                    && inCollection(link, id)).isEmpty())
-                answer.add(collectionJson(collection));
-        }
-        send(ex, 200, answer, null);
-    }
-
     // ---- Issue 11: shop: sellers, listings, collections and listing photos ----------------------
 
     /** Listing keys a seller sends (POST /sellers/{id}/listings, PUT /listings/{id}); the server keeps the others. */
@@ -2097,7 +2016,7 @@ public class BackendServer {
         } else if (method.equals("DELETE") && p.length == 2 && p[0].equals("listingimages")) {
             deleteListingPhoto(ex, p[1]);
         } else if (method.equals("GET") && p.length == 2 && p[0].equals("listingimages")) {
-            servePhoto(ex, p[1]);
+            servePhoto(ex, listingPhotos.get(photoId(p[1])));
         } else {
             return false;
         }
@@ -2106,14 +2025,14 @@ public class BackendServer {
 
     /**
      * GET /collections[?seller&primaryonly]: List<ProductCollection>, every collection, or those
-     * holding a listing of the seller; primaryonly leaves subcollections out.
+     * holding a listing of the seller; primaryonly keeps the shop's navigation collections.
      */
     private void collectionList(HttpExchange ex, Map<String, String> q) throws IOException {
         if (reader(ex) == null)
             return;
         JsonArray answer = new JsonArray();
         for (JsonObject collection : collections.values())
-            if ((!"true".equals(q.get("primaryonly")) || !collection.has("parentId"))
+            if ((!"true".equals(q.get("primaryonly")) || collection.has("navigation") && collection.get("navigation").getAsBoolean())
                     && (!q.containsKey("seller") || sellsIn(q.get("seller"), text(collection, "collectionHandle"))))
                 answer.add(collectionJson(collection));
         send(ex, 200, answer, null);
@@ -2132,8 +2051,8 @@ public class BackendServer {
         if (!setListing(ex, link, body(ex).getAsJsonObject("listings")))
             return;
         link.addProperty("type", "listings");
-        link.addProperty("linkId", String.valueOf(nextNumber(links.values(), "linkId")));
-        link.addProperty("listingId", nextNumber(links.values(), "listingId"));
+        link.addProperty("linkId", nextId(links.values(), "linkId"));
+        link.addProperty("listingId", Long.parseLong(nextId(links.values(), "listingId")));
         link.addProperty("sellerId", sellerId);
         link.addProperty("listingDiscountedPrice", 0);
         link.addProperty("listingHandle", slug(text(link, "listingName")) + "-" + text(link, "listingId"));
@@ -2181,7 +2100,7 @@ public class BackendServer {
         JsonObject link = ownListing(ex, listingId);
         if (link == null)
             return;
-        byte[] photo = uploadedFile(ex);
+        byte[] photo = filePart(ex);
         if (refuse(ex, photo == null, 422, "No photo in the upload"))
             return;
         String id = "photo-" + nextPhotoId++;
@@ -2213,18 +2132,6 @@ public class BackendServer {
                 }
         }
         send(ex, 404, message("No such photo"), null);
-    }
-
-    /** GET /listingimages/{id}.jpg: the uploaded photo's bytes. */
-    private void servePhoto(HttpExchange ex, String file) throws IOException {
-        byte[] photo = listingPhotos.get(photoId(file));
-        if (refuse(ex, photo == null, 404, "No such photo"))
-            return;
-        ex.getResponseHeaders().set("Content-Type", "image/jpeg");
-        ex.sendResponseHeaders(200, photo.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(photo);
-        }
     }
 
     /** A listing photo's id: its file name without the extension (.../listings/501.jpg is 501). */
@@ -2261,15 +2168,6 @@ public class BackendServer {
         return true;
     }
 
-    /** One more than the highest number that these entries hold under the key. */
-    private static int nextNumber(Collection<JsonObject> all, String key) {
-        int max = 0;
-        for (JsonObject o : all)
-            if (text(o, key) != null && text(o, key).matches("\\d+"))
-                max = Math.max(max, Integer.parseInt(text(o, key)));
-        return max + 1;
-    }
-
     /** Whether the seller has a listing in the collection with this handle; true when no handle is given. */
     private boolean sellsIn(String sellerId, String handle) {
         for (JsonObject link : links.values())
@@ -2290,23 +2188,6 @@ public class BackendServer {
         return Comparator.comparingLong(id -> count(users.get(id), "followerCount") + count(users.get(id), "appreciatorCount"));
     }
 
-    /** The content of the first file part of a multipart/form-data request, or null. */
-    private static byte[] uploadedFile(HttpExchange ex) throws IOException {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = ex.getRequestBody().read(buffer)) > 0; )
-            bytes.write(buffer, 0, n);
-        // ISO-8859-1 turns each byte into one char and back
-        String all = new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1);
-        String boundary = "--" + String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).replaceAll(".*boundary=", "");
-        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
-            int head = part.indexOf("\r\n\r\n");
-            if (head > 0 && part.substring(0, head).contains("filename=") && part.endsWith("\r\n"))
-                return part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-        }
-        return null;
-    }
-
     // ---- Issue 12: projects, project photos, free quote and leads -------------------------------
 
     /** Project keys the owner may change (PUT /projects/{id}); the rest is the server's. */
@@ -2317,7 +2198,6 @@ public class BackendServer {
     private final Map<String, byte[]> viewImages = new HashMap<>();   // viewId -> uploaded image
     private final List<JsonObject> quotes = new ArrayList<>();   // quote requests, oldest first
     private final List<JsonObject> leads = new ArrayList<>();    // LeadModel rows, as listed
-    private long lastId;                                         // the last project, link or view id given
 
     /** Seeds this part's store from the "projects" object of backend.json. */
     private void loadProjects(JsonObject seed) {
@@ -2341,14 +2221,7 @@ public class BackendServer {
             uploadView(ex, p[1]);
         } else if (method.equals("GET") && p.length == 2 && p[0].equals("viewimages")) {
             // Every size the app asks for (ImgUtil.sizify) gets the image as uploaded
-            byte[] image = viewImages.get(p[1].replaceAll("(_(thumb|medium|large))?\\.jpg$", ""));
-            if (refuse(ex, image == null, 404, "No such image"))
-                return true;
-            ex.getResponseHeaders().set("Content-Type", "image/jpeg");
-            ex.sendResponseHeaders(200, image.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(image);
-            }
+            servePhoto(ex, viewImages.get(p[1].replaceAll("(_(thumb|medium|large))?\\.jpg$", "")));
         } else if (method.equals("GET") && path.equals("/leads")) {
             if (authorised(ex) != null)
                 send(ex, 200, rows(leads, query(ex), PAGE_SIZE, lead -> lead), null);
@@ -2460,14 +2333,6 @@ public class BackendServer {
                 || refuse(ex, !caller.equals(text(project, "expertId")), 403, "Not your project"))
             return null;
         return project;
-    }
-
-    /** A number above every id under key and every id handed out before (a deleted id stays unused). */
-    private String nextId(Collection<JsonObject> all, String key) {
-        for (JsonObject o : all)
-            if (text(o, key) != null)
-                lastId = Math.max(lastId, Long.parseLong(text(o, key)));
-        return String.valueOf(++lastId);
     }
 
     /** The parts of a multipart/form-data body by name, each its bytes. */
@@ -3114,6 +2979,20 @@ public class BackendServer {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
+    private long lastId;   // the last id nextId gave
+
+    /** A number above every id under key and every id handed out before (a deleted id stays unused). */
+    private String nextId(Collection<JsonObject> all, String key) {
+        for (JsonObject o : all)
+            if (text(o, key) != null)
+                lastId = Math.max(lastId, Long.parseLong(text(o, key)));
+        return String.valueOf(++lastId);
+    }
+
+    private static String nameOf(JsonObject user) {
+        return text(user, "lastname") == null ? text(user, "firstname") : text(user, "firstname") + " " + text(user, "lastname");
+    }
+
     // ---- HTTP helpers --------------------------------------------------------------------------
 
     private static JsonObject body(HttpExchange ex) throws IOException {
@@ -3130,6 +3009,41 @@ public class BackendServer {
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** The bytes of the first part of a multipart/form-data body that carries a file name; null when none does. */
+    private static byte[] filePart(HttpExchange ex) throws IOException {
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        int at = type.indexOf("boundary=");
+        if (at < 0)
+            return null;
+        // ISO-8859-1 keeps one char a byte, so the file's bytes come back unchanged
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote("--" + type.substring(at + 9).replace("\"", "")))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd > 0 && part.substring(0, headerEnd).contains("filename=") && part.endsWith("\r\n"))
+                return part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+        }
+        return null;
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; )
+            out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    /** GET of an uploaded photo: its bytes, or 404 when there is none. */
+    private static void servePhoto(HttpExchange ex, byte[] photo) throws IOException {
+        if (refuse(ex, photo == null, 404, "No such photo"))
+            return;
+        ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+        ex.sendResponseHeaders(200, photo.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(photo);
         }
     }
 }

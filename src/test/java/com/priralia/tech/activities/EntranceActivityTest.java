@@ -3,6 +3,7 @@ package com.priralia.tech.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.priralia.tech.R;
@@ -41,8 +42,11 @@ public class EntranceActivityTest {
 
     @Test
     public void firstStartOpensIntroAfterThreeSeconds() {
+        long started = SystemClock.uptimeMillis();
         EntranceActivity activity = Robolectric.setupActivity(EntranceActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        // The screen's config has come first: the frames its answer draws move the looper's clock on
+        waitFor(() -> Config.getInst().isConfigDataPresent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(started + 2900 - SystemClock.uptimeMillis()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -49,22 +49,12 @@ public class QuerySet<T extends Model> {
                 T item = create.newInstance();
                 item.mId = rows.getLong(rows.getColumnIndexOrThrow("mId"));
                 for (Field field : fields) {
+                    // The app's one model (LogQuickSearch) holds text and flags only
                     int column = rows.getColumnIndexOrThrow(field.getName());
-                    Class<?> type = field.getType();
-                    if (rows.isNull(column)) {
-                        continue;
-                    } else if (type == String.class) {
-                        field.set(item, rows.getString(column));
-                    } else if (type == boolean.class || type == Boolean.class) {
+                    if (field.getType() == boolean.class) {
                         field.set(item, rows.getLong(column) != 0);
-                    } else if (type == int.class || type == Integer.class) {
-                        field.set(item, rows.getInt(column));
-                    } else if (type == long.class || type == Long.class) {
-                        field.set(item, rows.getLong(column));
-                    } else if (type == float.class || type == Float.class) {
-                        field.set(item, rows.getFloat(column));
-                    } else {
-                        field.set(item, rows.getDouble(column));
+                    } else if (!rows.isNull(column)) {
+                        field.set(item, rows.getString(column));
                     }
                 }
                 list.add(item);

@@ -325,8 +325,8 @@ public class AcetechConnectActivity extends BaseActivity {
     }
 
     private void handleSuccessResult(List<ConnectUser> connectUsers) {
-        // A non-empty page is shown and advances page; an empty one ends paging, with a toast only
-        // when even the first page is empty.
+        // A non-empty page is shown and advances page; an empty one ends paging, with a toast and
+        // an emptied list only when even the first page is empty.
         if (!UtilMethods.isBlank(connectUsers)) {
             if (page == Constants.QUERY_INITIAL_PAGE_VAL) {
                 adapter.clearWith(connectUsers);
@@ -338,6 +338,7 @@ public class AcetechConnectActivity extends BaseActivity {
         } else {
             if (page == Constants.QUERY_INITIAL_PAGE_VAL) {
                 Toast.makeText(this, "No Results", Toast.LENGTH_SHORT).show();
+                adapter.clearWith(connectUsers);
             }
             adapter.showEndlessLoader(false);
         }

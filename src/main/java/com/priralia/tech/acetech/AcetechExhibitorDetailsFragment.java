@@ -78,9 +78,6 @@ public class AcetechExhibitorDetailsFragment extends BaseFragment {
 		vExhibitorName.setText(mExhibitor.name());
 		Util.setText(vExhibitorSegment, mExhibitor.segment());
 		Util.setText(vExhibitorStall, mExhibitor.stallnum());
-		// Writes to the same view as the line above, so location replaces stallnum whenever it is
-		// set.
-		Util.setText(vExhibitorStall, mExhibitor.location());
 		Util.setText(vAddressText, mExhibitor.address());
 		Util.setText(vContactNumberText, mExhibitor.contact());
 		Util.setText(vEmailIdText, mExhibitor.email());

@@ -255,9 +255,7 @@ public class AcetechHomeActivity extends BaseActivity implements AcetechHomeCont
 
     @Override
     public void updateLocation(int position) {
-        // Selecting the shown position again would call locationSelected again under Robolectric
-        if (vAcetechEventLocation.getSelectedItemPosition() != position)
-            vAcetechEventLocation.setSelection(position);
+        vAcetechEventLocation.setSelection(position);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class RestToViewModel {
         // Pattern "HH:mm" is 24-hour, so a 14:05 start reads "14:05" in the time range.
         SimpleDateFormat localDateFormat = new SimpleDateFormat("HH:mm");
         String st = localDateFormat.format(restModel.getStartTime());
-        // Both ends of the range come from the start time, so a 09:30 start shows "09:30 - 09:30".
-        session.setTime(String.format("%s - %s", st, st));
+        String et = localDateFormat.format(restModel.getEndTime());
+        session.setTime(String.format("%s - %s", st, et));
         Calendar cal = Calendar.getInstance();
         cal.setTime(restModel.getStartTime());
         // Built as date line, time range, weekday and location, each on its own line, with month
@@ -41,7 +41,7 @@ public class RestToViewModel {
         String timingInfoFull =
                 cal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault())
                         + " " + cal.get(Calendar.DAY_OF_MONTH) + ", " + cal.get(Calendar.YEAR) + "\n"
-                        + String.format("%s - %s", st, st) + "\n"
+                        + String.format("%s - %s", st, et) + "\n"
                         + cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault())
                         + "\n" + restModel.getLocation();
         session.setSessionTimingsFull(timingInfoFull);

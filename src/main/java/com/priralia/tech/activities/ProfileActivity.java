@@ -1547,10 +1547,10 @@ public class ProfileActivity extends BaseActionActivity {
     }
 
     /**
-     * Tapping the "not found" text opens the full project or listing list for the viewed user,
-     * depending on the role. A home owner's tap does nothing.
+     * Tapping the "not found" text or the thumbnails block opens the full project or listing list
+     * for the viewed user, depending on the role. A home owner's tap does nothing.
      */
-    @OnClick(R.id.txt_no_work_found)
+    @OnClick({R.id.txt_no_work_found, R.id.see_project_listing_layout})
     public void showWork() {
         switch (mRole) {
             case "ROLE_EXPERT":

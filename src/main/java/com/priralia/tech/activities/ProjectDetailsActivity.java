@@ -140,8 +140,9 @@ public class ProjectDetailsActivity extends BaseActionActivity {
                         }
                         photos.add(0, photo);
                         // Adapter position 1 because position 0 is the project header, so list
-                        // index 0 maps to adapter position 1.
+                        // index 0 maps to adapter position 1; the header is redrawn for the count.
                         adapter.notifyItemInserted(1);
+                        adapter.notifyItemChanged(0);
                     }
 
                     String text;

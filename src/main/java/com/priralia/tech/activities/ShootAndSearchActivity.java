@@ -218,7 +218,7 @@ public class ShootAndSearchActivity extends BaseActionActivity {
     private void openListing(Photo photo) {
         Listing listing = new Listing();
         listing.setImages(photo.getImages());
-        listing.setName(photo.getUser().getUserFirstName());
+        listing.setName(photo.getName());
         listing.setDesc(photo.getDesc());
         listing.setListingDiscountedPrice(photo.getListingDiscountedPrice());
         listing.setPrice(photo.getPrice());

@@ -129,9 +129,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The position was captured when the row was bound, so it can go stale if rows
-                    // move before the dialog is confirmed.
-                    makeAlertDialogBox(context,commentid,position,"DELETE").show();
+                    makeAlertDialogBox(context,commentid,viewHolder.getAdapterPosition(),"DELETE").show();
                 }
             });
         }
@@ -141,7 +139,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             hide.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    makeAlertDialogBox(context,commentid,position,"HIDE").show();
+                    makeAlertDialogBox(context,commentid,viewHolder.getAdapterPosition(),"HIDE").show();
                 }
             });
         }

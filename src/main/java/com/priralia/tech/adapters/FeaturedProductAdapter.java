@@ -136,6 +136,8 @@ public class FeaturedProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             if (product != null) {
                 final Listing listing1 = new Listing();
+                listing1.set_id(String.valueOf(product.getListingId()));
+                listing1.setHandle(product.getListingHandle());
                 listing1.setImages(product.getListingImages());
                 listing1.setName(product.getListingName());
                 listing1.setDesc(product.getListingDesc());

@@ -57,6 +57,7 @@ public class ListingAdapter extends PaginatedAdapter<Listing> {
                 final Listing listing1 = new Listing();
                 listing1.set_id(prod.get_id());
                 listing1.setHandle(prod.getHandleforShare());
+                listing1.setCreatedAt(prod.getCreatedAt());
                 listing1.setImages(prod.getImages());
                 listing1.setName(prod.getName());
                 listing1.setPrice(String.valueOf(prod.getPrice()));

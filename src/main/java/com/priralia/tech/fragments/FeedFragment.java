@@ -573,7 +573,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
     private void openListing(Photo photo) {
         Listing listing = new Listing();
         listing.setImages(photo.getImages());
-        listing.setName(photo.getUser().getUserFirstName());
+        listing.setName(photo.getName());
         listing.setDesc(photo.getDesc());
         listing.setListingDiscountedPrice(photo.getListingDiscountedPrice());
         listing.setPrice(photo.getPrice());

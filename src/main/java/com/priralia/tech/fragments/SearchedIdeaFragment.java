@@ -118,7 +118,7 @@ public class SearchedIdeaFragment extends BaseFragment{
             adapter = new SearchedIdeaAdapter(recyclerView,ideas,new PaginatedAdapter.LoadMoreListener() {
                 @Override
                 public void loadMore() {
-                    fetchSearchResult(false);
+                    fetchSearchResult(isFilterApplied);
                 }
             },isAd);
         }

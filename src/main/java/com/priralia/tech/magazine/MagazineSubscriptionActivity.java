@@ -231,7 +231,7 @@ public class MagazineSubscriptionActivity extends BaseActionActivity implements 
 
     @Override
     public void onPaymentError(int i, String s) {
-
+        Toast.makeText(this, "Payment Unsuccessful", Toast.LENGTH_SHORT).show();
     }
 
     private void doCallRequest(String id) {

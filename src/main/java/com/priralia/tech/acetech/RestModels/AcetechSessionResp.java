@@ -12,6 +12,7 @@ public class AcetechSessionResp {
     private String sessionName;
     private String sessionDetails;
     private Date startTime;
+    private Date endTime;
     private String location;
     private ArrayList<AcetechSpeakerResp> speakers;
 
@@ -25,6 +26,10 @@ public class AcetechSessionResp {
 
     public Date getStartTime() {
         return startTime;
+    }
+
+    public Date getEndTime() {
+        return endTime;
     }
 
     public String getLocation() {

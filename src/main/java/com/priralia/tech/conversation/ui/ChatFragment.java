@@ -408,12 +408,12 @@ public class ChatFragment extends BaseFragment implements ChatContract.View{
     private BroadcastReceiver fcmReciever  = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The payload is parsed into a thread and its chat item is inserted as the newest row;
-            // the thread id in the payload is not compared with mThreadId.
+            // The payload is parsed into a thread and, when it is the open thread, its chat item is
+            // inserted as the newest row.
             String data = intent.getStringExtra("notificationPayload");
             if(data!=null){
                 ConversationThread thread = GsonUtil.getMsgThread(data);
-                if(thread!=null) {
+                if(thread!=null && thread.getId().equals(mThreadId)) {
                     ChatItem chatItem = thread.getChatItem();
                     mChatItemList.add(0, chatItem);
                     mChatMessagesRecyclerAdapter.notifyItemInserted(0);

@@ -212,8 +212,8 @@ public class ShootAndSearchActivity extends BaseActionActivity {
     }
 
     /**
-     * Builds a Listing from a listing-type Photo; the name is taken from the user's first name,
-     * and a priceOnRequest value of 1 maps to true.
+     * Builds a Listing from a listing-type Photo, under the product's own name; a priceOnRequest
+     * value of 1 maps to true.
      */
     private void openListing(Photo photo) {
         Listing listing = new Listing();

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -64,5 +65,10 @@ public class AcetechConnectActivityTest {
         Intent chat = nextScreen(activity);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("105", ((User) chat.getSerializableExtra("intent_key_receiver_user")).getUserId());
+
+        // A search that finds nobody empties the list
+        ((EditText) activity.findViewById(R.id.vSearchByName)).setText("zq");
+        waitFor(() -> texts(rows, R.id.vUserName).isEmpty());
+        assertEquals("No Results", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -121,6 +121,8 @@ public class AcetechHomeActivityTest {
         waitFor(() -> speaker.findViewById(R.id.vSessionsLayout) != null);
         assertEquals(Arrays.asList("Net-zero buildings", "Facades that breathe"),
                 texts(speaker.findViewById(R.id.vSessionsLayout), R.id.vSessionName));
+        assertEquals(Arrays.asList("11:00 - 12:30", "11:00 - 12:00"),
+                texts(speaker.findViewById(R.id.vSessionsLayout), R.id.vSessionTime));
     }
 
     @Test
@@ -141,6 +143,7 @@ public class AcetechHomeActivityTest {
         assertEquals(Arrays.asList("A12", "B4"), texts(screen, R.id.vExhibitorStall));
         tap(screen, R.id.vExhibitorName, "Loom & Lamp");
         waitFor(() -> exhibitors.findViewById(R.id.vAddress) != null);
+        assertEquals(Arrays.asList("B4"), texts((View) exhibitors.findViewById(R.id.vAddress).getParent(), R.id.vExhibitorStall));
         assertEquals(Arrays.asList("3 Hauz Khas, Delhi", "01198765432", "loom@example.com", "https://loom.example"),
                 texts(screen, R.id.vTextForIcon));
     }

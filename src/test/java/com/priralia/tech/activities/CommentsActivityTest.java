@@ -95,7 +95,17 @@ public class CommentsActivityTest {
         assertEquals("Is the headboard cane?", text(mine.findViewById(R.id.comment)));
         assertEquals("Asha Rao", text(mine.findViewById(R.id.commentersName)));
 
-        mine.findViewById(R.id.txt_delete).performClick();
+        ((EditText) screen.findViewById(R.id.comment_here)).setText("And the side table?");
+        screen.findViewById(R.id.commentsend).performClick();
+        waitFor(() -> server.comments("402").size() == 2 && rows(screen).size() == 2);
+        // The older comment's row has moved down since it was drawn: its delete takes it alone.
+        rows(screen).get(1).findViewById(R.id.txt_delete).performClick();
+        confirm();
+        waitFor(() -> server.comments("402").size() == 1
+                && ((RecyclerView) screen.findViewById(R.id.comments_list)).getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("And the side table?"), texts(screen));
+
+        rows(screen).get(0).findViewById(R.id.txt_delete).performClick();
         confirm();
         waitFor(() -> server.comments("402").isEmpty() && gone(screen));
         assertTrue(rows(screen).isEmpty());

@@ -46,6 +46,7 @@ import static com.priralia.tech.AppTestSupport.runUpload;
 import static com.priralia.tech.AppTestSupport.server;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.signUpNew;
+import static com.priralia.tech.AppTestSupport.text;
 import static com.priralia.tech.AppTestSupport.texts;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static com.priralia.tech.activities.ListingActivityTest.listings;
@@ -201,6 +202,8 @@ public class ListingDetailActivityTest {
     public void ownerEditsTheDetails() throws IOException {
         signIn("clay@example.com");
         ListingDetailActivity detail = openListing("1101", "Clay Wall Plate");
+        RecyclerView rows = list.findViewById(R.id.vListingRecycler);
+        String createdOn = text(row(rows, "Clay Wall Plate").findViewById(R.id.tv_created_on));
         shadowOf(detail).clickMenuItem(R.id.action_edit_product_details);
         Intent editIntent = nextScreen(detail);
         NewListingActivity edit = open(NewListingActivity.class, editIntent);
@@ -211,6 +214,10 @@ public class ListingDetailActivityTest {
 
         assertEquals("Painted Wall Plate", ((TextView) detail.findViewById(R.id.seller_listing_name)).getText().toString());
         assertNotNull(stored("1101", "Painted Wall Plate"));
+        // The list redraws the row it gets back, with the row's date kept.
+        answer(list, detailIntent, detail);
+        waitFor(() -> row(rows, "Painted Wall Plate") != null);
+        assertEquals(createdOn, text(row(rows, "Painted Wall Plate").findViewById(R.id.tv_created_on)));
     }
 
     @Test

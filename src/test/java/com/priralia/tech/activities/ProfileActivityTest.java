@@ -102,6 +102,8 @@ public class ProfileActivityTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_quote).getVisibility());
         assertEquals(3, thumbnailsShown(profile, R.id.see_project_listing));
         assertEquals(1, thumbnailsShown(profile, R.id.see_db_layout));
+        tap(profile.findViewById(R.id.see_project_listing_layout));
+        assertEquals(ProjectsListActivity.class.getName(), nextScreen(profile).getComponent().getClassName());
     }
 
     @Test

@@ -112,6 +112,7 @@ public class ProjectDetailsActivityTest {
 
         runUpload();
         waitFor(() -> photoCells(grid) == 1);
+        assertEquals(Arrays.asList("1 photo"), texts(grid, R.id.projectPhotoCount));
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         List<Photo> stored = RestClient.getInst().fetchProjectPhotos(project.getProjectId(), 1).execute().body();
         assertEquals(1, stored.size());

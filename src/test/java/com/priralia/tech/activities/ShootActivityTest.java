@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.priralia.tech.R;
+import com.priralia.tech.models.Listing;
 import com.priralia.tech.utils.FeedManager;
 import com.priralia.tech.utils.PIgeneratorFactory;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.priralia.tech.AppTestSupport.nextScreen;
+import static com.priralia.tech.AppTestSupport.row;
 import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -59,5 +61,14 @@ public class ShootActivityTest {
         list.getChildAt(0).findViewById(R.id.result_image).performClick();
         assertEquals(PhotoOpenedActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
         assertEquals("405", FeedManager.getPhoto().getLinkId());
+
+        // A blue photo's products (the first tab): the cushion set opens under its own name, not its seller's
+        ShootAndSearchActivity blue = Robolectric.buildActivity(ShootAndSearchActivity.class,
+                new Intent(results).putExtra("tags", "Blue")).setup().get();
+        RecyclerView products = (RecyclerView) blue.findViewById(R.id.shoot_results);
+        waitFor(() -> row(products, "Indigo Cushion Set") != null);
+        row(products, "Indigo Cushion Set").findViewById(R.id.result_image).performClick();
+        Listing cushions = (Listing) nextScreen(blue).getSerializableExtra("intent_key_product");
+        assertEquals("Indigo Cushion Set", cushions.getName());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.priralia.tech.R;
 import com.priralia.tech.activities.CategoryListingActivity;
 import com.priralia.tech.activities.MainActivity;
+import com.priralia.tech.models.Listing;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +78,12 @@ public class ProductFragmentTest {
                 "Indigo Cushion Set", "Brass Pendant Lamp", "Teak Lounge Chair"), texts(shop, R.id.tv_seller_name));
         // Sellers signed up by other tests come after the seeded ones.
         assertEquals(Arrays.asList("Teakwood Studio", "Loom & Lamp"), texts(shop, R.id.seller_name).subList(0, 2));
+
+        // The first product, the Teak Lounge Chair, opens with its id and handle (share, enquiry)
+        shop.findViewById(R.id.ll_listing1).performClick();
+        Listing chair = (Listing) nextScreen(activity).getSerializableExtra("intent_key_product");
+        assertEquals("501", chair.get_id());
+        assertEquals("teak-lounge-chair-501", chair.getHandleforShare());
 
         tile(shop, "Lighting").performClick();
         Intent category = nextScreen(activity);

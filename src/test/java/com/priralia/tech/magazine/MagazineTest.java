@@ -90,6 +90,7 @@ public class MagazineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(sent, server.printSubscriptions().size());
         assertFalse(form.isFinishing());
+        assertEquals("Payment Unsuccessful", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

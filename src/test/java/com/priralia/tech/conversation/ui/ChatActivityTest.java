@@ -244,10 +244,13 @@ public class ChatActivityTest {
         ChatActivity chat = open("303", seeded("nisha@example.com"));
         int shown = settled(chat);
 
+        // A message of another thread stays out of the open one.
+        postAs("vikram@example.com", "301", "The tiles have come.");
+        MyFirebaseMessagingServiceTest.tap(lastPushTo("asha@example.com"));
         postAs("nisha@example.com", "303", "Shall we meet on Monday?");
         MyFirebaseMessagingServiceTest.tap(lastPushTo("asha@example.com"));
-        waitFor(() -> list(chat).getItemCount() == shown + 1);
-        assertEquals("Shall we meet on Monday?", row(chat, 0));
+        waitFor(() -> "Shall we meet on Monday?".equals(row(chat, 0)));
+        assertEquals(shown + 1, list(chat).getItemCount());
     }
 
     @Test

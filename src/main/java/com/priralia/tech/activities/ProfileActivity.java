@@ -1565,7 +1565,7 @@ public class ProfileActivity extends BaseActionActivity {
         }
     }
 
-    @OnClick(R.id.txt_no_db_found)
+    @OnClick({R.id.txt_no_db_found, R.id.see_db_layout})
     public void showDB() {
         Intent intent = DesignBoardListActivity.getStartIntent(this, userId);
         startActivity(intent);

@@ -89,6 +89,15 @@ public class ProfileActivityTest {
         return shown;
     }
 
+    /** A finger's tap on the section, at its first thumbnail. */
+    private static void tapThumbnail(Activity screen, int section) {
+        View block = screen.findViewById(section);
+        int[] at = new int[2], thumbnail = new int[2];
+        block.getLocationInWindow(at);
+        block.findViewById(R.id.image1).getLocationInWindow(thumbnail);
+        tap(block, thumbnail[0] - at[0] + 5, thumbnail[1] - at[1] + 5);
+    }
+
     @Test
     public void expertProfileShowsDetailsProjectsAndBoards() {
         signIn("asha@example.com");
@@ -102,8 +111,11 @@ public class ProfileActivityTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_quote).getVisibility());
         assertEquals(3, thumbnailsShown(profile, R.id.see_project_listing));
         assertEquals(1, thumbnailsShown(profile, R.id.see_db_layout));
-        tap(profile.findViewById(R.id.see_project_listing_layout));
+        tapThumbnail(profile, R.id.see_project_listing_layout);
         assertEquals(ProjectsListActivity.class.getName(), nextScreen(profile).getComponent().getClassName());
+        tapThumbnail(profile, R.id.see_db_layout);
+        assertEquals(DesignBoardListActivity.getStartIntent(profile, seeded("vikram@example.com").getUserId()).getExtras().toString(),
+                nextScreen(profile).getExtras().toString());
     }
 
     @Test

@@ -29,6 +29,7 @@ import retrofit2.http.GET;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -47,6 +48,8 @@ public class AcetechAlliedEventsActivity extends BaseActionActivity {
     private AlliedEventsAdapter mAdapter;
 
     private AppProgressDialog mProgressDialog;
+
+    private Subscription mEventsSubscription;
 
     public static Intent getStartIntent(Context context) {
         return new Intent(context, AcetechAlliedEventsActivity.class);
@@ -68,7 +71,7 @@ public class AcetechAlliedEventsActivity extends BaseActionActivity {
 
         // The request runs on the io scheduler and results are delivered on the main thread, so
         // onNext can touch the adapter directly.
-        RestClient.getInst().getRetrofit().create(AcetechAlliedEventRestService.class).events()
+        mEventsSubscription = RestClient.getInst().getRetrofit().create(AcetechAlliedEventRestService.class).events()
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .flatMap(new Func1<List<AlliedEventResp>, Observable<List<AlliedEvent>>>() {
                     @Override
@@ -117,6 +120,17 @@ public class AcetechAlliedEventsActivity extends BaseActionActivity {
                         mAdapter.notifyDataSetChanged();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mEventsSubscription != null) {
+            mEventsSubscription.unsubscribe();
+        }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public static class AlliedEventsAdapter extends RecyclerView.Adapter<AlliedEventsAdapter.AlliedEventsViewHolder> {

@@ -37,6 +37,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
@@ -60,6 +61,7 @@ public class AcetechBookingHistoryActivity extends BaseActivity implements OnReg
     ArrayList<AcetechEventResp> mBookedItems = new ArrayList<>();
     AcetechBookedEventsAdapter adapter;
     String mSelfId;
+    private Subscription mSubscription;
 
     public static Intent getStartIntent(Context context) {
         return new Intent(context, AcetechBookingHistoryActivity.class);
@@ -89,7 +91,7 @@ public class AcetechBookingHistoryActivity extends BaseActivity implements OnReg
         Observable<List<AcetechEventResp>> eventResp = RestClient.getInst().getRetrofit().create(AcetechHomePresenter.AceetechHomeRestService.class).events();
 
         // Mark each event the user has a registration for at the same location as booked
-        Observable.zip(regResp, eventResp, new Func2<List<AcetechRegistrationResponse>, List<AcetechEventResp>, List<AcetechEventResp>>() {
+        mSubscription = Observable.zip(regResp, eventResp, new Func2<List<AcetechRegistrationResponse>, List<AcetechEventResp>, List<AcetechEventResp>>() {
                     @Override
                     public List<AcetechEventResp> call(List<AcetechRegistrationResponse> AcetechRegResp, List<AcetechEventResp> eventResp) {
                         // Matching is by location text alone, so every registration at the same
@@ -227,6 +229,14 @@ public class AcetechBookingHistoryActivity extends BaseActivity implements OnReg
         register(id);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Holds the activity's mBookedItems by reference, so updates made by the activity show up
      * after a notify call.
@@ -285,6 +295,7 @@ public class AcetechBookingHistoryActivity extends BaseActivity implements OnReg
                 vEventDate.setText(prepareExtraText(response));
                 // A booked value of 1 means booked; any other value is treated as not booked.
                 if (response.getBooked() == 1) {
+                    register.setVisibility(View.VISIBLE);
                     register.setText("Print Ticket");
                     vEventConnect.setVisibility(View.VISIBLE);
                 } else {

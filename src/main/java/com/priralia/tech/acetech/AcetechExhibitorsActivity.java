@@ -26,6 +26,7 @@ import retrofit2.http.Path;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class AcetechExhibitorsActivity extends BaseActionActivity implements Cal
 
 	List<AcetechExhibitorResp> mExhibitorsResp;
 	private AppProgressDialog mProgressDialog;
+	private Subscription mSubscription;
 
 
 
@@ -66,7 +68,7 @@ public class AcetechExhibitorsActivity extends BaseActionActivity implements Cal
 			placeFragment();
 			// The request runs on the io scheduler and its callbacks are delivered on the main
 			// thread, so fragments and dialogs can be touched in them.
-			RestClient.getInst().getRetrofit().create( AcetechExhibitorsRestService.class).exhibitors(eventId).
+			mSubscription = RestClient.getInst().getRetrofit().create( AcetechExhibitorsRestService.class).exhibitors(eventId).
 					observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<List<AcetechExhibitorResp>>() {
 					@Override
 					public void onStart() {
@@ -108,7 +110,13 @@ public class AcetechExhibitorsActivity extends BaseActionActivity implements Cal
 		Fragment frag = AcetechExhibitorListFragment.newInstance(mExhibitors);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.replace(R.id.vContentFrame, frag);
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mSubscription != null) mSubscription.unsubscribe();
+		super.onDestroy();
 	}
 
 	@Override

@@ -100,6 +100,7 @@ public class AcetechFloorplanFragment extends BaseFragment {
 
 			@BindView(R.id.vHallImage) ImageView vHallImage;
 			@BindView(R.id.vHallName) TextView vHallName;
+			SimpleTarget<Bitmap> mImageTarget;
 
 			public FloorplanViewHolder( View itemView) {
 				super(itemView);
@@ -110,7 +111,10 @@ public class AcetechFloorplanFragment extends BaseFragment {
 				// The bitmap is loaded into a SimpleTarget and set by hand, so the placeholder is
 				// not applied to vHallImage and a recycled row keeps its old image until the new
 				// one arrives.
-				Glide.with(context)
+				if (mImageTarget != null) {
+					Glide.clear(mImageTarget);
+				}
+				mImageTarget = Glide.with(context)
 						.load(floorPlan)
 						.asBitmap()
 						.placeholder(R.color.colorSecondaryLight)

@@ -29,6 +29,7 @@ import retrofit2.http.GET;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class AcetechGalleryActivity extends BaseActionActivity {
     int SPACING_VERTICAL;
 
     private AppProgressDialog mProgressDialog;
+    private Subscription mGallerySubscription;
     GalleryAdapter mAdapter;
     List<GalleryImage> mImages = new ArrayList<>();
 
@@ -75,7 +77,7 @@ public class AcetechGalleryActivity extends BaseActionActivity {
         });
         vGalleryRecycler.setAdapter(mAdapter = new GalleryAdapter(this, mImages));
 
-        RestClient.getInst().getRetrofit().create(AcetechGalleryRestService.class)
+        mGallerySubscription = RestClient.getInst().getRetrofit().create(AcetechGalleryRestService.class)
                 .gallery()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -106,6 +108,14 @@ public class AcetechGalleryActivity extends BaseActionActivity {
                         mAdapter.notifyDataSetChanged();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGallerySubscription != null) {
+            mGallerySubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     public void showNtwrkLoader(boolean show) {

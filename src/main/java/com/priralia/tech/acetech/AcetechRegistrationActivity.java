@@ -306,12 +306,13 @@ public class AcetechRegistrationActivity extends BaseActionActivity implements
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
             outputStream.flush();
             outputStream.close();
+            Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show();
             openScreenshot(imageFile);
         } catch (Throwable e) {
             e.printStackTrace();
             Crashlytics.log(e.getMessage());
+            Toast.makeText(this, ERR_TEXT, Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show();
 
     }
 

@@ -26,6 +26,7 @@ import retrofit2.http.Path;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -55,6 +56,7 @@ public class AcetechSpeakersActivity extends BaseActionActivity implements Callb
     private Speaker mSpeakerDetail;
     private int mEventId;
     private ArrayList<Speaker> mSpeakers;
+    private Subscription mSpeakersSubscription;
 
     public static Intent getStartIntent(Context context, boolean openSpeakerDetails, int id) {
         return buildIntent(context, id, openSpeakerDetails, null);
@@ -114,7 +116,7 @@ public class AcetechSpeakersActivity extends BaseActionActivity implements Callb
 
                 // The request runs on the io scheduler and results arrive on the main thread. This
                 // lets onNext replace fragments and onStart show the dialog safely.
-                retrofit.speakers(mEventId)
+                mSpeakersSubscription = retrofit.speakers(mEventId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .flatMap(new Func1<List<AcetechSpeakerResp>, Observable<List<Speaker>>>() {
@@ -191,8 +193,16 @@ public class AcetechSpeakersActivity extends BaseActionActivity implements Callb
         final Fragment speakerListFrag = AcetechSpeakerListFragment.newInstance(mSpeakers);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.vContentFrame, speakerListFrag);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSpeakersSubscription != null) {
+            mSpeakersSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override

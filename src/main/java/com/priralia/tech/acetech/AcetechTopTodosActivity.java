@@ -26,6 +26,7 @@ import retrofit2.http.GET;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ public class AcetechTopTodosActivity extends BaseActionActivity {
     RecyclerView vTopTodosRecycler;
 
     private AppProgressDialog mProgressDialog;
+    private Subscription mTodosSubscription;
     AcetechTopTodosAdapter mAdapter;
     List<String> mTopTodosList;
 
@@ -65,7 +67,7 @@ public class AcetechTopTodosActivity extends BaseActionActivity {
                 .getRetrofit().create
                         (AcetechTopTodosRestService.class);
 
-        retrofit.todos()
+        mTodosSubscription = retrofit.todos()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<List<String>>() {
@@ -97,6 +99,17 @@ public class AcetechTopTodosActivity extends BaseActionActivity {
                         mAdapter.notifyDataSetChanged();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTodosSubscription != null) {
+            mTodosSubscription.unsubscribe();
+        }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void showNtwrkLoader(boolean show) {

@@ -27,6 +27,7 @@ import retrofit2.http.GET;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -53,6 +54,8 @@ public class AcetechVenueFloorplanActivity extends BaseActionActivity {
     ViewPager vPager;
 
     VenueDetails mVenueDetails;
+
+    private Subscription mSubscription;
 
     public static Intent getStartIntent(Context context) {
         return new Intent(context, AcetechVenueFloorplanActivity.class);
@@ -102,7 +105,7 @@ public class AcetechVenueFloorplanActivity extends BaseActionActivity {
         final AcetechVenueFloorplanRestService retrofit = RestClient.getInst().getRetrofit()
                 .create(AcetechVenueFloorplanRestService.class);
 
-        retrofit.floorplan()
+        mSubscription = retrofit.floorplan()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<AcetechVenueDetailsResp, VenueDetails>() {
@@ -142,6 +145,17 @@ public class AcetechVenueFloorplanActivity extends BaseActionActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void showNtwrkLoader(boolean show) {

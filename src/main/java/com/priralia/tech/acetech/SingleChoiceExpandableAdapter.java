@@ -54,13 +54,15 @@ public class SingleChoiceExpandableAdapter extends RecyclerView.Adapter<SingleCh
         String text = prepareExtraText(mEventList.get(position));
         holder.vExtraText.setText(text);
 
-        // Booked rows are dimmed, unchecked and disabled, and no click listener is set on them
-        // here.
+        // Booked rows are dimmed, unchecked and disabled, and any click listener left from an
+        // earlier row is cleared.
         if (mEventList.get(position).getBooked() == 1) {
             Util.visible(false, holder.vExtraText);
             holder.vCheckBox.setChecked(false);
             holder.itemView.setAlpha(0.5f);
             holder.itemView.setEnabled(false);
+            holder.vText.setTextColor(context.getResources().getColor(android.R.color.black));
+            holder.vCheckableItemLayout.setOnClickListener(null);
         } else {
 
             // Rows are recycled, so every visual state is reset on each bind and none carries over

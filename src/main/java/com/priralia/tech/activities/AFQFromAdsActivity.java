@@ -228,7 +228,7 @@ public class AFQFromAdsActivity extends BaseActionActivity implements GoogleApiC
             call.enqueue(new Callback<List<FeedSellerRestModel>>() {
                 @Override
                 public void onResponse(Call<List<FeedSellerRestModel>> call, Response<List<FeedSellerRestModel>> response) {
-                    if (response.isSuccessful()){
+                    if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()){
                         setUpSellerLayout(response.body().get(0));
                     }
                     else if (response.raw().code() == 422){
@@ -406,7 +406,12 @@ public class AFQFromAdsActivity extends BaseActionActivity implements GoogleApiC
                 @Override
                 public void onFailure(Call<AskForQuoteResponseModel> call, Throwable t) {
                     dialog.setError("Something went wrong");
-                    dialog.dismiss();
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                        }
+                    }, 2500);
                 }
             });
         } else {

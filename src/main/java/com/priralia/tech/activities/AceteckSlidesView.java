@@ -29,6 +29,7 @@ public class AceteckSlidesView extends AppCompatActivity{
      * in schdulePager skips pages or stops early.
      */
     int NUM_PAGES = 3;
+    Timer swipeTimer;
 
     public static Intent getStartIntent(Context context) {
         return new Intent(context, AceteckSlidesView.class);
@@ -71,12 +72,20 @@ public class AceteckSlidesView extends AppCompatActivity{
             }
         };
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -114,6 +114,10 @@ public class CategoryListingActivity extends BaseActionActivity {
      * cannot start a second request for the same page.
      */
     private boolean isLoading;
+    /**
+     * Incremented for each request sent; a callback whose number is no longer current is ignored.
+     */
+    private int requestGen;
     private TextView tvTag;
 
     /**
@@ -350,6 +354,7 @@ public class CategoryListingActivity extends BaseActionActivity {
         // Page 1 means the first load or a fresh query after a filter change, so old results are
         // dropped and the spinner shown; later pages append.
         if(qPage.get() == 1 && collectionListings != null) {
+            isMore = true;
             rl_progress.setVisibility(View.VISIBLE);
             collectionListings.clear();
             products.clear();
@@ -358,10 +363,14 @@ public class CategoryListingActivity extends BaseActionActivity {
 
         // The id and current filter fields are read when the request is built, so a filter change
         // must update its field before calling this.
+        final int gen = ++requestGen;
         RestClient.getInst().getProductListings(id, buildQueries())
             .enqueue(new HttpCallback<CollectionListing>() {
                          @Override
                          public void onSuccess(Call<CollectionListing> call, Response<CollectionListing> response) {
+                             if (gen != requestGen) {
+                                 return;
+                             }
 
                              loadListings(response.body());
                          }
@@ -371,6 +380,9 @@ public class CategoryListingActivity extends BaseActionActivity {
                          public void onError(Call<CollectionListing> call, Throwable t) {
                              // On failure the page counter is not advanced, so the next scroll
                              // retries the same page.
+                             if (gen != requestGen) {
+                                 return;
+                             }
                              rl_progress.setVisibility(View.GONE);
                              isLoading = false;
                          }
@@ -396,11 +408,13 @@ public class CategoryListingActivity extends BaseActionActivity {
      */
     private void loadListings(CollectionListing listing) {
         isLoading = false;
-        // Runs even for an empty page, so after a filter with no results every facet dropdown is
-        // empty and its button does nothing.
-        updateFacets();
 
         int size = listing.getListings().size();
+        // Runs for a page with results or an empty first page, so after a filter with no results
+        // every facet dropdown is empty and its button does nothing.
+        if (size > 0 || collectionListings.isEmpty()) {
+            updateFacets();
+        }
 
         if (size > 0) {
             // 30 matches the limit in buildQueries, so a short page is the last one: a page of 12
@@ -443,9 +457,9 @@ public class CategoryListingActivity extends BaseActionActivity {
 
         } else {
 
-            // No listings: the empty view is shown and paging stops.
+            // No listings: the empty view is shown when nothing is loaded, and paging stops.
             rl_progress.setVisibility(View.GONE);
-            empty_text.setVisibility(View.VISIBLE);
+            empty_text.setVisibility(collectionListings.isEmpty() ? View.VISIBLE : View.GONE);
             isMore = false;
         }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -45,9 +46,9 @@ public class ChooseExpertiseActivity extends BaseActionActivity {
         initSeller();
 
         TextView note = (TextView) findViewById(R.id.note);
-        // Html.fromHtml returns a Spanned, and string concatenation turns it into plain text, so
-        // the superscript styling is lost and only the asterisk remains.
-        note.setText(Html.fromHtml("<sup>*</sup>") + getString(R.string.cannot_change_selection_string));
+        // Html.fromHtml returns a Spanned; TextUtils.concat keeps its spans, so the asterisk stays
+        // in superscript.
+        note.setText(TextUtils.concat(Html.fromHtml("<sup>*</sup>"), getString(R.string.cannot_change_selection_string)));
 
         // These arrays must be filled before the first call to selected(), which indexes them;
         // their order (ho, expert, seller) fixes the meaning of indexes 0, 1 and 2.

@@ -161,6 +161,7 @@ public class CommentsActivity extends BaseActionActivity {
             @Override
             public void onError() {
                 super.onError();
+                dialog.dismiss();
 
                 if (!isNetworkAvailable())
                     UtilMethods.showNoInternetToast(CommentsActivity.this);

@@ -74,9 +74,13 @@ public class ContactActivity extends BaseActionActivity {
             @Override
             public void onFailure(Call<CallBackResponse> call, Throwable t) {
                 dialog.setError("Something went wrong");
-                // The dialog is closed right away, so the error text set just before may barely
-                // show.
-                dialog.dismiss();
+                // Keeps the error message visible for 2.5 seconds before closing the dialog.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                    }
+                }, 2500);
             }
         });
     }

@@ -460,7 +460,8 @@ public class EditProfileActivity extends BaseActionActivity implements GoogleApi
             public void onItemSelected(final String item) {
                 // The lowercased selection is written straight into expertObj. prepareExpertData
                 // writes the same value again at save time.
-                expertObj.setBussiness(expertService.getSelected().toLowerCase());
+                if (expertObj != null)
+                    expertObj.setBussiness(expertService.getSelected().toLowerCase());
             }
         });
 
@@ -471,7 +472,8 @@ public class EditProfileActivity extends BaseActionActivity implements GoogleApi
             public void onItemSelected(final String item) {
                 // Stores the server code, not the label. Picking "30-60 mins" sets
                 // consultationTime to "30-60".
-                expertObj.setConsultationTime(consultationTimeMap.get(item));
+                if (expertObj != null)
+                    expertObj.setConsultationTime(consultationTimeMap.get(item));
             }
         });
 
@@ -481,7 +483,7 @@ public class EditProfileActivity extends BaseActionActivity implements GoogleApi
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Only the newly checked button writes a value. Unchecking is ignored, because the
                 // other button's check supplies the new value.
-                if (b)
+                if (b && expertObj != null)
                     expertObj.setWorksAs("firm");
             }
         });
@@ -489,7 +491,7 @@ public class EditProfileActivity extends BaseActionActivity implements GoogleApi
         indv.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+                if (b && expertObj != null)
                     expertObj.setWorksAs("individual");
             }
         });
@@ -699,12 +701,12 @@ public class EditProfileActivity extends BaseActionActivity implements GoogleApi
     }
 
     /**
-     * Validation and the progress dialog run before the menu item id is checked. Only
-     * action_save_profile goes on to build and send the data. The super call runs in every case.
+     * Only action_save_profile, once the profile has loaded and validation passes, shows the
+     * progress dialog and goes on to build and send the data. The super call runs in every case.
      */
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        if (validateData(mRole)) {
+        if (item.getItemId() == R.id.action_save_profile && user != null && validateData(mRole)) {
             userDetailsProgress.init("Updating your Profile").show();
 
             switch (item.getItemId()) {

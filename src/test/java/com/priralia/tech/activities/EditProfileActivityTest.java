@@ -42,6 +42,7 @@ import static com.priralia.tech.AppTestSupport.waitFor;
 import static com.priralia.tech.activities.ProfileActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,10 +168,15 @@ public class EditProfileActivityTest {
         asha.setUserRole("ROLE_EXPERT");   // the server holds no expert profile for this account
         Config.getInst().saveUserCredentials(asha);
         cacheConfig();
-        Robolectric.buildActivity(EditProfileActivity.class).setup();
+        EditProfileActivity editor = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         Dialog collecting = ShadowDialog.getLatestDialog();
         TextView message = collecting.findViewById(R.id.progress_text);
         waitFor(() -> message.getText().toString().equals("An error has occurred"));
         assertTrue(shadowOf(collecting).isCancelableOnTouchOutside());
+        // With nothing loaded the form's choices keep nothing, and going up checks nothing
+        collecting.cancel();
+        editor.findViewById(R.id.editprofile_rb_firm).performClick();
+        shadowOf(editor).clickMenuItem(android.R.id.home);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -306,8 +306,7 @@ public class EntranceActivity extends BaseActivity {
                     break;
                 case STATE_NETWORK_ERROR:
                     // On a network error, goes to the home screen if a user was cached earlier,
-                    // otherwise to login. Unlike the other cases, this one leaves the progress bar
-                    // as is and does not call finish().
+                    // otherwise to login, and finishes this screen like the other cases.
                     Intent mainIntent;
                     if (!isNetworkAvailable()) {
                         UtilMethods.showNoInternetToast(this);
@@ -319,6 +318,8 @@ public class EntranceActivity extends BaseActivity {
                         mainIntent = prepareLoginIntent();
                         startActivity(mainIntent);
                     }
+                    progressBar.setVisibility(View.GONE);
+                    finish();
                     break;
             }
         } else {
@@ -354,9 +355,9 @@ public class EntranceActivity extends BaseActivity {
                         }
                     }
                 };
-                // Passing the activity scopes the listener to it, so the listener is removed when
-                // the activity stops.
-                task.addOnCompleteListener(EntranceActivity.this, onCompleteListener);
+                // The listener is not scoped to the activity, so it still runs if the activity
+                // stops before the fetch completes.
+                task.addOnCompleteListener(onCompleteListener);
             }
         });
     }

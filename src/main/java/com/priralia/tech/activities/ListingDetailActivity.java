@@ -98,9 +98,9 @@ public class ListingDetailActivity extends BaseActionActivity {
     private static final int PRODUCT_EDIT_REQUEST_CODE = 200;
 
     /**
-     * Set by getStartIntent and shared by every instance. It supplies the link id for the saved-by
-     * list and the save dialog, so opening this screen by any other route leaves it null or
-     * pointing at an earlier listing.
+     * Set by getStartIntent and shared by every instance. It only decides whether setValues fetches
+     * the saved-by users, so opening this screen by any other route leaves it null or pointing at
+     * an earlier listing.
      */
     private static Listing initialListing;
     @BindView(R.id.b_retry)
@@ -267,25 +267,26 @@ public class ListingDetailActivity extends BaseActionActivity {
     };
 
     /**
-     * Opens the users who saved the listing, keyed by the link id of initialListing rather than
-     * the listing read from the intent.
+     * Opens the users who saved the listing, keyed by the link id of the listing read from the
+     * intent.
      */
     @OnClick(R.id.saved_by)
     public void openSavedUsers() {
         Intent intent = new Intent(this, UserListActivity.class);
-        intent.putExtra("linkid", initialListing.getLinkId());
+        intent.putExtra("linkid", listing.getLinkId());
         startActivity(intent);
     }
 
     @OnClick(R.id.sel_name_layout)
     public void openSellerProfile() {
+        if (user == null) return;
         startActivity(ProfileActivity.getStartIntent(this, user));
     }
 
     public void fetchSavedByUsers() {
         // Requests page 1 of the saved-by users as the cached current user. A failure is only
         // logged, so the saved-by row keeps its layout state.
-        RestClient.getInst().getSavedByUsers(initialListing.getLinkId(), Config.getInst().getCachedUserId(),1).enqueue(new HttpCallback<List<User>>() {
+        RestClient.getInst().getSavedByUsers(listing.getLinkId(), Config.getInst().getCachedUserId(),1).enqueue(new HttpCallback<List<User>>() {
             @Override
             public void onSuccess(@NonNull Call<List<User>> call, @NonNull Response<List<User>> response) {
                 handleSavedByUser(response.body());
@@ -421,6 +422,7 @@ public class ListingDetailActivity extends BaseActionActivity {
     public void SendEnquiry() {
         // Relies on user from the seller fetch. It passes the seller's cover image, the listing's
         // share handle, a fixed source and the seller to the enquiry screen.
+        if (user == null) return;
         Intent intent = AFQFromAdsActivity.getIntent(this).putExtra("adURL", user.getUserCoverImageUrl()).putExtra("handle", listing.getHandleforShare())
                 .putExtra("source", "app-feed").putExtra("INTENT_KEY_BASIC_INFO", user);
         startActivity(intent);
@@ -438,9 +440,9 @@ public class ListingDetailActivity extends BaseActionActivity {
 
     @OnClick(R.id.b_save)
     public void saveImage() {
-        // The dialog saves initialListing's link id to a design board; its save listener does
+        // The dialog saves the listing's link id to a design board; its save listener does
         // nothing afterwards.
-        SaveToDbDialog saveToDbDialog = new SaveToDbDialog(this, initialListing.getLinkId(), getDesignBoardRepo());
+        SaveToDbDialog saveToDbDialog = new SaveToDbDialog(this, listing.getLinkId(), getDesignBoardRepo());
         saveToDbDialog.setOnSaveListener(new SaveToDbDialog.OnSaveListener() {
             @Override
             public void onSave() {
@@ -559,6 +561,7 @@ public class ListingDetailActivity extends BaseActionActivity {
     public void followOrEditOnClick() {
         // Updates the model and the button at once, then flips followStatus and sends the matching
         // follow or unfollow request. A failed request leaves the button as toggled.
+        if (user == null) return;
         if (!followStatus) {
             user.setUserFollowers(user.getUserFollowers() + 1);
             user.setFollowing(true);
@@ -566,6 +569,7 @@ public class ListingDetailActivity extends BaseActionActivity {
             user_follow_cb.setTextColor(Color.WHITE);
             user_follow_cb.setBackground(getResources().getDrawable(R.drawable.bg_primary_semicircle));
         } else {
+            user.setUserFollowers(user.getUserFollowers() - 1);
             user.setFollowing(false);
             user_follow_cb.setText("Follow");
             user_follow_cb.setTextColor(Color.BLACK);
@@ -835,7 +839,9 @@ public class ListingDetailActivity extends BaseActionActivity {
         mCustomTabActivityHelper = new CustomTabActivityHelper();
         mCustomTabActivityHelper.setConnectionCallback(mConnectionCallback);
         // Hints the listing URL to the helper for preloading before the buy button is tapped.
-        mCustomTabActivityHelper.mayLaunchUrl(Uri.parse(listing.getUrl()), null, null);
+        if (!TextUtils.isEmpty(listing.getUrl())) {
+            mCustomTabActivityHelper.mayLaunchUrl(Uri.parse(listing.getUrl()), null, null);
+        }
     }
 
     /**

@@ -28,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -235,5 +236,19 @@ public class ListingDetailActivityTest {
         RecyclerView rows = list.findViewById(R.id.vListingRecycler);
         waitFor(() -> !texts(rows, R.id.tv_listing_name).contains("Stoneware Mug"));
         assertNull(stored("1101", "Stoneware Mug"));
+    }
+
+    @Test
+    public void listingOpenedFromItsUploadNoticeActsOnItselfAndOneWithoutAnAddressOpens() throws IOException {
+        signIn("asha@example.com");
+        openListing("103", "Teak Lounge Chair");
+        Listing bowls = stored("1101", "Glazed Bowl Set");
+        ListingDetailActivity detail = open(ListingDetailActivity.class, bowls.getStartIntent(RuntimeEnvironment.application, bowls));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.seller_name)).getText().length() > 0);
+        assertEquals("1112", tap(detail, R.id.saved_by).getStringExtra("linkid"));
+
+        bowls.setUrl(null);
+        ListingDetailActivity noAddress = open(ListingDetailActivity.class, ListingDetailActivity.getStartIntent(RuntimeEnvironment.application, bowls));
+        waitFor(() -> ((TextView) noAddress.findViewById(R.id.seller_name)).getText().length() > 0);
     }
 }

@@ -225,10 +225,10 @@ public class ListingImagesActivity extends BaseActionActivity {
             finishTheActivity();
         else {
             // Re-select a page after the adapter has been reset
-            if (curPos == 0)
+            if (curPos < size)
                 imagePager.setCurrentItem(curPos, false);
-            else if (curPos < size - 1)
-                imagePager.setCurrentItem(curPos + 1, false);
+            else
+                imagePager.setCurrentItem(size - 1, false);
         }
     }
 

@@ -204,8 +204,8 @@ public class NewListingActivity extends BaseActionActivity {
     }
 
     private void initProductPrice(View v) {
-        // Price gets no text watcher; its slot in validationArray is set only by
-        // setListingPriceOnScreen.
+        // Price gets no text watcher here; in new mode setupNewProductMode adds an empty check,
+        // in edit mode its slot in validationArray is set only by setListingPriceOnScreen.
         productPrice = new FloatingHintEditTextHelper(v,
                 R.id.addproduct_price, "Price");
     }
@@ -289,6 +289,7 @@ public class NewListingActivity extends BaseActionActivity {
         setupToolbar(R.string.new_products_title);
 
         buttonAction.setText(getString(R.string.text_create));
+        addTextWatcherIsEmptyCheck(productPrice, P_PRICE_POS);
 
     }
 
@@ -393,8 +394,8 @@ public class NewListingActivity extends BaseActionActivity {
             }
         }
 
-        // Only name, description and link are copied from the fields here; in edit mode the price
-        // is already on mListing from the dialog callback.
+        // Name, description and link are copied from the fields here, and the price too in new
+        // mode; in edit mode the price is already on mListing from the dialog callback.
         if (flag) {
 
             mListing.setDesc(productDesc.getText());
@@ -403,6 +404,7 @@ public class NewListingActivity extends BaseActionActivity {
 
             switch (openMode) {
                 case NEW_MODE:
+                    mListing.setPrice(productPrice.getText());
                     createListing();
                     break;
 

@@ -23,7 +23,7 @@ import com.priralia.tech.utils.UtilMethods;
  * finishes.
  */
 public class OneOnOneWebForm extends BaseActivity {
-    private static final String MAGAZINE_URL = "http://campaign.example/design-1on1-campaign#submitQuery";
+    private static final String MAGAZINE_URL = "https://campaign.example/design-1on1-campaign#submitQuery";
     @BindView(R.id.one_one_one_webview)
     WebView webView;
     @BindView(R.id.progressbar)

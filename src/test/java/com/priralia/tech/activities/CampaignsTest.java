@@ -163,7 +163,7 @@ public class CampaignsTest {
         signIn("asha@example.com");
         OneOnOneWebForm form = Robolectric.buildActivity(OneOnOneWebForm.class).setup().get();
         String page = shadowOf((WebView) form.findViewById(R.id.one_one_one_webview)).getLastLoadedUrl();
-        assertEquals("http://campaign.example/design-1on1-campaign#submitQuery", page);
+        assertEquals("https://campaign.example/design-1on1-campaign#submitQuery", page);
     }
 
     @Test

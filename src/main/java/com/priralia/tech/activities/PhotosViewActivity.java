@@ -248,7 +248,7 @@ public class PhotosViewActivity extends BaseActionActivity implements ViewPager.
                 showProgressDialog();
             }
 
-            // The dialog is dismissed only on success; onFinish does not close it.
+            // The dialog is dismissed on success and again in onFinish for any other outcome.
             @Override
             public void onSuccess(Photo photo) {
                 setResult(RESULT_OK,
@@ -260,6 +260,7 @@ public class PhotosViewActivity extends BaseActionActivity implements ViewPager.
             @Override
             public void onFinish() {
                 super.onFinish();
+                dismissProgressDialog();
             }
         });
     }
@@ -321,8 +322,8 @@ public class PhotosViewActivity extends BaseActionActivity implements ViewPager.
     }
 
     /**
-     * Used after a submit attempt; unlike updateView it leaves an empty description untouched and
-     * does not clear its error.
+     * Used after a submit attempt; unlike updateView it only empties the field for an empty
+     * description and does not clear its error.
      */
     private void updateViewafterSubmit() {
 
@@ -361,6 +362,7 @@ public class PhotosViewActivity extends BaseActionActivity implements ViewPager.
                         size.setUnselected(isSubmitClicked, photo.getPhotoSizeType());
                         break;
                     case KEY_DESC:
+                        description.setUnselected();
                         break;
                 }
 

@@ -2,6 +2,7 @@ package com.priralia.tech.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -131,6 +132,22 @@ public class ProjectDetailsActivityTest {
 
         assertFalse(tagging.isFinishing());
         assertNull(shadowOf(tagging).getResultIntent());
+    }
+
+    @Test
+    public void descriptionStaysWithItsPhotoAfterASubmit() throws IOException {
+        ownProject("Porch");
+        PhotosViewActivity tagging = Robolectric.buildActivity(PhotosViewActivity.class, PhotosViewActivity.getStartIntent(
+                RuntimeEnvironment.application, 0, new Photo("/sdcard/a.jpg"), new Photo("/sdcard/b.jpg"))).setup().get();
+        EditText description = tagging.findViewById(R.id.etdesc).findViewById(R.id.editText);
+        ViewPager pager = tagging.findViewById(R.id.imagePager);
+        description.setText("Sunny porch");
+        shadowOf(tagging).clickMenuItem(R.id.action_next);
+        shadowOf(tagging).clickMenuItem(R.id.action_next);   // submit goes back to the untagged first photo
+        assertEquals(0, pager.getCurrentItem());
+
+        pager.setCurrentItem(1);
+        assertEquals("", description.getText().toString());
     }
 
     @Test

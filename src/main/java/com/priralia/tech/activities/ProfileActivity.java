@@ -518,7 +518,11 @@ public class ProfileActivity extends BaseActionActivity {
                 case REQUEST_CODE_OPEN_CAMERA:
                     // The camera thumbnail is first written to a PNG file, because UCrop needs a
                     // file URI as its source.
-                    startCropActivity(this, onCaptureImageResult((Bitmap) data.getExtras().get("data")));
+                    Uri capturedUri = onCaptureImageResult((Bitmap) data.getExtras().get("data"));
+                    if (capturedUri != null)
+                        startCropActivity(this, capturedUri);
+                    else
+                        Toast.makeText(this, "An error has occurred", Toast.LENGTH_SHORT).show();
                     break;
                 case REQUEST_CODE_SELECT_FILE:
 
@@ -557,11 +561,12 @@ public class ProfileActivity extends BaseActionActivity {
                                 // The padded bitmap is written to a new PNG, and that file
                                 // replaces the crop output as the upload source. If anything in
                                 // this block throws, the original crop URI is uploaded instead.
-                                uploadableUri = onCaptureImageResult(bmpWBorder);
-                                // Both bitmaps are recycled after being handed to profilePhoto.
-                                // The padded one is still set on the ImageView at that point.
+                                Uri paddedUri = onCaptureImageResult(bmpWBorder);
+                                if (paddedUri != null)
+                                    uploadableUri = paddedUri;
+                                // Only the source bitmap is recycled. The padded one stays set on
+                                // the ImageView, so it is left for the view to keep drawing.
                                 defaultBitmap.recycle();
-                                bmpWBorder.recycle();
                             }
 
                         } catch (Exception e) {
@@ -678,15 +683,14 @@ public class ProfileActivity extends BaseActionActivity {
 
     /**
      * Writes the bitmap as a full-quality PNG to a timestamped file and returns its file URI. A
-     * null bitmap leaves the file empty. Write errors are only printed, and the URI is still
-     * returned.
+     * null bitmap leaves the file empty. Write errors are printed, and null is returned.
      */
     private Uri onCaptureImageResult(Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         if (bitmap != null)
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         File destination = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".png");
-        FileOutputStream fo;
+        FileOutputStream fo = null;
         try {
             destination.createNewFile();
             fo = new FileOutputStream(destination);
@@ -694,8 +698,18 @@ public class ProfileActivity extends BaseActionActivity {
             fo.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fo != null) {
+                try {
+                    fo.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         Uri uri = Uri.fromFile(destination);

@@ -95,6 +95,11 @@ public class ProjectDetailsActivity extends BaseActionActivity {
      * become the next batch, so retry resends only those.
      */
     ArrayList<ImageUploadService.UploadableImage> failedPhotos = new ArrayList<>();
+    /**
+     * Photos added while a batch is still being uploaded; they are queued once that batch ends.
+     */
+    private ArrayList<ImageUploadService.UploadableImage> pendingPhotos = new ArrayList<>();
+    private boolean uploadInProgress = false;
 
     private GridLayoutManager glm;
     private Page page = new Page();
@@ -102,8 +107,9 @@ public class ProjectDetailsActivity extends BaseActionActivity {
     private int pageNo = Constants.QUERY_INITIAL_PAGE_VAL;
     private int totalitemCount = 0;
     /**
-     * Receives upload reports for this project only, since the filter built in onStart ends with
-     * the project id; it is registered only for the owner between onStart and onStop.
+     * Receives upload reports for this project only, since the filter built in onCreate ends with
+     * the project id; it is registered only for the owner between onCreate and onDestroy, so
+     * reports that come while the photo picker is open still end the batch.
      */
     private BroadcastReceiver onNotice = new BroadcastReceiver() {
         @Override
@@ -156,11 +162,14 @@ public class ProjectDetailsActivity extends BaseActionActivity {
                     tv_complete_rate.setText(text);
                     // Multiplying before dividing keeps integer precision: 3 successes out of 5
                     // give 300 / 5 = 60 percent.
-                    uploading_progress.setProgress((s_count * 100) / photosTobeUploaded.size());
+                    if (!photosTobeUploaded.isEmpty()) {
+                        uploading_progress.setProgress((s_count * 100) / photosTobeUploaded.size());
+                    }
 
                     // Every photo in the batch has now reported, so the caller's result is
                     // refreshed with the new photo count and thumbnail.
                     if ((s_count + f_count) == photosTobeUploaded.size()) {
+                        uploadInProgress = false;
                         ProjectDetailsActivity.this.setResult(RESULT_OK, ProjectsListActivity.
                                 updatedProjectResultIntent(11, project));
                         if (f_count == 0) {
@@ -174,6 +183,11 @@ public class ProjectDetailsActivity extends BaseActionActivity {
                             // them, and failedPhotos is emptied for the next round.
                             photosTobeUploaded.addAll(failedPhotos);
                             failedPhotos.clear();
+                        }
+                        if (!pendingPhotos.isEmpty()) {
+                            photosTobeUploaded.addAll(pendingPhotos);
+                            pendingPhotos.clear();
+                            startuploading();
                         }
                     }
 
@@ -246,6 +260,14 @@ public class ProjectDetailsActivity extends BaseActionActivity {
                         }
                     };
             project_detail_recycler.addOnScrollListener(endlessRecyclerViewScrollListener);
+
+            // Registration uses the same owner check as onDestroy, so the register and unregister
+            // calls always come in pairs.
+            if (project.getUser().getUserId().equals(Config.getInst().getCachedUserId())) {
+                IntentFilter iff = new IntentFilter("image_upload_action" + project.getProjectId());
+                LocalBroadcastManager.getInstance(this).registerReceiver((onNotice), iff);
+                Timber.d("Registered a receiver with iff : image_upload_action" + project.getProjectId());
+            }
         }
     }
 
@@ -363,6 +385,10 @@ public class ProjectDetailsActivity extends BaseActionActivity {
             case IMAGE_UPLOAD_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     ArrayList<Photo> latest_photos = (ArrayList<Photo>) data.getSerializableExtra("intent_key_photos_list");
+                    if (uploadInProgress) {
+                        pendingPhotos.addAll(latest_photos);
+                        break;
+                    }
                     photosTobeUploaded.addAll(latest_photos);
                     ll_upload_prog_layout.setVisibility(View.VISIBLE);
                     adapter.setShowUploadButton(false);
@@ -471,28 +497,17 @@ public class ProjectDetailsActivity extends BaseActionActivity {
         else {
             Intent intent = ImageUploadService.getStartIntent(ProjectDetailsActivity.this, project, photosTobeUploaded);
             startService(intent);
+            uploadInProgress = true;
             resetUploadIndicator();
         }
 
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Registration uses the same owner check as onStop, so the register and unregister calls
-        // always come in pairs.
-        if (project.getUser().getUserId().equals(Config.getInst().getCachedUserId())) {
-            IntentFilter iff = new IntentFilter("image_upload_action" + project.getProjectId());
-            LocalBroadcastManager.getInstance(this).registerReceiver((onNotice), iff);
-            Timber.d("Registered a receiver with iff : image_upload_action" + project.getProjectId());
-        }
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        Timber.d("Stopped");
-        if (project.getUser().getUserId().equals(Config.getInst().getCachedUserId())) {
+    protected void onDestroy() {
+        super.onDestroy();
+        Timber.d("Destroyed");
+        if (project != null && project.getUser().getUserId().equals(Config.getInst().getCachedUserId())) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver((onNotice));
             Timber.d("Unregistered receiver for: image_upload_action" + project.getProjectId());
         }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -120,6 +121,47 @@ public class ProjectDetailsActivityTest {
         assertEquals("kitchen", stored.get(0).getPhotoRoomType());
         assertEquals("industrial", stored.get(0).getPhotoStyleType());
         assertEquals("Open deck kitchen", stored.get(0).getPhotoDescription());
+    }
+
+    /** Picks the named picture on the picker that the screen opened, tags it and hands both back. */
+    private static void pickAndTag(ProjectDetailsActivity details, Intent pick, String name) {
+        AlbumSelectActivity picker = Robolectric.buildActivity(AlbumSelectActivity.class, pick).setup().get();
+        shadowOf((ListView) picker.findViewById(android.R.id.list)).clickFirstItemContainingText(name);
+        picker.findViewById(android.R.id.button1).performClick();
+        answer(details, pick, picker);
+        Intent tag = nextScreen(details);
+        PhotosViewActivity tagging = Robolectric.buildActivity(PhotosViewActivity.class, tag).setup().get();
+        choose(tagging, R.id.vsroom, "Kitchen");
+        choose(tagging, R.id.vscolor, "Blue");
+        choose(tagging, R.id.vsstyle, "Industrial");
+        choose(tagging, R.id.vssize, "Small");
+        shadowOf(tagging).clickMenuItem(R.id.action_next);
+        answer(details, tag, tagging);
+    }
+
+    @Test
+    public void photoAddedWhileABatchUploadsIsSentOnceAfterIt() throws IOException {
+        Project project = ownProject("Studio");
+        picture("desk.jpg", (byte) 1);
+        picture("lamp.jpg", (byte) 2);
+        ActivityController<ProjectDetailsActivity> screen = Robolectric.buildActivity(ProjectDetailsActivity.class,
+                ProjectDetailsActivity.getStartIntent(RuntimeEnvironment.application, project)).setup();
+        ProjectDetailsActivity details = screen.get();
+        shadowOf(details).clickMenuItem(R.id.action_add_photos);
+        pickAndTag(details, nextScreen(details), "desk.jpg");
+
+        // The first batch ends while the owner is on the picker for the next photo
+        shadowOf(details).clickMenuItem(R.id.action_add_photos);
+        Intent pick = nextScreen(details);
+        screen.pause().stop();
+        runUpload();
+        screen.restart();
+        pickAndTag(details, pick, "lamp.jpg");
+        screen.resume();
+        runUpload();
+
+        List<Photo> stored = RestClient.getInst().fetchProjectPhotos(project.getProjectId(), 1).execute().body();
+        assertEquals(2, stored.size());
     }
 
     @Test

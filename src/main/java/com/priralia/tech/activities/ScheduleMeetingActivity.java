@@ -84,6 +84,7 @@ public class ScheduleMeetingActivity extends BaseActionActivity {
             @Override public void onError(Call<List<BookMeeting>> call, Throwable t) {
                 if(!isNetworkAvailable()){
                     showNoInternetToast();
+                    meetingAdapter.showEndlessLoader(false);
                 }else{
                     meetingAdapter.showEndlessLoader(false);
                 }

@@ -37,9 +37,10 @@ public class SearchedDataActivity extends BaseActionActivity implements AdClickL
     private int position;
     /**
      * This is static, so it holds the most recent search term for every instance and for any code
-     * that reads SearchedDataActivity.title. It must be set before setHeaderText runs.
+     * that reads SearchedDataActivity.title. The header uses this instance's own copy in searchTerm.
      */
     public static String title;
+    private String searchTerm;
 
     private AdsModel model;
     private SharedPreferences preferences;
@@ -50,6 +51,7 @@ public class SearchedDataActivity extends BaseActionActivity implements AdClickL
         setContentView(R.layout.activity_searched_data);
         // The search term and the starting tab index both come from the launching intent.
         title = getIntent().getStringExtra("searched");
+        searchTerm = title;
         // When no "position" extra is given, the index defaults to 0, the products tab.
         this.position = getIntent().getIntExtra("position",0);
         setUpViews();
@@ -126,6 +128,7 @@ public class SearchedDataActivity extends BaseActionActivity implements AdClickL
      * index outside 0 to 4 leaves the header as it was.
      */
     public void setHeaderText(int position) {
+        String title = searchTerm;
         if (position == 0) {
             header.setText(Html.fromHtml(title + "  <font color='#EE0000'> in Products</font>"));
         } else if (position == 1) {

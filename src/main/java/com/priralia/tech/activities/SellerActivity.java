@@ -99,6 +99,10 @@ public class SellerActivity extends BaseActionActivity {
 
     private int selectedPos = 0;
     /**
+     * Counts seller requests. A response is used only if no later request has been started.
+     */
+    private int requestGen = 0;
+    /**
      * Maps each collection title to its handle. It stays null until fetchCollection succeeds.
      */
     private HashMap<String,String> map;
@@ -172,6 +176,7 @@ public class SellerActivity extends BaseActionActivity {
             public void onRefresh() {
                 page = 0;
                 isMore = true;
+                isLoading = false;
                 fetchSellerList();
             }
         });
@@ -188,8 +193,8 @@ public class SellerActivity extends BaseActionActivity {
     }
 
     public void fetchCollection(){
-        // The query is sent empty. If the request fails, nothing is done, and the seller list is
-        // not requested either.
+        // The query is sent empty. If the request fails, a message is shown and the seller list is
+        // requested without category data.
         Map<String,String> query = new HashMap<>();
         Call<List<ProductCollection>> call = RestClient.getInst().getProductCategories(query);
         call.enqueue(new HttpCallback<List<ProductCollection>>() {
@@ -213,7 +218,8 @@ public class SellerActivity extends BaseActionActivity {
 
             @Override
             public void onError(Call<List<ProductCollection>> call, Throwable t) {
-
+                toast("An error has occurred");
+                fetchSellerList();
             }
         });
     }
@@ -232,10 +238,14 @@ public class SellerActivity extends BaseActionActivity {
             mlist.clear();
             sellerListAdapter.notifyDataSetChanged();
         }
+        final int gen = ++requestGen;
         Call<List<FeedSellerRestModel>> call = RestClient.getInst().seeMoreSellers(buildQueries());
         call.enqueue(new HttpCallback<List<FeedSellerRestModel>>() {
             @Override
             public void onSuccess(Call<List<FeedSellerRestModel>> call, Response<List<FeedSellerRestModel>> response) {
+                if (gen != requestGen) {
+                    return;
+                }
                 sellerListAdapter.setLoading(false);
                 sellerListAdapter.showEndlessLoader(false);
                 if(vSwipeRefresh!=null && vSwipeRefresh.isRefreshing()){
@@ -260,6 +270,9 @@ public class SellerActivity extends BaseActionActivity {
 
             @Override
             public void onError(Call<List<FeedSellerRestModel>> call, Throwable t) {
+                if (gen != requestGen) {
+                    return;
+                }
                 toast("An error has occurred");
                 if(vSwipeRefresh!=null && vSwipeRefresh.isRefreshing()){
                     vSwipeRefresh.setRefreshing(false);
@@ -378,11 +391,11 @@ public class SellerActivity extends BaseActionActivity {
             @Override
             public void OnItemSelected(String s) {
                 // The chosen title's handle is sent as "categories" by buildQueries. isLoading is
-                // not cleared here, so while a request is pending, fetchSellerList returns without
-                // loading.
+                // cleared here so that the filtered request starts even while a request is pending.
                 collectionType = map.get(s);
                 page = 0;
                 isMore = true;
+                isLoading = false;
                 fetchSellerList();
                 // The chosen category title is logged to Answers as a search event.
                 Answers.getInstance().logSearch(new SearchEvent()

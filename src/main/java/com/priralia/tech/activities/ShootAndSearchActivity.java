@@ -51,6 +51,7 @@ public class ShootAndSearchActivity extends BaseActionActivity {
     private List<Photo> ideas = new ArrayList<>();
     private boolean isMore = true;
     private boolean isLoading;
+    private Call<List<Photo>> currentCall;
     private Page page = new Page();
     private String apiEndPoint;
     String type = "listings";
@@ -266,6 +267,9 @@ public class ShootAndSearchActivity extends BaseActionActivity {
         // Type, labels and page are read at call time, so swicher() and page.reset() must run
         // before this for a tab switch to fetch the right set.
         Call<List<Photo>> call = RestClient.getInst().ShootAndSearch(type, labels, page.get());
+        final Call<List<Photo>> request = call;
+        currentCall = request;
+        isLoading = true;
         // The resolved request URL is kept so PhotoOpenedActivity can continue paging the same
         // query from the opened photo.
         apiEndPoint = call.request().url().toString();
@@ -278,12 +282,14 @@ public class ShootAndSearchActivity extends BaseActionActivity {
         call.enqueue(new HttpCallback<List<Photo>>() {
             @Override
             public void onSuccess(Call<List<Photo>> call, Response<List<Photo>> response) {
+                if (request != currentCall) return;
                 handleSuccessResponse(response.body());
                 handleNetworkCallEnd();
             }
 
             @Override
             public void onError(Call<List<Photo>> call, Throwable t) {
+                if (request != currentCall) return;
                 if (!isNetworkAvailable()) {
                     showNoInternetToast();
                 } else {
@@ -297,6 +303,7 @@ public class ShootAndSearchActivity extends BaseActionActivity {
     }
 
     private void handleNetworkCallEnd() {
+        isLoading = false;
         adapter.setLoading(false);
     }
     /**

@@ -441,6 +441,10 @@ public class TipsActivity extends BaseActionActivity implements View.OnClickList
      */
     public void saveData() {
 
+        if (user == null) {
+            getDetailsForshowingTips();
+            return;
+        }
         user.setCity(userCity.getText().toString());
         if (mRole.equals("ROLE_EXPERT")) {
             expertObj.setBussiness(expertService.getSelected().toLowerCase());

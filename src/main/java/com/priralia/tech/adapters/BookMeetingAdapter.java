@@ -109,6 +109,7 @@ public class BookMeetingAdapter extends PaginatedAdapter<BookMeeting> {
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
         View view_line;
+        CharSequence awardsLabel;
         @BindView(R.id.rl_lead_data)
         RelativeLayout rl_lead_data;
 
@@ -147,6 +148,7 @@ public class BookMeetingAdapter extends PaginatedAdapter<BookMeeting> {
             super(iview);
             view_line = iview.findViewById(R.id.view_line);
             ButterKnife.bind(this, iview);
+            awardsLabel = tv_awards.getText();
         }
 
         /**
@@ -157,8 +159,8 @@ public class BookMeetingAdapter extends PaginatedAdapter<BookMeeting> {
         public void bind(final BookMeeting meeting) {
             User user = meeting.getUser();
             UtilMethods.fillPhoto(iv_single_image, user.getUserProfileImageUrl());
-            // Only the first card image is shown, so a non-null but empty array throws here.
-            if (meeting.getCardviews() != null)
+            // Only the first card image is shown, and only when the array has one.
+            if (meeting.getCardviews() != null && meeting.getCardviews().length > 0)
                 UtilMethods.fillPhoto(riv, meeting.getCardviews()[0]);
 
             // getType() must be non-null, or equals throws.
@@ -181,6 +183,7 @@ public class BookMeetingAdapter extends PaginatedAdapter<BookMeeting> {
                 }
 
                 if (meeting.getExpertAwards() != null) {
+                    tv_awards.setText(awardsLabel);
                     awards.setText(UtilMethods.commaSepratedToCamelCase(meeting.getExpertAwards()));
                     awards.setVisibility(View.VISIBLE);
                     tv_awards.setVisibility(View.VISIBLE);
@@ -195,10 +198,12 @@ public class BookMeetingAdapter extends PaginatedAdapter<BookMeeting> {
                 } else {
                     profession.setVisibility(View.GONE);
                 }
-                // With no city the old text stays, so a recycled holder can show the location of
-                // another user.
+                // With no city the text is cleared, so a recycled holder does not show the location
+                // of another user.
                 if (user.getCity() != null) {
                     iv_loc.setText(user.getCity().toUpperCase());
+                } else {
+                    iv_loc.setText("");
                 }
 
             } else if (meeting.getType().equals("seller")) {
@@ -207,8 +212,8 @@ public class BookMeetingAdapter extends PaginatedAdapter<BookMeeting> {
                 tv_cost.setVisibility(View.GONE);
 
                 if (meeting.getSpeciality() != null) {
-                    // Sellers reuse the awards label for their specialities, but the expert branch
-                    // never sets it back, so a recycled holder can keep this text for an expert.
+                    // Sellers reuse the awards label for their specialities; the expert branch
+                    // sets the original label back.
                     tv_awards.setText("Specialises in : ");
                     awards.setText(UtilMethods.commaSepratedToCamelCase(meeting.getSpeciality()));
                     awards.setVisibility(View.VISIBLE);
@@ -225,6 +230,8 @@ public class BookMeetingAdapter extends PaginatedAdapter<BookMeeting> {
                     profession.setVisibility(View.GONE);
                 if (user.getCity() != null) {
                     iv_loc.setText(user.getCity().toUpperCase());
+                } else {
+                    iv_loc.setText("");
                 }
             }
 

@@ -51,7 +51,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             String handle = collection.getCollectionHandle();
 
-            // With no handle, no icon is set, and a recycled tile keeps its previous icon.
+            // With no handle or an unmapped handle, the tile is left without an icon.
+            categoryVH.ic_category.setImageDrawable(null);
             if (handle != null)
                 setDrawable(handle, categoryVH.ic_category);
 

@@ -38,7 +38,7 @@ import timber.log.Timber;
  */
 public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
-    public static final String DATE_FORMAT = "hh:mm, dd MMM yyyy";
+    public static final String DATE_FORMAT = "HH:mm, dd MMM yyyy";
     private static final int VIEW_LOADING = 0;
     private static final int VIEW_NORMAL = 1;
     private ArrayList<Comment> comments;

@@ -98,8 +98,21 @@ public class DesignBoardListAdapter extends PaginatedAdapter<DesignBoardLists> {
 
         public void bind(final DesignBoardLists item) {
             final DesignBoard board = item.getDesignboard();
-            if (board == null)
+            if (board == null) {
+                userImage.setImageDrawable(null);
+                user_name.setText("");
+                tv_follow.setVisibility(View.GONE);
+                db_image1.setImageDrawable(null);
+                db_image2.setImageDrawable(null);
+                db_image3.setImageDrawable(null);
+                db_title.setText("");
+                db_counts.setText("");
+                ll_user.setOnClickListener(null);
+                tv_follow.setOnClickListener(null);
+                ll_db_photos.setOnClickListener(null);
+                tv_share.setOnClickListener(null);
                 return;
+            }
             final User user = board.getUser();
 
             if (user != null) {
@@ -110,6 +123,7 @@ public class DesignBoardListAdapter extends PaginatedAdapter<DesignBoardLists> {
                 tv_follow.setVisibility(own ? View.GONE : View.VISIBLE);
                 setFollowText(user.isFollowing());
             } else {
+                userImage.setImageDrawable(null);
                 user_name.setText("");
                 tv_follow.setVisibility(View.GONE);
             }

@@ -77,7 +77,7 @@ public class FeaturedProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
     /**
      * Loads the first listing image into the row's image view. When photoUrl is null nothing is
-     * loaded and the view keeps whatever it showed before.
+     * loaded and the view is cleared.
      */
     private void fillPhoto(ImageView iv_user, String photoUrl) {
         final ImageView view = iv_user;
@@ -100,6 +100,9 @@ public class FeaturedProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             view.setImageDrawable(circularBitmapDrawable);
                         }
                     });
+        } else {
+            Glide.clear(view);
+            view.setImageDrawable(null);
         }
     }
     public class FeatureVH extends  RecyclerView.ViewHolder{
@@ -129,8 +132,8 @@ public class FeaturedProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         /**
          * The product's fields are copied into a Listing because ListingDetailActivity is started
-         * with a Listing. The first image is read with get(0), so a product with no images throws
-         * here.
+         * with a Listing. The first image is read with get(0), and a product with no images gets
+         * no photo.
          */
         public void bindView(final Context mContext, FeatureVH holder, Product product) {
 
@@ -178,7 +181,7 @@ public class FeaturedProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else
                     holder.tv_saved.setVisibility(View.GONE);
 
-                fillPhoto(holder.roundedImageView1, product.getListingImages().get(0).getUrl());
+                fillPhoto(holder.roundedImageView1, product.getListingImages().isEmpty() ? null : product.getListingImages().get(0).getUrl());
 
                 // Worked example with price 1000 and discounted 800: previousPrice is 1000 and is
                 // struck through, shownPrice is 800. With discounted 0, previousPrice equals
@@ -230,6 +233,7 @@ public class FeaturedProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     // The visibility of tv_price is not reset in this branch.
                     holder.tv_price.setText("Price on Request.");
+                    holder.tv_price.setCompoundDrawables(null, null, null, null);
                 }
 
             }

@@ -110,10 +110,10 @@ public class FeedAdapter extends PaginatedAdapter<Photo> {
             reviewAppViewHolder.bind();
         } else if (holder instanceof SellerViewHolder) {
             SellerViewHolder sellerViewHolder = (SellerViewHolder) holder;
-            sellerViewHolder.bindView(sellerViewHolder, itemList.get(isAd && type == 1 ? position - 1 : position));
+            sellerViewHolder.bindView(sellerViewHolder, itemList.get(itemIndex(position)));
         } else if (holder instanceof AdViewHolder) {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
-            adViewHolder.bindView(adViewHolder, itemList.get(isAd && type == 1 ? position - 1 : position));
+            adViewHolder.bindView(adViewHolder, itemList.get(itemIndex(position)));
         }
     }
 
@@ -124,16 +124,21 @@ public class FeedAdapter extends PaginatedAdapter<Photo> {
         } else {
             mPosition = position;
         }
-        return isAd && type == 1 && position == 0 ? R.layout.layout_ad_with_full_width : itemList.get(mPosition).getType().equals("advert") ? R.layout.layout_ad_on_feed : itemList.get(mPosition).getType().equals("listings") ? R.layout.layout_listing_on_feed : askForReview && mPosition == askForReviewItemIndex ? R.layout.feed_review_item : R.layout.feed_card;
+        return isAd && type == 1 && position == 0 ? R.layout.layout_ad_with_full_width : askForReview && mPosition == askForReviewItemIndex ? R.layout.feed_review_item : itemList.get(itemIndex(position)).getType().equals("advert") ? R.layout.layout_ad_on_feed : itemList.get(itemIndex(position)).getType().equals("listings") ? R.layout.layout_listing_on_feed : R.layout.feed_card;
+    }
+
+    private int itemIndex(int position) {
+        int index = isAd && type == 1 ? position - 1 : position;
+        return askForReview && index > askForReviewItemIndex ? index - 1 : index;
     }
 
     @Override
     protected int getItemCountChild() {
         // An empty list always gives zero rows, so neither the top advert nor the review prompt
-        // shows on its own. With the top advert, the count is size + 1 and the review row is not
-        // counted. Otherwise the review row adds 1 while askForReview is true. For example, 10
+        // shows on its own. The top advert adds 1, and the review row adds 1 while askForReview
+        // is true. For example, 10
         // items with a review prompt give 11 rows.
-        return itemList.size() != 0 ? isAd && type == 1 ? itemList.size() + 1 : itemList.size() + (!askForReview ? 0 : 1) : 0;
+        return itemList.size() != 0 ? itemList.size() + (isAd && type == 1 ? 1 : 0) + (!askForReview ? 0 : 1) : 0;
     }
 
     @Override
@@ -572,7 +577,13 @@ public class FeedAdapter extends PaginatedAdapter<Photo> {
                     }else{
                         holder.tv_price.setVisibility(View.VISIBLE);
                         holder.tv_price.setText("Price on Request.");
+                        holder.tv_price.setCompoundDrawables(null, null, null, null);
                     }
+                } else {
+                    holder.discounted_price.setVisibility(View.GONE);
+                    holder.tv_price.setVisibility(View.VISIBLE);
+                    holder.tv_price.setText("Price on Request.");
+                    holder.tv_price.setCompoundDrawables(null, null, null, null);
                 }
             }
         }

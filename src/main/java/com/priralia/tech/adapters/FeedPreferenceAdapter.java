@@ -86,8 +86,7 @@ public class FeedPreferenceAdapter extends RecyclerView.Adapter<FeedPreferenceAd
         holder.card_text.setText(UtilMethods.capwords(allTypes.get(position).getText()));
 
 
-        // No image is loaded when the URL is null, so a recycled card may still show the image
-        // from an earlier item.
+        // When the URL is null, any pending load is cleared and the placeholder colour is shown.
         if (allTypes.get(position).getImage() != null) {
             Glide
                     .with(mContext)
@@ -96,6 +95,9 @@ public class FeedPreferenceAdapter extends RecyclerView.Adapter<FeedPreferenceAd
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(ImgUtil.requestListener)
                     .into(holder.card_image);
+        } else {
+            Glide.clear(holder.card_image);
+            holder.card_image.setImageResource(R.color.colorSecondaryLight);
         }
 
 

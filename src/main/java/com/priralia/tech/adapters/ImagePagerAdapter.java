@@ -44,6 +44,13 @@ public class ImagePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        mPageReferenceMap.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
     public int getItemPosition(Object object)
     {
         // Returning POSITION_NONE makes the pager recreate every page on each data change, so

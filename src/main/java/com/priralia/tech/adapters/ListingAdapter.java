@@ -179,23 +179,27 @@ public class ListingAdapter extends PaginatedAdapter<Listing> {
                     UtilMethods.adjustLeftDrawable(listingVH.tv_price, R.drawable.rupee_icon_grey, 0.6);
                 } else {
                     listingVH.tv_price.setVisibility(View.INVISIBLE);
+                    listingVH.OnRequest.setVisibility(View.VISIBLE);
 
                 }
 
                 images = itemList.get(position).getImages();
 
-                // Only the first image is shown; an empty image list leaves the previous row's
-                // photo in a recycled view.
+                // Only the first image is shown; an empty image list clears the photo.
                 if (images.size() > 0 && images.get(0).getUrl() != null) {
 
                     UtilMethods.fillLargePhoto(listingVH.rv_product, itemList.get(position).getImages().get(0).getUrl());
+                } else {
+                    listingVH.rv_product.setImageDrawable(null);
                 }
 
                 UtilMethods.fillPhoto(listingVH.userImage, user.getUserProfileImageUrl());
 
-                // A null first name leaves whatever text the recycled view last held.
+                // A null first name clears the seller name.
                 if (user.getUserFirstName() != null) {
                     listingVH.seller_name.setText(user.getUserFirstName());
+                } else {
+                    listingVH.seller_name.setText("");
                 }
                 listingVH.tv_created_on.setText(TimeUtil.getTimeStamp(itemList.get(position).getCreatedAt()));
 

@@ -56,20 +56,23 @@ public class OneOnOneProfileAdapter extends BaseAdapter {
 
         View gridView;
 
-            // A recycled view is returned unchanged, so it keeps the expert it was first built
-            // for; content is only filled when a new view is inflated.
+            // A recycled view is reused, and its content is filled again for the current
+            // position every time.
             if (convertView == null) {
 
                 gridView = new View(mContext);
 
                 gridView = inflater.inflate(R.layout.item_experts_profile, null);
+                UtilMethods.adjustDrawable((TextView) gridView.findViewById(R.id.expert_profession));
+            } else {
+                gridView = (View) convertView;
+            }
                 TextView expertName = (TextView) gridView.findViewById(R.id.expert_name);
                 TextView expertProfession = (TextView) gridView
                         .findViewById(R.id.expert_profession);
-                UtilMethods.adjustDrawable(expertProfession);
                 ImageView imageView = (ImageView) gridView.findViewById(R.id.expert_avatar);
                 // positions 2 and 5 show each other's expert
-                if(position==2) {
+                if(position==2 && experts.size() > 5) {
                     exprt = experts.get(5);
                 } else if(position==5) {
                     exprt = experts.get(2);
@@ -88,10 +91,6 @@ public class OneOnOneProfileAdapter extends BaseAdapter {
                 expertProfession.setText(exprt.getBussiness());
 
                 ImgUtil.loadProfileImg(imageView, exprt.getBasicInfo().getUserProfileImageUrl());
-
-            } else {
-                gridView = (View) convertView;
-            }
 
         return gridView;
     }

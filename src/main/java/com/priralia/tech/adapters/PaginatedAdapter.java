@@ -139,14 +139,14 @@ public abstract class PaginatedAdapter<T> extends RecyclerView.Adapter<RecyclerV
     }
 
     public void showEndlessLoader(boolean endlessScroll) {
-        // Flag is changed before notifying, so getItemCount() - 1 is the loader's position in both
-        // branches: the new last slot on insert, the old one on remove.
+        // Flag is changed before notifying, so getItemCount() - 1 is the loader's new last slot on
+        // insert, and getItemCount() is the slot it vacated on remove.
         if (showEndlessScroll != endlessScroll) {
             showEndlessScroll = endlessScroll;
             if (showEndlessScroll) {
                 notifyItemInserted(getItemCount() - 1);
             } else {
-                notifyItemRemoved(getItemCount() - 1);
+                notifyItemRemoved(getItemCount());
             }
         }
     }

@@ -141,7 +141,7 @@ public class SellerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * A null URL leaves the view untouched, so a recycled view can keep the previous seller's
+     * A null URL cancels any pending load and clears the view, so a recycled view shows no
      * image.
      */
     private void fillPhoto(final ImageView imageView, String photoUrl) {
@@ -162,6 +162,9 @@ public class SellerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             imageView.setImageDrawable(circularBitmapDrawable);
                         }
                     });
+        } else {
+            Glide.clear(imageView);
+            imageView.setImageDrawable(null);
         }
     }
 }

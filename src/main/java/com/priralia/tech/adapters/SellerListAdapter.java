@@ -219,7 +219,7 @@ public class SellerListAdapter extends PaginatedAdapter<FeedSellerRestModel> {
     }
 
     /**
-     * A null URL skips loading, so a recycled view keeps its old image.
+     * A null URL cancels any pending load and clears the image, so a recycled view shows none.
      */
     private void fillPhoto(final ImageView imageView, String photoUrl) {
         final Context context = imageView.getContext();
@@ -237,6 +237,9 @@ public class SellerListAdapter extends PaginatedAdapter<FeedSellerRestModel> {
                             imageView.setImageDrawable(circularBitmapDrawable);
                         }
                     });
+        } else {
+            Glide.clear(imageView);
+            imageView.setImageDrawable(null);
         }
     }
 }

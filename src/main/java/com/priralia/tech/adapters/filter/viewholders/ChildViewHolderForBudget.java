@@ -36,6 +36,8 @@ public class ChildViewHolderForBudget extends MyChildViewHolder {
             min_val.setText(String.format("%d L",child.getMinLimit()));
             max_val.setText(String.format("%d L",child.getMaxLimit()));
             setBudgetRangeText(child.getMinSelected(), child.getMaxSelected());
+            rangeBar.setOnRangeBarChangeListener(null);
+            rangeBar.setThumbIndices(child.getMinSelected(), child.getMaxSelected());
             // A new listener replaces the old one on every bind, so a recycled row never writes
             // into the child it showed before.
             rangeBar.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {

@@ -28,7 +28,9 @@ public class ChildViewHolderForExperience extends MyChildViewHolder {
             final ChildItemRangeExperience child = (ChildItemRangeExperience) grpItem.getChild();
             // The tick count is one more than the steps, because there is a tick at both ends. For
             // example, 10 steps gives 11 ticks.
+            rangeBar.setOnRangeBarChangeListener(null);
             rangeBar.setTickCount(child.getSteps() + 1);
+            rangeBar.setThumbIndices(child.getMinSelected(), child.getMaxSelected());
             min_val.setText(String.format("%d",child.getMinLimit()));
             max_val.setText(String.format("%d",child.getMaxLimit()));
             //Set Min and Max selected vals in Textview

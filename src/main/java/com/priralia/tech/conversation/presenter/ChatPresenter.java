@@ -63,9 +63,8 @@ public class ChatPresenter implements ChatContract.Presenter {
      */
     private boolean isLoadingChats;
     /**
-     * Page of the latest request; the loadChats subscriber reads this field rather than its
-     * parameter to choose between replacing and appending, so it must already hold the requested
-     * page.
+     * Page of the latest request; the loadChats subscriber reads its own page parameter to choose
+     * between replacing and appending, and a failed later page steps this field back.
      */
     private int mPage;
 
@@ -121,7 +120,7 @@ public class ChatPresenter implements ChatContract.Presenter {
      *
      * @param page
      */
-    private void loadChats(int page) {
+    private void loadChats(final int page) {
 
         // Set before the request starts so a loadMoreChats call cannot start a second request for
         // the next page.
@@ -160,9 +159,10 @@ public class ChatPresenter implements ChatContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed page leaves the list untouched; only the loading indicator is
-                        // hidden.
+                        // A failed page leaves the list untouched; the loading indicator is hidden
+                        // and a failed later page is requested again on the next load-more.
                         isLoadingChats = false;
+                        if (mPage == page && page != Constants.QUERY_INITIAL_PAGE_VAL) mPage = page - 1;
                         mView.showChatLoading(false);
                     }
 
@@ -182,12 +182,12 @@ public class ChatPresenter implements ChatContract.Presenter {
                         // empty the view is told no more chats exist, while an empty initial page
                         // shows the empty screen instead.
                         if (chatItems.isEmpty()) {
-                            if (mPage == Constants.QUERY_INITIAL_PAGE_VAL) ////{first page and no data}
+                            if (page == Constants.QUERY_INITIAL_PAGE_VAL) ////{first page and no data}
                                 mView.showEmptyScreen();
                             else mView.noMoreChatsFound();
                         } else {
                             //{first page}
-                            if (mPage == Constants.QUERY_INITIAL_PAGE_VAL) mView.clearWith(chatItems);
+                            if (page == Constants.QUERY_INITIAL_PAGE_VAL) mView.clearWith(chatItems);
                             //{>=second page}
                             else mView.appendWith(chatItems);
                         }

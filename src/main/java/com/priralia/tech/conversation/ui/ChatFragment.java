@@ -282,7 +282,7 @@ public class ChatFragment extends BaseFragment implements ChatContract.View{
                 // 5.
                 mChatMessagesRecyclerAdapter.notifyItemRangeInserted(mChatItemList.size()-filtered.size(),filtered.size());
             }
-        }else{
+        }else if(mChatItemList.isEmpty()){
             showEmptyScreen();
         }
     }
@@ -313,8 +313,9 @@ public class ChatFragment extends BaseFragment implements ChatContract.View{
             chatFlipper.setDisplayedChild(0);
             mChatItemList.addAll(filter(items));
             mChatMessagesRecyclerAdapter.notifyDataSetChanged();
-            // Adding the listener again if it is already attached would register it twice, so
-            // loadMoreChats could fire twice per scroll.
+            // Removing the listener first keeps it registered only once, so loadMoreChats fires
+            // once per scroll.
+            removeEndlessScrollListener();
             addEndlessScrollListener();
             vChatMessagesRecycler.scrollToPosition(0);
         }else{

@@ -240,15 +240,15 @@ public class AdWithUsDialog extends Dialog {
         if (pos != 0 && Config.getInst().getCachedUser().isExpert()) {
             total_amount.setVisibility(View.VISIBLE);
             total_amount.setText("*Total Amount : ₹ " + getTotalAmountWithGST(amountPlan[pos]) + "(inc.18% GST)");
-            // Integer.parseInt throws on non-integer text such as "1.5" or values above int range;
-            // only emptiness is checked first.
-            if (!et_amount.getText().toString().isEmpty() && (isTwentyFive(Integer.parseInt(et_amount.getText().toString()), amountPlan[pos]))) {
+            // Non-integer text such as "1.5" or values above int range parse as -1 and fail the
+            // check.
+            if (!et_amount.getText().toString().isEmpty() && (isTwentyFive(parseAmount(et_amount.getText().toString()), amountPlan[pos]))) {
                 return true;
             }
         } else if (pos != 0 && Config.getInst().getCachedUser().isSeller()) {
             total_amount.setVisibility(View.VISIBLE);
             total_amount.setText("Total Amount = ₹ " + getTotalAmountWithGST(sellersPlan[pos]) + "(inc.18% GST)");
-            if (!et_amount.getText().toString().isEmpty() && (isTwentyFive(Integer.parseInt(et_amount.getText().toString()), sellersPlan[pos]))) {
+            if (!et_amount.getText().toString().isEmpty() && (isTwentyFive(parseAmount(et_amount.getText().toString()), sellersPlan[pos]))) {
                 return true;
             }
         } else {
@@ -257,6 +257,14 @@ public class AdWithUsDialog extends Dialog {
         // Users who are neither expert nor seller, or who are on position 0, always fail this
         // check.
         return false;
+    }
+
+    private int parseAmount(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /**
@@ -300,7 +308,8 @@ public class AdWithUsDialog extends Dialog {
             @Override
             public void onError(Call<AdWithUs> call, Throwable t) {
 
-                // On failure the dialog closes with no message shown to the user.
+                // On failure the user is told the request was not sent, then the dialog closes.
+                Toast.makeText(mContext, "Request could not be sent. Please try again.", Toast.LENGTH_LONG).show();
                 dismiss();
             }
         });

@@ -70,12 +70,16 @@ public class LocationDialog extends Dialog {
             @Override
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                 // Every keystroke at or past three characters starts its own request; answers may
-                // arrive out of order, and the last one to arrive fills the list.
+                // arrive out of order, and only an answer for the field's current text fills the list.
                 if (s.length() >= 3) {
-                    Call<List<Cities>> call = RestClient.getInst().findCity(s.toString());
+                    final String query = s.toString();
+                    Call<List<Cities>> call = RestClient.getInst().findCity(query);
                     call.enqueue(new RestCallback<List<Cities>>() {
                         @Override
                         public void onSuccess(final List<Cities> response) {
+                            if (!query.equals(etCity.getText().toString())) {
+                                return;
+                            }
                             ArrayList<String> cities = new ArrayList<String>();
                             // Touching the list hides the keyboard so the suggestions are not
                             // covered; the listener is set again on every answer.

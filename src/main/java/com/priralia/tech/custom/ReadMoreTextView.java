@@ -97,24 +97,31 @@ public class ReadMoreTextView extends TextView {
                                                 final CharSequence trimmedText) {
         // Only the added label at the end is clickable, for example the last 9 characters for
         // "Read More".
-        s.setSpan(viewMoreSpan, s.length() - trimmedText.length(), s.length(),
+        s.setSpan(getViewMoreSpan(), s.length() - trimmedText.length(), s.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return s;
     }
 
-    private ClickableSpan viewMoreSpan = new ClickableSpan() {
-        @Override
-        public void onClick(View view) {
-            // The expanded or collapsed state survives a new setText, so new long text shows in
-            // the last chosen state.
-            textState = !textState;
-            ReadMoreTextView.this.setTextInternal();
-        }
+    private ClickableSpan viewMoreSpan;
 
-        @Override
-        public void updateDrawState(TextPaint ds) {
-            ds.setColor(getResources().getColor(R.color.colorPrimary));
+    private ClickableSpan getViewMoreSpan() {
+        if (viewMoreSpan == null) {
+            viewMoreSpan = new ClickableSpan() {
+                @Override
+                public void onClick(View view) {
+                    // The expanded or collapsed state survives a new setText, so new long text shows in
+                    // the last chosen state.
+                    textState = !textState;
+                    ReadMoreTextView.this.setTextInternal();
+                }
+
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    ds.setColor(getResources().getColor(R.color.colorPrimary));
+                }
+            };
         }
-    };
+        return viewMoreSpan;
+    }
 
 }

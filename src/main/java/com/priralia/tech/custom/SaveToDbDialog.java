@@ -41,6 +41,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -64,6 +65,7 @@ public class SaveToDbDialog extends Dialog {
     private Page page = new Page();
     private boolean mRefreshing = false;
     private CompositeSubscription subscriptions;
+    private Subscription fetchSubscription;
     private final Context context;
     private ProgressDialog mProgressDialog;
     private Dialog createDB_dialog;
@@ -83,7 +85,7 @@ public class SaveToDbDialog extends Dialog {
     /**
      * This constructor skips initialiseLayout, so the photo id, board list and subscriptions stay
      * null: the create dialog makes a board and saves nothing into it. It only opens the create
-     * dialog, and cancelling that calls show() on this empty dialog.
+     * dialog, and cancelling that dismisses this empty dialog without showing it.
      */
     public SaveToDbDialog(Context context) {
         super(context, R.style.AppThemeDialog);
@@ -93,7 +95,7 @@ public class SaveToDbDialog extends Dialog {
         createDB_dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                show();
+                dismiss();
             }
         });
         createDB_dialog.show();
@@ -161,6 +163,7 @@ public class SaveToDbDialog extends Dialog {
                 // before fetchBoards so the first page is fetched again and the adapter is cleared
                 // rather than appended to.
                 if (!mRefreshing) {
+                    if (fetchSubscription != null) subscriptions.remove(fetchSubscription);
                     page.reset();
                     mDesignBoardRepo.refreshDBs();
                     fetchBoards();
@@ -226,8 +229,9 @@ public class SaveToDbDialog extends Dialog {
 
     private void hideProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            // hide() keeps the dialog object, so the next showProgressDialog reuses it.
-            mProgressDialog.hide();
+            // dismiss() removes the window but keeps the dialog object, so the next
+            // showProgressDialog reuses it.
+            mProgressDialog.dismiss();
         }
     }
 
@@ -251,7 +255,7 @@ public class SaveToDbDialog extends Dialog {
         adapter.showEndlessLoader(true);
         // The current page number is read when the call starts; it only advances once a non-empty
         // page has been handled.
-        subscriptions.add(mDesignBoardRepo.getDBsObs(page.get())
+        subscriptions.add(fetchSubscription = mDesignBoardRepo.getDBsObs(page.get())
                 .subscribe(new Subscriber<List<DesignBoard>>() {
                     @Override
                     public void onCompleted() {
@@ -324,6 +328,8 @@ public class SaveToDbDialog extends Dialog {
         @BindView(R.id.vSaveProgressbar)
         ProgressBar vSaveProgressbar;
         private FloatingHintEditTextHelper dbName;
+        private DesignBoard createdDb;
+        private String createdTitle;
 
         public CreateNewDesignBoardDialog(Context context) {
             super(context, R.style.AppThemeDialog);
@@ -338,7 +344,7 @@ public class SaveToDbDialog extends Dialog {
             // Must follow setContentView so the bound views exist. Any view referenced below is
             // null before this call.
             ButterKnife.bind(this);
-            vNameChangeWarning.setText(Html.fromHtml("<sup>*<sup>") + "You can Change this Later");
+            vNameChangeWarning.setText(Html.fromHtml("<sup>*</sup>You can Change this Later"));
             dbName = new FloatingHintEditTextHelper(this, R.id.addnewdb, "Name ");
             dbName.setSingleLine();
             dbName.setInputType(InputType.TYPE_CLASS_TEXT |
@@ -384,11 +390,15 @@ public class SaveToDbDialog extends Dialog {
             // flips back to 0.
             vSaveFlipper.setDisplayedChild(1);
             vSaveProgressText.setText("Saving to " + title);
-            subscriptions.add(mDesignBoardRepo.createDBObs(new DesignBoard(title))
+            subscriptions.add((createdDb != null && title.equals(createdTitle)
+                    ? Observable.just(createdDb)
+                    : mDesignBoardRepo.createDBObs(new DesignBoard(title)))
                     .doOnNext(new Action1<DesignBoard>() {
                         @Override
                         public void call(DesignBoard db) {
-                            IdecAnalytics.log("FE_NEW_DESIGNBOARD");
+                            if (db != createdDb) IdecAnalytics.log("FE_NEW_DESIGNBOARD");
+                            createdDb = db;
+                            createdTitle = title;
                         }
                     })
                     .flatMap(new Func1<DesignBoard, Observable<Photo>>() {
@@ -406,6 +416,7 @@ public class SaveToDbDialog extends Dialog {
                             // The dialog closes only on completion, which follows a successful
                             // save. On error it stays open so the user can retry.
                             dismiss();
+                            SaveToDbDialog.this.dismiss();
                         }
 
                         @Override

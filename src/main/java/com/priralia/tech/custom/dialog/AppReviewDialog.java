@@ -21,10 +21,11 @@ public class AppReviewDialog extends Dialog implements View.OnClickListener {
     private final ViewSwitcher vSwitcher;
 
     /**
-     * Returns the first instance ever made; later calls ignore the new context and callback.
+     * Returns the instance currently showing for this context; otherwise makes a new one with the
+     * given context and callback.
      */
     public static AppReviewDialog getInstance(Context context, ReviewCallback mCallback) {
-        if (_instance == null) {
+        if (_instance == null || _instance.mContext != context || !_instance.isShowing()) {
             _instance = new AppReviewDialog(context, mCallback);
         }
         return _instance;

@@ -142,7 +142,8 @@ public class BookMeetingDialog extends AppCompatDialog {
 
                 @Override
                 public void onFailure(Call<AskForQuoteResponseModel> call, Throwable t) {
-
+                    btn_submit.setText("Error");
+                    Toast.makeText(mContext, "Could not send request, please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
         }

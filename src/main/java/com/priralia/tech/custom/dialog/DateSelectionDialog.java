@@ -52,10 +52,11 @@ public class DateSelectionDialog extends Dialog{
         hideElementsFromDatePicker();
 
         if(setDate){
-            // A hidden or zero part is passed as 0; month is zero-based, as in DatePicker.
-            int d = (hideDay || initDay == 0) ? 0 : initDay;
+            // A hidden or zero day is passed as 1, a hidden or zero month as 0 and a hidden or zero
+            // year keeps the picker's year; month is zero-based, as in DatePicker.
+            int d = (hideDay || initDay == 0) ? 1 : initDay;
             int m = (hideMonth || initMonth == 0) ? 0 : initMonth;
-            int y = (hideYear || initYear == 0) ? 0 : initYear;
+            int y = (hideYear || initYear == 0) ? vDatePicker.getYear() : initYear;
             vDatePicker.updateDate(y, m, d);
         }
 
@@ -79,13 +80,20 @@ public class DateSelectionDialog extends Dialog{
         if (hideYear) {
             // Hiding relies on the platform's internal year, month and day view ids; if one is
             // absent the lookup finds no view.
-            vDatePicker.findViewById((Resources.getSystem().getIdentifier("year", "id", "android"))).setVisibility(View.GONE);
+            hidePart("year");
         }
         if (hideMonth) {
-            vDatePicker.findViewById((Resources.getSystem().getIdentifier("month", "id", "android"))).setVisibility(View.GONE);
+            hidePart("month");
         }
         if (hideDay) {
-            vDatePicker.findViewById((Resources.getSystem().getIdentifier("day", "id", "android"))).setVisibility(View.GONE);
+            hidePart("day");
+        }
+    }
+
+    private void hidePart(String name) {
+        View part = vDatePicker.findViewById(Resources.getSystem().getIdentifier(name, "id", "android"));
+        if (part != null) {
+            part.setVisibility(View.GONE);
         }
     }
 

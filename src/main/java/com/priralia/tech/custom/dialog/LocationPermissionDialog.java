@@ -18,10 +18,10 @@ public class LocationPermissionDialog extends Dialog implements View.OnClickList
     private Context mContext;
 
     /**
-     * Only the first instance is ever created; later contexts and callbacks are ignored.
+     * One instance is kept per context; a new context replaces it, while later callbacks for the same context are ignored.
      */
     public static LocationPermissionDialog getInstance(Context context, Callback mCallback) {
-        if (_instance == null) {
+        if (_instance == null || _instance.mContext != context) {
             _instance = new LocationPermissionDialog(context, mCallback);
         }
         return _instance;

@@ -212,6 +212,7 @@ public class PriceFillDialog extends Dialog {
         // Stopping tears down every subscription. Because build() made them, the dialog needs a
         // fresh build() before it is shown again.
         subscriptions.unsubscribe();
+        subscriptions = new CompositeSubscription();
     }
 
     public interface PriceListener {

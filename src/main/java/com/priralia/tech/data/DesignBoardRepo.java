@@ -108,6 +108,7 @@ public class DesignBoardRepo {
     }
 
     public void refreshDBs() {
+        mDbs.clear();
         mCacheIsDirty = true;
     }
 

@@ -158,7 +158,7 @@ public class DesignBoardFragment extends BaseFragment {
      */
     private void handleNetworkCallEnd() {
         mDesignBoardAdapter.setLoading(false);
-        if( vSwipeRefreshDesignBoard.isRefreshing() ) {
+        if( vSwipeRefreshDesignBoard != null && vSwipeRefreshDesignBoard.isRefreshing() ) {
             vSwipeRefreshDesignBoard.setRefreshing(false);
         }
     }
@@ -198,7 +198,8 @@ public class DesignBoardFragment extends BaseFragment {
      */
     private void showBlankScreen(int code) {
 
-        viewFlipper.setDisplayedChild(BLANK_SCREEN);
+        if (viewFlipper != null)
+            viewFlipper.setDisplayedChild(BLANK_SCREEN);
     }
 
 
@@ -284,6 +285,15 @@ public class DesignBoardFragment extends BaseFragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mButterKnifeUnbinder != null) {
+            mButterKnifeUnbinder.unbind();
+            mButterKnifeUnbinder = null;
+        }
+        super.onDestroyView();
     }
     /**
      * Sends a follow or unfollow for the given user on behalf of the cached user; the follow flag

@@ -133,6 +133,8 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
     private EndlessRecyclerViewScrollListener listener;
     private boolean resultsShownAtleastOnce;
     private boolean isLoading;
+    private boolean hasMoreData = true;
+    private int fetchGeneration;
     private FilterSource filterSource;
     private FiltersExpandableAdapter mFilterAdapter;
     private ExpertSellerAdapter mExpertSellerAdapter;
@@ -325,7 +327,7 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
             public void onLoadMore(int page, int totalItemsCount) {
                 // isLoading is set by fetchExperts and cleared only when a response or error
                 // arrives, so scrolling cannot start a second page request while one is pending.
-                if (!isLoading) {
+                if (!isLoading && hasMoreData) {
                     switch (expertOrSeller) {
                         case 2:
                             fetchExperts(qPage.get());
@@ -502,12 +504,14 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
 
                 if (!statusOfGPS) {
                     try {
-                        // statusOfGPS is refreshed here, but the enable-GPS dialog is still shown
-                        // whenever it was false on entry.
+                        // statusOfGPS is refreshed here, and the enable-GPS dialog is shown only
+                        // if GPS is still off.
                         statusOfGPS = ((LocationManager) getActivity().getBaseContext().getSystemService(getActivity().LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
-                        EnableGPSDialog dialog = new EnableGPSDialog(getContext(), this);
-                        dialog.show();
-                        dialog.setCancelable(true);
+                        if (!statusOfGPS) {
+                            EnableGPSDialog dialog = new EnableGPSDialog(getContext(), this);
+                            dialog.show();
+                            dialog.setCancelable(true);
+                        }
                     } catch (Exception e1) {
                     }
                 }
@@ -527,6 +531,7 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
      */
     private void removeLoading() {
         listener = null;
+        hasMoreData = false;
         mExpertSellerAdapter.setMoredata(false);
         mExpertSellerAdapter.notifyItemRemoved(mFeedCards.size());
     }
@@ -669,7 +674,10 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
      */
     private void fetchExperts(final int page) {
         isLoading = true;
+        final int generation = ++fetchGeneration;
         if (page == 1 && mFeedCards != null) {
+            hasMoreData = true;
+            mExpertSellerAdapter.setMoredata(true);
             mFeedCards.clear();
             mExpertSellerAdapter.notifyDataSetChanged();
         }
@@ -677,6 +685,7 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
                 new HttpCallback<List<FeedExpertRestModel>>() {
                     @Override
                     public void onSuccess(Call<List<FeedExpertRestModel>> call, Response<List<FeedExpertRestModel>> response) {
+                        if (generation != fetchGeneration) return;
                         // A 204 or an empty list ends paging. The code is checked first, so a 204
                         // response never reaches the body check.
                         if (response.code() != 204 && !response.body().isEmpty()) {
@@ -690,22 +699,25 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
                         } else {
                             // An empty first page shows the blank screen. An empty later page only
                             // stops further loading.
-                            if (page == 1) {
+                            if (page == 1 && viewFlipper != null) {
                                 showBlankScreen(0);
                             }
                             removeLoading();
                         }
+                        if (vSwipeRefresh != null) vSwipeRefresh.setRefreshing(false);
                         unsetLoaded();
                     }
 
                     @Override
                     public void onError(Call<List<FeedExpertRestModel>> call, Throwable t) {
+                        if (generation != fetchGeneration) return;
                         // Paging stops after any error. The toast appears only when the network is
                         // down.
                         if (!isNetworkAvailable()) {
                             showNoInternetToast();
                         }
                         removeLoading();
+                        if (vSwipeRefresh != null) vSwipeRefresh.setRefreshing(false);
                         unsetLoaded();
                     }
                 });

@@ -801,7 +801,11 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void showBlankScreen(int code) {
-        viewflipper.setDisplayedChild(BLANK_SCREEN_LAYOUT);
+        if (viewflipper != null) {
+            viewflipper.setDisplayedChild(BLANK_SCREEN_LAYOUT);
+        } else {
+            viewFlipperChildPos = BLANK_SCREEN_LAYOUT;
+        }
     }
 
     private Map<String, String> buildQueries() {

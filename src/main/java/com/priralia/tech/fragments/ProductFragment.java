@@ -63,10 +63,10 @@ public class ProductFragment extends BaseFragment {
     @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout vSwipeRefresh;
     /**
-     * Static cursor into collectionId shared by all instances; reset in onStart and advanced after
+     * Per-instance cursor into collectionId; reset when the listing chain starts and advanced after
      * each listing response, success or empty.
      */
-    private static int collectionPos = 0;
+    private int collectionPos = 0;
     private ArrayList<ProductCollection> collections = new ArrayList<>();
     Unbinder mButterKnifeUnbinder;
     private AdsModel model;
@@ -100,8 +100,6 @@ public class ProductFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Restart the listing chain from the first id whenever the fragment becomes visible again.
-        collectionPos = 0;
     }
 
     @Override
@@ -141,6 +139,7 @@ public class ProductFragment extends BaseFragment {
         collections.addAll(body);
         // Starts the sequential listing chain; each response triggers the next fetch through
         // loadListings.
+        collectionPos = 0;
         loadAllListings(collectionPos);
     }
 
@@ -167,6 +166,7 @@ public class ProductFragment extends BaseFragment {
                 // A failed listing request ends the chain here: collectionPos is not advanced and
                 // later ids are not fetched.
                 rl_progress_bar.setVisibility(View.GONE);
+                productListAdapter.notifyDataSetChanged();
             }
         });
 
@@ -204,12 +204,9 @@ public class ProductFragment extends BaseFragment {
         RestClient.getInst().getProductONHome().enqueue(new HttpCallback<ProductHome>() {
             @Override
             public void onError(Call<ProductHome> call, Throwable t) {
-                // With network present, an error leaves the progress bar visible; it is hidden
-                // only when offline.
-                if (!isNetworkAvailable()) {
-                    rl_progress_bar.setVisibility(View.GONE);
-                    vSwipeRefresh.setRefreshing(false);
-                }
+                // Any error hides the progress bar and the refresh spinner.
+                rl_progress_bar.setVisibility(View.GONE);
+                vSwipeRefresh.setRefreshing(false);
             }
 
             @Override

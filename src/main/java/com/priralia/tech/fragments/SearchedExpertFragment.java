@@ -89,6 +89,7 @@ public class SearchedExpertFragment extends BaseFragment {
     protected Context mContext;
     private View view;
     private List<SearchResponse> mlist = new ArrayList<>();
+    private int mRequestGen;
 
 
     private int selectedPos = 0;
@@ -256,6 +257,14 @@ public class SearchedExpertFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // Only the first start with no results triggers a fetch; returning to the fragment keeps
@@ -277,6 +286,7 @@ public class SearchedExpertFragment extends BaseFragment {
 
         } else
             return;
+        final int requestGen = ++mRequestGen;
         SearchTapRequest request = new SearchTapRequest();
         ArrayList<String> searchFields = new ArrayList<>();
         ArrayList<String> fields = new ArrayList<>();
@@ -337,11 +347,13 @@ public class SearchedExpertFragment extends BaseFragment {
         call.enqueue(new HttpCallback<ResponseBody>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (requestGen != mRequestGen)
+                    return;
                 searchedExpertAdapter.setLoading(false);
                 SearchResults d=null;
                 try {
-                     // Any failure parsing the body is caught below, leaving isLoading true and
-                     // blocking further fetches until a reset.
+                     // Any failure parsing the body is caught below; isLoading is then cleared so
+                     // later fetches can proceed.
                      d= SearchResults.parseData(response.body().string());
 
 
@@ -362,12 +374,16 @@ public class SearchedExpertFragment extends BaseFragment {
                         ArrayList<String> list=new ArrayList<>();
                         ArrayList<String> city=new ArrayList<>();
                         // Facet keys for service and city are stored for the filter screen; a
-                        // missing facet throws and is swallowed by the catch.
-                        for (String key:facetData.get("service").keySet()) {
-                            list.add(key);
+                        // missing facet is stored as an empty list.
+                        if (facetData != null && facetData.get("service") != null) {
+                            for (String key:facetData.get("service").keySet()) {
+                                list.add(key);
+                            }
                         }
-                        for (String key:facetData.get("city").keySet()) {
-                            city.add(key);
+                        if (facetData != null && facetData.get("city") != null) {
+                            for (String key:facetData.get("city").keySet()) {
+                                city.add(key);
+                            }
                         }
                        map.put("service",list);
                         map.put("city",city);
@@ -382,17 +398,21 @@ public class SearchedExpertFragment extends BaseFragment {
                 }
             catch (Exception e){
                 }
+                isLoading = false;
                 searchedExpertAdapter.showEndlessLoader(false);
             }
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
+                if (requestGen != mRequestGen)
+                    return;
                 isLoading = false;
                 toast("An error has occurred");
                 searchedExpertAdapter.showEndlessLoader(false);
                 handleNetworkCallEnd();
-                // After any error the list is hidden, even if earlier pages had loaded.
-                showEmptyScreen();
+                // After an error the list is hidden only if no earlier page had loaded.
+                if (mlist.size() == 0)
+                    showEmptyScreen();
             }
         });
     }

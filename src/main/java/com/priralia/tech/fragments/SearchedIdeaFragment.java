@@ -65,6 +65,7 @@ public class SearchedIdeaFragment extends BaseFragment{
     boolean isFilterApplied;
     int pastVisiblesItems,visibleItemCount,totalItemCount;
     private boolean isLoading;
+    private int mRequestId;
     protected Context mContext;
     private boolean isAd;
     Unbinder mButterKnifeUnbinder;
@@ -269,6 +270,7 @@ public class SearchedIdeaFragment extends BaseFragment{
 
             adapter.showEndlessLoader(true);
             isLoading=true;
+            final int requestId = ++mRequestId;
 
             ArrayList<String> viewRoom = new ArrayList<String>();
             ArrayList<String> viewStyle = new ArrayList<String>();
@@ -361,13 +363,15 @@ public class SearchedIdeaFragment extends BaseFragment{
             call.enqueue(new HttpCallback<ResponseBody>() {
                 @Override
                 public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (requestId != mRequestId) return;
                     IdeaSearchResults d;
                     try {
                         d = IdeaSearchResults.parseData(response.body().string());
-                        // The empty screen only appears when the very first page is empty. In that
-                        // branch isLoading stays true and the loader is not hidden, so no further
-                        // fetch runs until something resets the flags.
+                        // The empty screen only appears when the very first page is empty; the
+                        // loader is hidden and a later fetch may try again.
                         if (d.results.size() == 0 && ideas.size() == 0) {
+                            isLoading = false;
+                            adapter.showEndlessLoader(false);
                             showEmptyScreen();
                         }
                        else {
@@ -420,20 +424,25 @@ public class SearchedIdeaFragment extends BaseFragment{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handleSearchError();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handleSearchError();
                     }catch (Exception e)
                     {
-
+                        handleSearchError();
                     }
                 }
 
                 @Override
                 public void onError(Call<ResponseBody> call, Throwable t) {
+                    if (requestId != mRequestId) return;
                     isLoading = false;
                     adapter.showEndlessLoader(false);
 
-                    showEmptyScreen();
+                    if (ideas.size() == 0) {
+                        showEmptyScreen();
+                    }
                 }
             });
         }}
@@ -454,6 +463,12 @@ public class SearchedIdeaFragment extends BaseFragment{
 
         // The offset advances by the page size after every response, including a short last page.
         page += 20;
+    }
+
+    private void handleSearchError() {
+        isLoading = false;
+        adapter.showEndlessLoader(false);
+        toast("An error has occurred");
     }
 
     public void showEmptyScreen()

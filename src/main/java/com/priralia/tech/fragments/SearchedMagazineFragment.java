@@ -67,6 +67,7 @@ public class SearchedMagazineFragment extends BaseFragment {
     private List<SearchMagazineResponse> mlist = new ArrayList<>();
     private boolean isFilterApplied = false;
     private boolean isMore = true, isLoading;
+    private int mRequestGen = 0;
     protected Context mContext;
     private String mSortBy = null, mSortOrder = null;
     private static final String[] sortingOptions = {
@@ -142,6 +143,15 @@ public class SearchedMagazineFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        mRequestGen++;
+        isLoading = false;
+        if (mButterKnifeUnbinder != null)
+            mButterKnifeUnbinder.unbind();
+        super.onDestroyView();
+    }
+
     /**
      * sectionNumber is not stored; the arguments bundle stays empty.
      */
@@ -161,8 +171,9 @@ public class SearchedMagazineFragment extends BaseFragment {
                 isFilterApplied = true;
 
                 // The list is emptied and the paging state reset so that the filtered results
-                // start again from offset 0.
+                // start again from offset 0; the response of a request still pending is ignored.
                 mlist.clear();
+                mRequestGen++;
                 page = 0;
                 isMore = true;
                 isLoading = false;
@@ -217,7 +228,8 @@ public class SearchedMagazineFragment extends BaseFragment {
                 isFilterApplied = true;
 
                 // Resetting the offset, isMore and isLoading makes the next fetch start over from
-                // the first page, even if a request is still pending.
+                // the first page; the response of a request still pending is ignored.
+                mRequestGen++;
                 page = 0;
                 isMore = true;
                 isLoading = false;
@@ -279,9 +291,12 @@ public class SearchedMagazineFragment extends BaseFragment {
         request.setFacetFilters(facetFilter);
 
         Call<ResponseBody> call = RestClienForSearch.getInst().getSearchMagazine(request);
+        final int gen = mRequestGen;
         call.enqueue(new HttpCallback<ResponseBody>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (gen != mRequestGen)
+                    return;
                 isLoading = false;
                 try {
                     SearchMagazine d = SearchMagazine.parseData(response.body().string());
@@ -323,10 +338,13 @@ public class SearchedMagazineFragment extends BaseFragment {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
+                if (gen != mRequestGen)
+                    return;
                 isLoading = false;
                 toast("An error has occurred");
                 searchedMagazineAdapter.showEndlessLoader(false);
-                showEmptyScreen();
+                if (mlist.size() == 0)
+                    showEmptyScreen();
 
             }
         });

@@ -72,6 +72,7 @@ public class SearchedProductFragment extends BaseFragment {
      * 20 results, which stops further paging until a filter or sort resets it.
      */
     private boolean isLoading,isFilterApplied,isMore=true,isAd;
+    private int mRequestId;
     @BindView(R.id.product_search)
     View bottom_tabs;
     @BindView(R.id.empty_screen)
@@ -316,10 +317,12 @@ public class SearchedProductFragment extends BaseFragment {
         }
 
         Call<ResponseBody> call = RestClienForSearch.getInst().getSearchProduct(request);
+        final int requestId = ++mRequestId;
 
         call.enqueue(new HttpCallback<ResponseBody>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (requestId != mRequestId) return;
                 searchedProductsAdapter.setLoading(false);
                 searchedProductsAdapter.showEndlessLoader(false);
                 try {
@@ -327,6 +330,7 @@ public class SearchedProductFragment extends BaseFragment {
                     // The empty screen appears only when the very first load is empty; an empty
                     // later page keeps the list shown.
                     if(d.results.size()==0&&mlist.size()==0){
+                        isLoading = false;
                         showEmptyScreen();
                     }
                     else {
@@ -362,21 +366,26 @@ public class SearchedProductFragment extends BaseFragment {
                         UtilMethods.setProductFacetsData(map);
                     }
                 } catch (JSONException e) {
+                    isLoading = false;
                     e.printStackTrace();
                 } catch (IOException e) {
+                    isLoading = false;
                     e.printStackTrace();
                 }
                 catch (Exception e){
+                    isLoading = false;
                 }
             }
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
+                if (requestId != mRequestId) return;
                 isLoading = false;
                 toast("An error has occurred");
                 searchedProductsAdapter.showEndlessLoader(false);
                 handleNetworkCallEnd();
-                showEmptyScreen();
+                if(mlist.size()==0)
+                    showEmptyScreen();
             }
         });
     }

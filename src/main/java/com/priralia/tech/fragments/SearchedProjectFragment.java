@@ -72,6 +72,7 @@ public class SearchedProjectFragment extends BaseFragment {
     private SearchedProjectAdapter searchedProjectAdapter;
     private boolean isMore = true;
     private boolean isLoading;
+    private int mRequestId;
     private List<SearchProjectResponse> mlist = new ArrayList<>();
     protected Context mContext;
     private SharedPreferences preferences;
@@ -90,9 +91,10 @@ public class SearchedProjectFragment extends BaseFragment {
         mListSearchedProject.setLayoutManager(manager);
         bottom_tabs.findViewById(R.id.sort_icon).setVisibility(View.GONE);
         bottom_tabs.findViewById(R.id.designboard_icon).setVisibility(View.GONE);
-        // Restart paging from the first result each time the view is rebuilt, since the static
-        // offset may still hold a value from an earlier view.
-        page = 0;
+        // Restart paging from the first result when the view is rebuilt with no kept results,
+        // since the static offset may still hold a value from an earlier view.
+        if (mlist.isEmpty())
+            page = 0;
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Ads are enabled whenever any "search_ad" value is stored, whatever its content.
         if (preferences.getString("search_ad", null) != null) {
@@ -282,9 +284,11 @@ public class SearchedProjectFragment extends BaseFragment {
             sort.add(mSortOrder);
         }
         Call<ResponseBody> call = RestClienForSearch.getInst().getSearchProject(request);
+        final int requestId = ++mRequestId;
         call.enqueue(new HttpCallback<ResponseBody>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (requestId != mRequestId) return;
                 searchedProjectAdapter.setLoading(false);
                 searchedProjectAdapter.showEndlessLoader(false);
                 try {
@@ -325,6 +329,8 @@ public class SearchedProjectFragment extends BaseFragment {
                     e.printStackTrace();
                 }catch (Exception e){
 
+                } finally {
+                    isLoading = false;
                 }
 
 
@@ -332,12 +338,14 @@ public class SearchedProjectFragment extends BaseFragment {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
-                // On failure the empty screen replaces the list even if earlier pages had loaded.
+                // On failure the empty screen shows only when no earlier page had loaded.
+                if (requestId != mRequestId) return;
                 isLoading = false;
                 toast("An error has occurred");
                 searchedProjectAdapter.showEndlessLoader(false);
                 handleNetworkCallEnd();
-                showEmptyScreen();
+                if (mlist.size() == 0)
+                    showEmptyScreen();
             }
         });
 

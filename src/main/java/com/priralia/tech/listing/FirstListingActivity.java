@@ -114,6 +114,7 @@ public class FirstListingActivity extends BaseActionActivity implements FirstLis
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         String imgURL = preferences.getString("ad_on_project_upload",null);
         if (imgURL != null) {
+            iv_ad.setVisibility(View.VISIBLE);
 
             Glide.with(iv_ad.getContext())
                     .load(imgURL)

@@ -31,9 +31,13 @@ public class ListingPriceVH extends FirstListingSubViewsHolder {
     @Override
     protected void bind() {
 
+        infoFilled = !vListingPrice.getText().toString().isEmpty();
+        enableNextStep();
+
         vNextStep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(!mPriceOnReq && vListingPrice.getText().toString().isEmpty()) return;
                 mPresenter.setListingPrice(vListingPrice.getText());
                 mPresenter.setListingPriceOnRequest(mPriceOnReq);
                 mPresenter.next();

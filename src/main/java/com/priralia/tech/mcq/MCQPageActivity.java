@@ -75,6 +75,7 @@ public class MCQPageActivity extends BaseActionActivity implements MCQConnector.
      * onActivityResult when it returns.
      */
     private MCQPageFive.Location mLocation;
+    private final Handler mFinishHandler = new Handler();
 
     public static Intent getStartIntent(Context context) {
         return new Intent(context, MCQPageActivity.class);
@@ -123,6 +124,12 @@ public class MCQPageActivity extends BaseActionActivity implements MCQConnector.
     protected void onStop() {
         super.onStop();
         mGoogleApiClient.disconnect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mFinishHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -178,8 +185,10 @@ public class MCQPageActivity extends BaseActionActivity implements MCQConnector.
             startActivityForResult(intent, PLACE_AUTOCOMPLETE_REQUEST_CODE);
         } catch (GooglePlayServicesRepairableException e) {
             Timber.d(e.toString());
+            Toast.makeText(this, "Failed to connect with Google Services", Toast.LENGTH_SHORT).show();
         } catch (GooglePlayServicesNotAvailableException e) {
             Timber.d(e.toString());
+            Toast.makeText(this, "Failed to connect with Google Services", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -212,7 +221,9 @@ public class MCQPageActivity extends BaseActionActivity implements MCQConnector.
             if (resultCode == RESULT_OK) {
                 Place place = PlaceAutocomplete.getPlace(this, data);
                 // Needs mLocation to have been set by getLocation before the picker was launched.
-                mLocation.set(place.getName().toString());
+                if (mLocation != null) {
+                    mLocation.set(place.getName().toString());
+                }
             } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 Status status = PlaceAutocomplete.getStatus(this, data);
                 Toast.makeText(this, "An error has occurred", Toast.LENGTH_SHORT).show();
@@ -246,9 +257,9 @@ public class MCQPageActivity extends BaseActionActivity implements MCQConnector.
             public void onResponse(Call<AskForQuoteResponseModel> call, Response<AskForQuoteResponseModel> response) {
                 if (response.isSuccessful()) {
                     dialog.setCompletedText("Your request has been submitted.\nYou will receive a call to confirm your request");
-                    // Created on the main thread inside the callback. After 2500 ms it dismisses
+                    // Uses the activity's handler, cleared in onDestroy. After 2500 ms it dismisses
                     // the dialog and finishes the activity, giving time to read the confirmation.
-                    final Handler h = new Handler();
+                    final Handler h = mFinishHandler;
                     h.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -266,9 +277,10 @@ public class MCQPageActivity extends BaseActionActivity implements MCQConnector.
             @Override
             public void onFailure(Call<AskForQuoteResponseModel> call, Throwable t) {
                 // On a network failure the dialog is dismissed right after the error is set, so
-                // the error text is shown only briefly.
+                // the error is also shown as a toast.
                 dialog.setError("Something went wrong");
                 dialog.dismiss();
+                Toast.makeText(MCQPageActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
 

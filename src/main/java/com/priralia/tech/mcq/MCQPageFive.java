@@ -102,6 +102,8 @@ public class MCQPageFive extends MCQSubViewHolder {
                 if (vProjectLocation.getText().trim().length() > 0 && s.length() >= 10) {
                     vNextStep.setTextColor(vNextStep.getContext().getResources().getColor(R.color.colorPrimary));
                     infoFilled = true;
+                } else {
+                    infoFilled = false;
                 }
             }
         });

@@ -78,5 +78,10 @@ public class MCQPageActivityTest {
         lastPage("98765").findViewById(R.id.vNextStep).performClick();
 
         assertNull(ShadowDialog.getLatestDialog());
+        // A full number cut short again
+        View page = lastPage("9876543210");
+        ((EditText) page.findViewById(R.id.vContact).findViewById(R.id.editText)).setText("98765");
+        page.findViewById(R.id.vNextStep).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -302,11 +302,11 @@ public class Expert extends AbstractUser implements Serializable {
     }
 
     /**
-     * Returns null after deserialization until setCardviews has been called.
+     * Reads viewUrl, like getCardViews.
      */
     @Override
     public String[] cardviews() {
-        return cardviews;
+        return viewUrl;
     }
 
     /**

@@ -60,7 +60,7 @@ public class IdeaSearchResults {
             jsonObject = new JSONObject(facetString);
 
             JSONArray unitNames = jsonObject.names();
-            for (int j = 0; j < unitNames.length(); j++) {
+            for (int j = 0; unitNames != null && j < unitNames.length(); j++) {
                 String unitName = unitNames.getString(j);
                 JSONArray units = jsonObject.getJSONArray(unitName);
                 HashMap<String, Integer> values = new HashMap<>();

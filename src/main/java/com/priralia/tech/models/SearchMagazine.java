@@ -48,9 +48,9 @@ public class SearchMagazine {
         } else {
             data = new HashMap<>();
             JSONObject facetObj = new JSONObject(facetString);
-            // names() returns null for an empty object, so facets equal to {} would throw here.
+            // names() returns null for an empty object, so facets equal to {} yield an empty map.
             JSONArray keys = facetObj.names();
-            for (int j = 0; j < keys.length(); ++j) {
+            for (int j = 0; keys != null && j < keys.length(); ++j) {
                 String key = keys.getString(j); // Here's your key
                 JSONArray value = facetObj.getJSONArray(key); // Here's your value
                 HashMap<String, Integer> values = new HashMap<>();

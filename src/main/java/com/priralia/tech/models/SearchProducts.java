@@ -46,10 +46,10 @@ public class SearchProducts {
         } else {
             data = new HashMap<>();
             JSONObject facetObj = new JSONObject(facetString);
-            // This is null for empty facets, so keys.length() would then throw a
-            // NullPointerException.
+            // This is null for empty facets, so the loop checks it before calling
+            // keys.length().
             JSONArray keys = facetObj.names();
-            for (int j = 0; j < keys.length(); ++j) {
+            for (int j = 0; keys != null && j < keys.length(); ++j) {
                 String key = keys.getString(j); // Here's your key
                 JSONArray value = facetObj.getJSONArray(key); // Here's your value
                 HashMap<String, Integer> values = new HashMap<>();

@@ -40,8 +40,10 @@ public class SearchProject {
             return new HashMap<>();
         HashMap<String, HashMap<String, Integer>> returnData = new HashMap<>();
         JSONObject facetObj = new JSONObject(facetString);
-        // names() returns null for an empty object, so an empty facets object would fail here.
+        // names() returns null for an empty object, so an empty facets object yields an empty map.
         JSONArray keys = facetObj.names();
+        if (keys == null)
+            return returnData;
         for (int j = 0; j < keys.length(); j++) {
             String key = keys.getString(j);
             JSONArray value = facetObj.getJSONArray(key);

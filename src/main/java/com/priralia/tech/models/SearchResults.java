@@ -33,7 +33,7 @@ public class SearchResults {
 
     /**
      * Keeps only the first key of each facet entry, for example {"oak":7} gives oak→7. An empty
-     * facets object makes names() null and fails below.
+     * facets object makes names() null and gives an empty map.
      */
     public HashMap<String, HashMap<String, Integer>> getFacetData() throws JSONException {
         if (facetString == null)
@@ -41,6 +41,8 @@ public class SearchResults {
         HashMap<String, HashMap<String, Integer>> returnData = new HashMap<>();
         JSONObject facetObj = new JSONObject(facetString);
         JSONArray keys = facetObj.names();
+        if (keys == null)
+            return returnData;
         for (int j = 0; j < keys.length(); j++) {
             String key = keys.getString(j);
             JSONArray value = facetObj.getJSONArray(key);

@@ -108,8 +108,8 @@ public class User implements Serializable {
     }
 
     /**
-     * A null id is ignored. When isChatting already has entries, the new map is never added, so
-     * the stored id stays unchanged.
+     * A null id is ignored. When isChatting already has entries, the id is stored in its first
+     * map.
      */
     public void setThreadId(String threadId) {
         if (threadId != null) {
@@ -122,7 +122,7 @@ public class User implements Serializable {
                 temp.put("threadId", threadId);
                 isChatting.add(temp);
             } else {
-                temp.put("threadId", threadId);
+                isChatting.get(0).put("threadId", threadId);
             }
         }
     }

@@ -195,8 +195,12 @@ public class FirstProjectActivity extends BaseActionActivity implements FirstPro
             startActivityForResult(intent, PLACE_AUTOCOMPLETE_REQUEST_CODE);
         } catch (GooglePlayServicesRepairableException e) {
             Timber.d(e.toString());
+            Toast.makeText(this, "Failed to connect with Google Services", Toast.LENGTH_SHORT)
+                    .show();
         } catch (GooglePlayServicesNotAvailableException e) {
             Timber.d(e.toString());
+            Toast.makeText(this, "Failed to connect with Google Services", Toast.LENGTH_SHORT)
+                    .show();
         }
     }
 
@@ -280,6 +284,7 @@ public class FirstProjectActivity extends BaseActionActivity implements FirstPro
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         String url = preferences.getString("ad_on_listings_upload", null);
         if (url != null) {
+            iv_ad.setVisibility(View.VISIBLE);
             Glide.with(iv_ad.getContext()).load(url).listener(ImgUtil.requestListener)
                     .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_ad);
         } else {
@@ -330,8 +335,11 @@ public class FirstProjectActivity extends BaseActionActivity implements FirstPro
         if (requestCode == PLACE_AUTOCOMPLETE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 Place place = PlaceAutocomplete.getPlace(this, data);
-                // mLocation was set in getLocation, which is what launched this request.
-                mLocation.set(place.getName().toString());
+                // mLocation was set in getLocation, which is what launched this request; it is
+                // null when the activity was recreated in between.
+                if (mLocation != null) {
+                    mLocation.set(place.getName().toString());
+                }
             } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 Status status = PlaceAutocomplete.getStatus(this, data);
                 Toast.makeText(this, "An error has occurred", Toast.LENGTH_SHORT).show();

@@ -127,14 +127,15 @@ public class ProjectBudgetVH extends FirstProjectSubViewsHolder {
         });
 
         // This subscription is made after the text stream's first emission, and PublishSubject
-        // does not replay. That first push is therefore lost, and the button keeps its layout
-        // state until the next change.
+        // does not replay. That first push is therefore lost, so the button state is applied
+        // directly once after subscribing.
         subPriceFilled.asObservable().subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 enableNextStep();
             }
         });
+        enableNextStep();
     }
 
     /**

@@ -74,6 +74,8 @@ public class ImageUploadService extends IntentService {
         mDestinationItem = (UploadDest) intent.getSerializableExtra(UPLOAD_DESTINATION);
         mUploadableImages = (ArrayList<UploadableImage>) intent.getSerializableExtra(UPLOAD_DATA);
         mUploadableImagesFailed = new ArrayList<>();
+        successCount = 0;
+        failedCount = 0;
         // The action carries the destination id, so a receiver must register for UPLOAD_ACTION
         // plus that id to get these broadcasts.
         mBroadcastIntent = new Intent(UPLOAD_ACTION + mDestinationItem.id());
@@ -187,13 +189,13 @@ public class ImageUploadService extends IntentService {
             // list, and tapping opens it.
             mDestinationItem.addUploadables(mUploadableImages);
             Intent intent = mDestinationItem.getStartIntent(this, mDestinationItem);
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(this, mDestinationItem.id().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             mNotificationTotal.setAutoCancel(true);
             completedtext = "Uploaded Successfully";
         } else {
             // Tapping restarts this service with only the failed images for the same destination.
             Intent intent = getStartIntent(this, mDestinationItem, mUploadableImagesFailed);
-            pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getService(this, mDestinationItem.id().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // Example: 2 rejected images give "2 Photos failed to Upload. Tap to Retry".
             completedtext = String.format("%d Photos failed to Upload. Tap to Retry", failedCount);
         }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -61,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Drops a message whose body equals the one just before it, even when title or action
         // differ; an instance field, so this holds only while the service object lives.
-        if (remoteMessage.getNotification() != null && !previousBody.equals(body)) {
+        if (remoteMessage.getNotification() != null && !TextUtils.equals(previousBody, body)) {
             sendNotification(remoteMessage);
         }
 

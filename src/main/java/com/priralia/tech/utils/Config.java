@@ -10,10 +10,13 @@ import com.priralia.tech.models.ConfigData;
 import com.priralia.tech.models.User;
 import com.priralia.tech.models.UserSettings;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
+import java.util.Locale;
 import java.util.List;
 import java.util.Set;
 
@@ -392,8 +395,16 @@ public final class Config {
 
     public Date getLastTimeReviewAskedDate() {
         String savedDate = userSettings.getString(APP_RATE_SECOND_TIME_DATE, null);
-        // Parses the Date.toString text written by setUserHasRated, using the deprecated
-        // Date(String) constructor.
-        return (savedDate != null) ? new Date(savedDate) : null;
+        // Parses the Date.toString text written by setUserHasRated, using the same pattern and
+        // zone names as Date.toString.
+        if (savedDate == null) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(savedDate);
+        } catch (ParseException e) {
+            Timber.e(e);
+            return null;
+        }
     }
 }

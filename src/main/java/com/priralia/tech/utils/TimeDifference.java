@@ -65,11 +65,11 @@ public class TimeDifference {
             display_time = "Two Days Ago";
         } else if (this_ms_ago >= MS_IN_DAY) {
             display_time = "One Day Ago";
-        } else if (this_ms_ago <= (MS_IN_DAY / 24)) {
+        } else if (this_ms_ago >= (MS_IN_DAY / 24)) {
             display_time = "One Hour Ago";
-        } else if (this_ms_ago <= (MS_IN_DAY / 1440)) {
+        } else if (this_ms_ago >= (MS_IN_DAY / 1440)) {
             display_time = "One Minute Ago";
-        } else if (this_ms_ago <= (MS_IN_DAY / 86400)) {
+        } else {
             display_time = "Moments Ago";
         }
         return display_time;

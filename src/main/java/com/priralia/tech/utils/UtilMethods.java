@@ -407,10 +407,15 @@ public final class UtilMethods {
                         "Image Description",
                         null
                 );
-                Uri uri = Uri.parse(path);
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                sharingIntent.setType("image/*");
-                sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                if (path != null) {
+                    Uri uri = Uri.parse(path);
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    sharingIntent.setType("image/*");
+                    sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                } else {
+                    sharingIntent.setType("text/plain");
+                    Timber.e("Failed to fetch uri");
+                }
             }
             else {
                 sharingIntent.setType("text/plain");

@@ -271,7 +271,12 @@ public class MagazineSubscriptionActivity extends BaseActionActivity implements 
             @Override
             public void onFailure(Call<MagazineRequestModel> call, Throwable t) {
                 dialog.setError("Something went wrong");
-                dialog.dismiss();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                    }
+                }, 2500);
 
             }
         });

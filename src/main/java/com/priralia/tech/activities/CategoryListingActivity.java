@@ -582,8 +582,7 @@ public class CategoryListingActivity extends BaseActionActivity {
 
             saveToDbDialog.show();
         } else {
-            SaveToDbDialog saveToDbDialog = new SaveToDbDialog(this);
-            saveToDbDialog.show();
+            new SaveToDbDialog(this);
         }
     }
 

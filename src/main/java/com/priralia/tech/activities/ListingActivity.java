@@ -185,7 +185,7 @@ public class ListingActivity extends BaseActionActivity {
         if (linkId != null) {
             new SaveToDbDialog(this, linkId, getDesignBoardRepo()).show();
         } else {
-            new SaveToDbDialog(this).show();
+            new SaveToDbDialog(this);
         }
     }
 

@@ -336,7 +336,7 @@ public class PhotoOpenedActivity extends BaseActivity implements PhotoOpenedFrag
     void saveImage() {
         final Photo photo = mCurrentPhoto;
         if (photo.getLinkId() == null) {
-            new SaveToDbDialog(this).show();
+            new SaveToDbDialog(this);
             return;
         }
         SaveToDbDialog saveToDbDialog = new SaveToDbDialog(this, photo.getLinkId(), getDesignBoardRepo());

@@ -605,8 +605,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
             saveToDbDialog.show();
         } else {
             // With no item there is nothing to count, so the dialog opens without a save listener.
-            SaveToDbDialog saveToDbDialog = new SaveToDbDialog(mContext);
-            saveToDbDialog.show();
+            new SaveToDbDialog(mContext);
         }
 
     }

@@ -91,9 +91,9 @@ public class OneOnOneActivity extends BaseActionActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 User user = new User();
                 // The tapped position indexes into the experts field as the adapter shows it, with
-                // positions 2 and 5 swapped. loadExpert assigns that field before this listener is
-                // set, so both use the same list.
-                user.setUserId(experts.get(position == 2 ? 5 : position == 5 ? 2 : position).getBasicInfo().getUserId());
+                // positions 2 and 5 swapped when there are more than five. loadExpert assigns that
+                // field before this listener is set, so both use the same list.
+                user.setUserId(experts.get(position == 2 && experts.size() > 5 ? 5 : position == 5 ? 2 : position).getBasicInfo().getUserId());
                 // Only the id and this role are set, so the profile screen opens as an expert
                 // profile built from those two values.
                 user.setUserRole("ROLE_EXPERT");

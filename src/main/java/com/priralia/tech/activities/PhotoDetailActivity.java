@@ -356,7 +356,7 @@ public class PhotoDetailActivity extends BaseActionActivity {
                     }
                     // This reads comments.get(i) again. It is the same object as comment.
                     desc.setText(comments.get(i).getText());
-                    date.setText(UtilMethods.ConvertDate(comment.getTime(), "hh:mm, dd MMM yyyy"));
+                    date.setText(UtilMethods.ConvertDate(comment.getTime(), "HH:mm, dd MMM yyyy"));
 
                     commentersNameLayout.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
@@ -135,15 +136,15 @@ public class AcetechConnectActivity extends BaseActivity {
             // The cast assumes the layout text is a plain String; once a span is set, getText()
             // returns a Spanned and the cast would fail.
             String bottomStar = (String) vConnectBottomLine.getText();
-            // Html.fromHtml returns a Spanned, so concatenation keeps only its text; a leading "*"
-            // is prepended, not a superscript.
-            vConnectBottomLine.setText(Html.fromHtml("<sup>*<sup>") + bottomStar);
-            String bottomPriralia = (String) vConnectBottomLine.getText();
+            // Html.fromHtml returns a Spanned; TextUtils.concat keeps its spans, so the leading "*"
+            // stays in superscript.
+            vConnectBottomLine.setText(TextUtils.concat(Html.fromHtml("<sup>*</sup>"), bottomStar));
+            String bottomPriralia = vConnectBottomLine.getText().toString();
             String wordToSpan = "priraLia";
 
             // If "priraLia" isn't in the layout text, idecAt is -1 and setSpan throws.
             int idecAt = bottomPriralia.indexOf(wordToSpan);
-            SpannableString wordProgramme = new SpannableString(bottomPriralia);
+            SpannableString wordProgramme = new SpannableString(vConnectBottomLine.getText());
 
             ForegroundColorSpan primaryColor =
                     new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));

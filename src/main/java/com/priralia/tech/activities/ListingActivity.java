@@ -76,6 +76,7 @@ public class ListingActivity extends BaseActionActivity {
     private List<Listing> listings = new ArrayList<>();
     private ListingAdapter listingAdapter;
     private Page page = new Page();
+    private int mRequestId;
     private String userId = "";
 
     public static Intent newListingResultIntent(Listing result) {
@@ -234,13 +235,16 @@ public class ListingActivity extends BaseActionActivity {
         listingAdapter.setLoading(true);
         listingAdapter.showEndlessLoader(true);
 
+        final int requestId = ++mRequestId;
         RestClient.getInst().getSellerListings(userId, page.get()).enqueue(new HttpCallback<List<Listing>>() {
             @Override public void onSuccess(Call<List<Listing>> call, Response<List<Listing>> response) {
+                if (requestId != mRequestId) return;
                 handleSuccessResponse(response.body());
                 handleNetworkCallEnd();
             }
 
             @Override public void onError(Call<List<Listing>> call, Throwable t) {
+                if (requestId != mRequestId) return;
                 if (!isNetworkAvailable()) {
                     showNoInternetToast();
                 } else {

@@ -100,6 +100,7 @@ public class ProjectsListActivity extends BaseActionActivity {
      * non-empty response.
      */
     private Page page = new Page();
+    private int mRequestId;
     private String userId = "";
 
     public static Intent newProjectResultIntent(Project result) {
@@ -272,13 +273,16 @@ public class ProjectsListActivity extends BaseActionActivity {
         projectsAdapter.setLoading(true);
         projectsAdapter.showEndlessLoader(true);
 
+        final int requestId = ++mRequestId;
         RestClient.getInst().getExpertProjects(userId, page.get()).enqueue(new HttpCallback<List<Project>>() {
             @Override public void onSuccess(Call<List<Project>> call, Response<List<Project>> response) {
+                if (requestId != mRequestId) return;
                 handleSuccessResponse(response.body());
                 handleNetworkCallEnd();
             }
 
             @Override public void onError(Call<List<Project>> call, Throwable t) {
+                if (requestId != mRequestId) return;
                 // The message depends on connectivity: the no-internet toast when offline, a
                 // generic one otherwise; the footer loader is hidden in both cases.
                 if(!isNetworkAvailable()){

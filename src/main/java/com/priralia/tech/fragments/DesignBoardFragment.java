@@ -77,6 +77,7 @@ public class DesignBoardFragment extends BaseFragment {
     private boolean isAd;
     Unbinder mButterKnifeUnbinder;
     Page page = new Page();
+    private int mRequestId;
     @BindView(R.id.create_db)
     TextView create_db;
 
@@ -129,15 +130,18 @@ public class DesignBoardFragment extends BaseFragment {
             mDesignBoardAdapter.clearWith(null);
         }
 
+        final int requestId = ++mRequestId;
         RestClient.getInst().fetchDesignBoardsList(Config.getInst().getCachedUserId(), page.get()).enqueue(new HttpCallback<List<DesignBoardLists>>() {
             @Override
             public void onSuccess(Call<List<DesignBoardLists>> call, Response<List<DesignBoardLists>> response) {
+                if (requestId != mRequestId) return;
                 handleSuccessResponse(response.body());
                 handleNetworkCallEnd();
             }
 
             @Override
             public void onError(Call<List<DesignBoardLists>> call, Throwable t) {
+                if (requestId != mRequestId) return;
                 // Any failure ends loading and hides the endless loader without touching page, so
                 // the next load-more asks for the same page again.
                 if (!isNetworkAvailable()) {

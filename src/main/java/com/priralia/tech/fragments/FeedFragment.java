@@ -143,6 +143,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
     private String mId;
     private AppReviewDialog.ReviewCallback _mReviewDialog;
     private Page page = new Page();
+    private int mRequestId;
     boolean showUpdateLayout;
     boolean shownButNotDismissed;
     private boolean isLoading;
@@ -704,15 +705,18 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
             mFeedAdapter.clearWith(null);
         }
 
+        final int requestId = ++mRequestId;
         call.enqueue(new HttpCallback<List<Photo>>() {
             @Override
             public void onSuccess(Call<List<Photo>> call, Response<List<Photo>> response) {
+                if (requestId != mRequestId) return;
                 handleSuccessResponse(response.body());
                 handleNetworkCallEnd();
             }
 
             @Override
             public void onError(Call<List<Photo>> call, Throwable t) {
+                if (requestId != mRequestId) return;
                 if (isNetworkAvailable()) {
                     toast("An error has occurred");
                 } else {

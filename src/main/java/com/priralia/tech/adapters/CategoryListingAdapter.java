@@ -140,9 +140,11 @@ public class CategoryListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void bind(final Product product) {
             final User user = product.getUser();
 
+            listing_card.setImageDrawable(null);
             UtilMethods.fillLargePhoto(listing_card, getImageUrl(product));
             product_name.setText(product.getListingName());
             tv_created_on.setText(product.getListingCreatedAt() != null ? TimeUtil.getTimeStamp(product.getListingCreatedAt()) : "");
+            userImage.setImageDrawable(null);
             if (user != null) {
                 UtilMethods.fillPhoto(userImage, user.getUserProfileImageUrl());
                 seller_name.setText(user.getUserFirstName());

@@ -110,7 +110,9 @@ public class ExpertSellerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The first card photo is the cover; without one the user's cover image is used.
             String[] cards = model.getCardphotos();
             String cover = cards != null && cards.length > 0 && cards[0] != null ? cards[0] : user.getUserCoverImageUrl();
+            expert_cover.setImageDrawable(null);
             UtilMethods.fillMediumPhoto(expert_cover, cover);
+            userImage.setImageDrawable(null);
             UtilMethods.fillPhoto(userImage, user.getUserProfileImageUrl());
 
             expert_name.setText(UtilMethods.getUserName(user));

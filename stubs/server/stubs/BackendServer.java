@@ -188,29 +188,29 @@ public class BackendServer {
         } else if (call.startsWith("PUT /users/") && call.indexOf('/', 11) < 0) {
             updateUser(ex, call.substring(11));
         } else if (routeHome(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
-            // served by a path of the home tabs (issue 4)
+            // served by a path of the home tabs
         } else if (routePhotos(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
-            // photos, comments and design boards (issue 8)
+            // photos, comments and design boards
         } else if (routeSearch(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
-            // search, filters and shoot-and-search (issue 9)
+            // search, filters and shoot-and-search
         } else if (routeProfiles(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
-            // profiles, followers, edit profile, settings and tips (issue 10)
+            // profiles, followers, edit profile, settings and tips
         } else if (routeShop(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
-            // shop: sellers, listings, collections and listing photos (issue 11)
+            // shop: sellers, listings, collections and listing photos
         } else if (routeProjects(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
-            // projects, project photos, free quote and leads (issue 12)
+            // projects, project photos, free quote and leads
         } else if (routeAds(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
-            // ads, quotes, meetings, campaigns, plans and the magazine (issue 13)
+            // ads, quotes, meetings, campaigns, plans and the magazine
         } else if (routeChat(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
-            // chat and push notifications (issue 14)
+            // chat and push notifications
         } else if (routeEvents(ex, ex.getRequestMethod(), ex.getRequestURI().getPath())) {
-            // the event module (issue 15)
+            // the event module
         } else {
             send(ex, 404, message("No such path: " + call), null);
         }
     }
 
-    // ---- Issue 2: start-up ---------------------------------------------------------------------
+    // ---- Start-up ------------------------------------------------------------------------------
 
     /** GET /users/tokenauth: AuthTokenResponse {"user": User, "unreadThreads": n} or 401. */
     private void tokenAuth(HttpExchange ex) throws IOException {
@@ -230,7 +230,7 @@ public class BackendServer {
         send(ex, 201, device, null);
     }
 
-    // ---- Issue 3: sign-up / sign-in ------------------------------------------------------------
+    // ---- Sign-up / sign-in ---------------------------------------------------------------------
 
     /** POST /users {"users": User}: 201 User + X-AUTH-TOKEN; 409 {email, logintype} if known. */
     private void signUp(HttpExchange ex) throws IOException {
@@ -350,7 +350,7 @@ public class BackendServer {
         send(ex, 200, user, null);
     }
 
-    // ---- Issue 4: home tabs --------------------------------------------------------------------
+    // ---- Home tabs -----------------------------------------------------------------------------
 
     /** Rows per page of the discover and feed lists; a page past the end is an empty list. */
     private static final int PAGE_SIZE = 5;
@@ -1274,7 +1274,7 @@ public class BackendServer {
         }
     }
 
-    // ---- Issue 8: photos, comments and design boards --------------------------------------------
+    // ---- Photos, comments and design boards ----------------------------------------------------
 
     /** Comment status of a comment the project's expert hid: only its author still sees it. */
     private static final int HIDDEN_COMMENT = 2;
@@ -1520,7 +1520,7 @@ public class BackendServer {
         return answer;
     }
 
-    // ---- Issue 9: search, filters and shoot-and-search ------------------------------------------
+    // ---- Search, filters and shoot-and-search --------------------------------------------------
 
     /**
      * The search host (RestServiceForSearch) is served by this same server under this path:
@@ -1794,7 +1794,7 @@ public class BackendServer {
         send(ex, 200, rows(found, q, PAGE_SIZE, link -> linkJson(link, viewer)), null);
     }
 
-    // ---- Issue 10: profiles, followers, edit profile, settings and tips -------------------------
+    // ---- Profiles, followers, edit profile, settings and tips ----------------------------------
 
     /** The cover of a user who has uploaded none; a visitor's profile shows the cover-slot advert over it. */
     private static final String DEFAULT_COVER = "https://img.homedesign.example/covers/default.jpg";
@@ -1980,7 +1980,7 @@ public class BackendServer {
         send(ex, 200, message("Logged out"), null);
     }
 
-    // ---- Issue 11: shop: sellers, listings, collections and listing photos ----------------------
+    // ---- Shop: sellers, listings, collections and listing photos -------------------------------
 
     /** Listing keys a seller sends (POST /sellers/{id}/listings, PUT /listings/{id}); the server keeps the others. */
     private static final List<String> LISTING_KEYS = Arrays.asList("listingName", "listingDesc", "listingPrice",
@@ -2188,7 +2188,7 @@ public class BackendServer {
         return Comparator.comparingLong(id -> count(users.get(id), "followerCount") + count(users.get(id), "appreciatorCount"));
     }
 
-    // ---- Issue 12: projects, project photos, free quote and leads -------------------------------
+    // ---- Projects, project photos, free quote and leads ----------------------------------------
 
     /** Project keys the owner may change (PUT /projects/{id}); the rest is the server's. */
     private static final List<String> PROJECT_KEYS = Arrays.asList("projectTitle", "projectType", "projectCity",
@@ -2371,7 +2371,7 @@ public class BackendServer {
         send(ex, 200, answer, null);
     }
 
-    // ---- Issue 13: ads, quotes, meetings, campaigns, plans and the magazine ---------------------
+    // ---- Ads, quotes, meetings, campaigns, plans and the magazine ------------------------------
 
     /**
      * Seeds this part's store from the "ads" object of backend.json: more experts (users and
@@ -2520,7 +2520,7 @@ public class BackendServer {
         send(ex, 200, copy(request), null);
     }
 
-    // ---- Issue 14: chat and push notifications --------------------------------------------------
+    // ---- Chat and push notifications -----------------------------------------------------------
 
     // Store of chat. A thread keeps its participants' ids, its messages oldest first (each with
     // "sender" as an id and "trash", the ids of the users who trashed it for themselves) and
@@ -2719,7 +2719,7 @@ public class BackendServer {
         return text == null || text.trim().isEmpty();
     }
 
-    // ---- Issue 15: the event module -------------------------------------------------------------
+    // ---- The event module ----------------------------------------------------------------------
 
     // Store of the event module. Sessions, speakers and exhibitors carry their eventId; a session
     // names its speakers by speakerId. A registration is kept as POST /acetechusers sent it (its

@@ -231,7 +231,7 @@ public class ListingDetailActivity extends BaseActionActivity {
                     // The batch is complete once every image has reported success or failure; only
                     // then is the updated listing handed back as the result.
                     if (scount + fcount == imagesTobeUploaded.size()) {
-                        ListingDetailActivity.this.setResult(AppCompatActivity.RESULT_OK, ListingActivity.updatedListingResultIntent(11, listing));
+                        ListingDetailActivity.this.setResult(AppCompatActivity.RESULT_OK, ListingActivity.updatedListingResultIntent(ListingActivity.CHANGED, listing));
                         // With no failures the panel is hidden. Otherwise retry appears and the
                         // queue becomes exactly the failed images, so startuploading resends only
                         // those.
@@ -648,7 +648,7 @@ public class ListingDetailActivity extends BaseActionActivity {
                         listing.getImages().addAll(images);
                     }
                     mCustomPagerAdapter.notifyDataSetChanged();
-                    setResult(AppCompatActivity.RESULT_OK, ListingActivity.updatedListingResultIntent(11, listing));
+                    setResult(AppCompatActivity.RESULT_OK, ListingActivity.updatedListingResultIntent(ListingActivity.CHANGED, listing));
                 }
                 break;
             case PRODUCT_EDIT_REQUEST_CODE:
@@ -658,7 +658,7 @@ public class ListingDetailActivity extends BaseActionActivity {
                     Listing product = (Listing) data.getSerializableExtra("listing");
                     listing.update(product);
                     setValues();
-                    setResult(AppCompatActivity.RESULT_OK, ListingActivity.updatedListingResultIntent(11, listing));
+                    setResult(AppCompatActivity.RESULT_OK, ListingActivity.updatedListingResultIntent(ListingActivity.CHANGED, listing));
                 }
                 break;
             case IMAGE_RETRIEVE_REQUEST_CODE:
@@ -776,7 +776,7 @@ public class ListingDetailActivity extends BaseActionActivity {
             @Override
             public void onSuccess(List<String> strings) {
                 mProgressDialog.setCompletedText("Deleted");
-                setResult(AppCompatActivity.RESULT_OK, ListingActivity.updatedListingResultIntent(10, listing));
+                setResult(AppCompatActivity.RESULT_OK, ListingActivity.updatedListingResultIntent(ListingActivity.DELETED, listing));
                 Handler h = new Handler();
                 h.postDelayed(new Runnable() {
                     @Override

@@ -171,7 +171,7 @@ public class ProjectDetailsActivity extends BaseActionActivity {
                     if ((s_count + f_count) == photosTobeUploaded.size()) {
                         uploadInProgress = false;
                         ProjectDetailsActivity.this.setResult(RESULT_OK, ProjectsListActivity.
-                                updatedProjectResultIntent(11, project));
+                                updatedProjectResultIntent(ProjectsListActivity.CHANGED, project));
                         if (f_count == 0) {
                             // Nothing failed, so the panel is hidden and the queue emptied.
                             ll_upload_prog_layout.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class ProjectDetailsActivity extends BaseActionActivity {
                     project.update(editedProject);
                     adapter.notifyItemChanged(0);
                     setResult(RESULT_OK, ProjectsListActivity.
-                            updatedProjectResultIntent(11, project));
+                            updatedProjectResultIntent(ProjectsListActivity.CHANGED, project));
                 }
                 break;
 
@@ -461,7 +461,7 @@ public class ProjectDetailsActivity extends BaseActionActivity {
                 // Code 10 is passed here, while the update paths pass 11, so the list screen can
                 // tell deletion from a change.
                 setResult(RESULT_OK, ProjectsListActivity.
-                        updatedProjectResultIntent(10, project));
+                        updatedProjectResultIntent(ProjectsListActivity.DELETED, project));
                 Handler h = new Handler();
                 // Waits 1000 ms so the "Deleted" text stays visible before the dialog closes and
                 // the screen finishes.

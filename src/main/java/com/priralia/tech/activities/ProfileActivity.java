@@ -492,7 +492,7 @@ public class ProfileActivity extends BaseActionActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 123: {
+            case UtilMethods.REQUEST_READ_EXTERNAL_STORAGE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (userChoosenTask.equals("Take Photo"))
                         cameraIntent();
@@ -1546,7 +1546,7 @@ public class ProfileActivity extends BaseActionActivity {
         if (basicInfo.getUserFollowers() == 0) {
             return;
         }
-        Intent intent = FollowersListActivity.getStartIntent(this, userId, 100);
+        Intent intent = FollowersListActivity.getStartIntent(this, userId, FollowersListActivity.SHOW_FOLLOWERS);
         startActivity(intent);
     }
 
@@ -1556,7 +1556,7 @@ public class ProfileActivity extends BaseActionActivity {
             return;
         }
         // The code 101 selects the following list.
-        Intent intent = FollowersListActivity.getStartIntent(this, userId, 101);
+        Intent intent = FollowersListActivity.getStartIntent(this, userId, FollowersListActivity.SHOW_FOLLOWING);
         startActivity(intent);
     }
 
@@ -1640,7 +1640,7 @@ public class ProfileActivity extends BaseActionActivity {
         if (userId
                 .equals(Config.getInst().getCachedUserId())
                 && basicInfo.getUserAppreciations() != 0) {
-            Intent intent = FollowersListActivity.getStartIntent(this, userId, 102);
+            Intent intent = FollowersListActivity.getStartIntent(this, userId, FollowersListActivity.SHOW_APPRECIATORS);
             startActivity(intent);
         } else {
             appreciateStatus = !appreciateStatus;

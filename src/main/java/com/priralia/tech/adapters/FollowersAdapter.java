@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.priralia.tech.R;
+import com.priralia.tech.activities.FollowersListActivity;
 import com.priralia.tech.activities.ProfileActivity;
 import com.priralia.tech.models.User;
 import com.priralia.tech.utils.Config;
@@ -114,7 +115,7 @@ public class FollowersAdapter extends PaginatedAdapter<User> {
             ImgUtil.loadProfileImg(user_image, user.getUserProfileImageUrl());
 
             // follow toggle is hidden for the current user and in mode 102
-            if (!user.getUserId().equals(Config.getInst().getCachedUserId()) && showMode != 102) {
+            if (!user.getUserId().equals(Config.getInst().getCachedUserId()) && showMode != FollowersListActivity.SHOW_APPRECIATORS) {
                 cb_following.setVisibility(View.VISIBLE);
 
                 if(user.isFollowing()) {

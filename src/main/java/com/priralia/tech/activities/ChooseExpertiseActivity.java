@@ -171,7 +171,7 @@ public class ChooseExpertiseActivity extends BaseActionActivity {
      */
     @OnClick(R.id.createAccount)
     public void continueFromExpertise() {
-        startActivity(FirstTimeLoginActivity.getStartIntent(this, role, 1));
+        startActivity(FirstTimeLoginActivity.getStartIntent(this, role, FirstTimeLoginActivity.SIGN_UP));
     }
 
     /**
@@ -179,7 +179,7 @@ public class ChooseExpertiseActivity extends BaseActionActivity {
      */
     @OnClick(R.id.signIn)
     public void signin() {
-        startActivity(FirstTimeLoginActivity.getStartIntent(this, null, 0));
+        startActivity(FirstTimeLoginActivity.getStartIntent(this, null, FirstTimeLoginActivity.SIGN_IN));
     }
 
 

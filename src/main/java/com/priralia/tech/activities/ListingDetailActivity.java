@@ -62,6 +62,7 @@ import com.priralia.tech.models.ListingImage;
 import com.priralia.tech.models.Seller;
 import com.priralia.tech.models.User;
 import com.priralia.tech.services.ImageUploadService;
+import com.priralia.tech.utils.Constants;
 import com.priralia.tech.utils.Config;
 import com.priralia.tech.utils.HttpCallback;
 import com.priralia.tech.utils.IdecAnalytics;
@@ -192,9 +193,9 @@ public class ListingDetailActivity extends BaseActionActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             Timber.d("OnReceive Called");
-            int state = intent.getIntExtra("UPLOAD_STATE", -1);
+            int state = intent.getIntExtra(ImageUploadService.UPLOAD_STATE, -1);
             switch (state) {
-                case 1:
+                case ImageUploadService.UPLOAD_STATE_INIT:
                     resetUploadIndicator();
                     break;
 
@@ -616,7 +617,7 @@ public class ListingDetailActivity extends BaseActionActivity {
         Timber.d("Image count is" + validCount);
         // Caps a listing at six images: with 4 already present the picker may return 2, and with 6
         // or more the limit is 0.
-        int limit = Math.max(6 - validCount, 0);
+        int limit = Math.max(Constants.PRODUCT_IMAGES_LIMIT - validCount, 0);
         Timber.d("limit is " + limit);
         return limit;
     }
@@ -671,7 +672,7 @@ public class ListingDetailActivity extends BaseActionActivity {
                     for (Image i : images) {
                         listingImages.add(new ListingImage(i.path));
                     }
-                    Intent intent = ListingImagesActivity.getStartIntent(this, 0, listingImages);
+                    Intent intent = ListingImagesActivity.getStartIntent(this, ListingImagesActivity.NEW_MODE, listingImages);
                     startActivityForResult(intent, IMAGE_UPLOAD_REQUEST_CODE);
                 } else {
                     Timber.e("Data received is null");
@@ -748,7 +749,7 @@ public class ListingDetailActivity extends BaseActionActivity {
     @NonNull
     private Intent buildEditPhotoIntent() {
         // Opens the image screen with 1 and the current images, where freshly picked images use 0.
-        return ListingImagesActivity.getStartIntent(this, 1, listing.getImages());
+        return ListingImagesActivity.getStartIntent(this, ListingImagesActivity.EDIT_MODE, listing.getImages());
     }
 
     @NonNull

@@ -119,10 +119,10 @@ public class ProjectDetailsActivity extends BaseActionActivity {
 
             // State 1 marks the start of a batch; any other value, including the missing-extra
             // default of -1, is treated as a per-photo report.
-            int state = intent.getIntExtra("UPLOAD_STATE", -1);
+            int state = intent.getIntExtra(ImageUploadService.UPLOAD_STATE, -1);
 
             switch (state) {
-                case 1:
+                case ImageUploadService.UPLOAD_STATE_INIT:
                     resetUploadIndicator();
                     break;
                 default:

@@ -417,10 +417,10 @@ public class CategoryListingActivity extends BaseActionActivity {
         }
 
         if (size > 0) {
-            // 30 matches the limit in buildQueries, so a short page is the last one: a page of 12
-            // sets isMore false, while a page of exactly 30 leaves it true and the following empty
-            // page ends paging.
-            if(size < 30){
+            // PAGE_LIMIT (30) is also the limit in buildQueries, so a short page is the last one: a
+            // page of 12 sets isMore false, while a page of exactly 30 leaves it true and the
+            // following empty page ends paging.
+            if(size < PAGE_LIMIT){
                 isMore = false;
             }
             collectionListings.add(listing);
@@ -782,8 +782,8 @@ public class CategoryListingActivity extends BaseActionActivity {
     private Map<String, String> buildQueries() {
         Map<String, String> queries = new HashMap<>();
         queries.put("page", String.valueOf(qPage.get()));
-        // Must stay equal to the 30 in loadListings, which treats a shorter page as the last one.
-        queries.put("limit", "30");
+        // loadListings treats a page shorter than this limit as the last one.
+        queries.put("limit", String.valueOf(PAGE_LIMIT));
         queries.put("viewas", Config.getInst().getCachedUserId());
         queries.put("includeads","true");
 

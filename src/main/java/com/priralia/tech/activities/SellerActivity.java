@@ -255,7 +255,7 @@ public class SellerActivity extends BaseActionActivity {
                 // results keep isMore true and request page 1 next, while 12 results stop paging.
                 // If the last page has exactly 30, one more request returns 0, and isMore then
                 // turns false.
-                if (response.body().size()<30){
+                if (response.body().size()<PAGE_LIMIT){
                     isMore = false;
                 }
                 // The empty screen shows only when the very first page is empty. An empty later
@@ -324,7 +324,7 @@ public class SellerActivity extends BaseActionActivity {
     private Map<String, String> buildQueries() {
         Map<String, String> queries = new HashMap<>();
         queries.put("page",String.valueOf(page));
-        queries.put("limit",String.valueOf(30));
+        queries.put("limit",String.valueOf(PAGE_LIMIT));
         queries.put("discover","true");
         if (!TextUtils.isEmpty(mSortBy)) {
             queries.put("sortby", mSortBy);

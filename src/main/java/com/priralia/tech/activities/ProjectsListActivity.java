@@ -33,6 +33,7 @@ import com.priralia.tech.adapters.ProjectListAdapter;
 import com.priralia.tech.models.Project;
 import com.priralia.tech.project.FirstProjectActivity;
 import com.priralia.tech.utils.Config;
+import com.priralia.tech.utils.Constants;
 import com.priralia.tech.utils.HttpCallback;
 import com.priralia.tech.utils.IdecAnalytics;
 import com.priralia.tech.utils.Page;
@@ -318,7 +319,7 @@ public class ProjectsListActivity extends BaseActionActivity {
         // load-more asks for the same page again.
         if (UtilMethods.isBlank(projects)) {
             if (page.isFirst()) {
-                showBlankScreen(0);
+                showBlankScreen(Constants.BLANK_SCREEN_NO_DATA);
             }
             projectsAdapter.showEndlessLoader(false);
         } else {
@@ -354,12 +355,12 @@ public class ProjectsListActivity extends BaseActionActivity {
     private void showBlankScreen(int reason) {
 
 
-        // reason 0 makes the empty-state action open the create screen; any other value only
-        // switches the flipper.
+        // BLANK_SCREEN_NO_DATA makes the empty-state action open the create screen; any other
+        // value only switches the flipper.
         viewflipper.setDisplayedChild(BLANK_SCREEN_LAYOUT);
 
         switch (reason) {
-            case 0:
+            case Constants.BLANK_SCREEN_NO_DATA:
                 vEmptyAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

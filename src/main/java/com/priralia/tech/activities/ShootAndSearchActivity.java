@@ -17,6 +17,7 @@ import com.priralia.tech.adapters.ShootResultsAdapter;
 import com.priralia.tech.mcq.MCQPageActivity;
 import com.priralia.tech.models.Listing;
 import com.priralia.tech.models.Photo;
+import com.priralia.tech.utils.Constants;
 import com.priralia.tech.utils.FeedManager;
 import com.priralia.tech.utils.HttpCallback;
 import com.priralia.tech.utils.IdecAnalytics;
@@ -314,7 +315,7 @@ public class ShootAndSearchActivity extends BaseActionActivity {
 
         if(UtilMethods.isBlank(photos)){
             if(page.isFirst())
-                showBlankScreen(0);
+                showBlankScreen(Constants.BLANK_SCREEN_NO_DATA);
             adapter.showEndlessLoader(false);
         }else{
             // Results show in place of a blank screen that the other tab's answer left.

@@ -31,6 +31,7 @@ import com.priralia.tech.models.DesignBoardLists;
 import com.priralia.tech.models.FFmodel;
 import com.priralia.tech.models.User;
 import com.priralia.tech.utils.Config;
+import com.priralia.tech.utils.Constants;
 import com.priralia.tech.utils.HttpCallback;
 import com.priralia.tech.utils.IdecAnalytics;
 import com.priralia.tech.utils.Page;
@@ -174,7 +175,7 @@ public class DesignBoardFragment extends BaseFragment {
     private void handleSuccessResponse(List<DesignBoardLists> designBoards) {
         if ( UtilMethods.isBlank(designBoards)) {
             if( page.isFirst() ) {
-                showBlankScreen(0);
+                showBlankScreen(Constants.BLANK_SCREEN_NO_DATA);
             }
 
             mDesignBoardAdapter.showEndlessLoader(false);

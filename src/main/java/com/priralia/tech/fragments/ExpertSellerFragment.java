@@ -74,6 +74,7 @@ import com.priralia.tech.models.FeedExpertRestModel;
 import com.priralia.tech.models.FeedSellerRestModel;
 import com.priralia.tech.models.Seller;
 import com.priralia.tech.utils.Config;
+import com.priralia.tech.utils.Constants;
 import com.priralia.tech.utils.HttpCallback;
 import com.priralia.tech.utils.IdecAnalytics;
 import com.priralia.tech.utils.Page;
@@ -460,7 +461,7 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
     private void showBlankScreen(int blankscreenCode) {
         viewFlipper.setDisplayedChild(BLANK_SCREEN_LAYOUT);
         switch (blankscreenCode) {
-            case 0:
+            case Constants.BLANK_SCREEN_NO_DATA:
                 vEmptyAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -700,7 +701,7 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
                             // An empty first page shows the blank screen. An empty later page only
                             // stops further loading.
                             if (page == 1 && viewFlipper != null) {
-                                showBlankScreen(0);
+                                showBlankScreen(Constants.BLANK_SCREEN_NO_DATA);
                             }
                             removeLoading();
                         }

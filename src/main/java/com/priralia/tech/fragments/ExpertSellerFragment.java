@@ -676,7 +676,7 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
     private void fetchExperts(final int page) {
         isLoading = true;
         final int generation = ++fetchGeneration;
-        if (page == 1 && mFeedCards != null) {
+        if (page == Page.FIRST_PAGE && mFeedCards != null) {
             hasMoreData = true;
             mExpertSellerAdapter.setMoredata(true);
             mFeedCards.clear();
@@ -700,7 +700,7 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
                         } else {
                             // An empty first page shows the blank screen. An empty later page only
                             // stops further loading.
-                            if (page == 1 && viewFlipper != null) {
+                            if (page == Page.FIRST_PAGE && viewFlipper != null) {
                                 showBlankScreen(Constants.BLANK_SCREEN_NO_DATA);
                             }
                             removeLoading();

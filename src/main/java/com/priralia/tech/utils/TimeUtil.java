@@ -41,7 +41,7 @@ public class TimeUtil {
 
         diffMinutes = date_difference / (60 * 1000);
         diffHours = date_difference / (60 * 60 * 1000);
-        diffDays = (int) (date_difference / (1000 * 60 * 60 * 24));
+        diffDays = (int) (date_difference / TimeDifference.MS_IN_DAY);
 
         diffWeek = diffDays / 7;
         diffMonth = diffWeek / 4;

@@ -544,7 +544,7 @@ public class ListingDetailActivity extends BaseActionActivity {
                 intent.putExtra("limit", y);
                 startActivityForResult(intent, IMAGE_RETRIEVE_REQUEST_CODE);
             } else {
-                Toast.makeText(this, String.format("%s", getString(R.string.product_image_limit_message)), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.product_image_limit_message), Toast.LENGTH_SHORT).show();
             }
         }
     }

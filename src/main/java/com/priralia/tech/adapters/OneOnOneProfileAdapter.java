@@ -60,12 +60,10 @@ public class OneOnOneProfileAdapter extends BaseAdapter {
             // position every time.
             if (convertView == null) {
 
-                gridView = new View(mContext);
-
                 gridView = inflater.inflate(R.layout.item_experts_profile, null);
                 UtilMethods.adjustDrawable((TextView) gridView.findViewById(R.id.expert_profession));
             } else {
-                gridView = (View) convertView;
+                gridView = convertView;
             }
                 TextView expertName = (TextView) gridView.findViewById(R.id.expert_name);
                 TextView expertProfession = (TextView) gridView

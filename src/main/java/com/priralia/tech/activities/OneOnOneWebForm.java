@@ -23,7 +23,7 @@ import com.priralia.tech.utils.UtilMethods;
  * finishes.
  */
 public class OneOnOneWebForm extends BaseActivity {
-    private static final String MAGAZINE_URL = "https://campaign.example/design-1on1-campaign#submitQuery";
+    private static final String ONE_ON_ONE_FORM_URL = "https://campaign.example/design-1on1-campaign#submitQuery";
     @BindView(R.id.one_one_one_webview)
     WebView webView;
     @BindView(R.id.progressbar)
@@ -56,7 +56,7 @@ public class OneOnOneWebForm extends BaseActivity {
         // A default WebChromeClient is set so the page's JavaScript dialogs and progress events
         // are handled.
         webView.setWebChromeClient(new WebChromeClient());
-        webView.loadUrl(MAGAZINE_URL);
+        webView.loadUrl(ONE_ON_ONE_FORM_URL);
 
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -11,10 +11,10 @@ public class TimeUtil {
     public static String DAYS_AGO = " days ago";
     public static String WEEK_AGO = " week ago";
     public static String WEEKS_AGO = " weeks ago";
-    public static String MONTH_NOW = " month ago";
-    public static String MONTHS_NOW = " months ago";
-    public static String YEAR_NOW = " year ago";
-    public static String YEARS_NOW = " years ago";
+    public static String MONTH_AGO = " month ago";
+    public static String MONTHS_AGO = " months ago";
+    public static String YEAR_AGO = " year ago";
+    public static String YEARS_AGO = " years ago";
 
 
     /**
@@ -64,13 +64,13 @@ public class TimeUtil {
         } else if (diffWeek > 1 && diffMonth < 1) {
             finaldate = diffWeek + WEEKS_AGO;
         } else if (diffWeek >= 4 && diffMonth < 2) {
-            finaldate = diffMonth + MONTH_NOW;
+            finaldate = diffMonth + MONTH_AGO;
         } else if (diffMonth > 1 && diffMonth < 12) {
-            finaldate = diffMonth + MONTHS_NOW;
+            finaldate = diffMonth + MONTHS_AGO;
         } else if (diffMonth >= 12 && diffYear < 2) {
-            finaldate = diffYear + YEAR_NOW;
+            finaldate = diffYear + YEAR_AGO;
         } else if (diffYear > 1) {
-            finaldate = diffYear + YEARS_NOW;
+            finaldate = diffYear + YEARS_AGO;
         }
         return finaldate;
     }

@@ -97,7 +97,7 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
      * Key for the int that selects the feed kind. Only the value 2 is acted on in this class; it
      * builds the expert filters and sort options and drives every fetch.
      */
-    private static final String ARG_PARAM1 = "expertOrSeller";
+    private static final String ARG_EXPERT_OR_SELLER = "expertOrSeller";
     /**
      * The three layout constants are child indices of viewFlipper, so they must match the order of
      * the children in the layout.
@@ -170,12 +170,12 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
     private double longitude;
 
     /**
-     * Only param1 == 2 builds filter and sorting options; other values leave them unset.
+     * Only expertOrSeller == 2 builds filter and sorting options; other values leave them unset.
      */
-    public static ExpertSellerFragment newInstance(int param1) {
+    public static ExpertSellerFragment newInstance(int expertOrSeller) {
         ExpertSellerFragment fragment = new ExpertSellerFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_EXPERT_OR_SELLER, expertOrSeller);
         fragment.setArguments(args);
         return fragment;
     }
@@ -184,7 +184,7 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            expertOrSeller = getArguments().getInt(ARG_PARAM1);
+            expertOrSeller = getArguments().getInt(ARG_EXPERT_OR_SELLER);
         }
         UtilMethods.fetchAds(getContext(), "iD517");
         mGoogleApiClient = new GoogleApiClient.Builder(mContext)

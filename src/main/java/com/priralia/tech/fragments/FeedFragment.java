@@ -78,8 +78,8 @@ import retrofit2.Response;
 import timber.log.Timber;
 
 public class FeedFragment extends BaseFragment implements View.OnClickListener {
-    private static final String ARG_FRAG1 = "fragmentType";
-    private static final String ARG_FRAG2 = "searchmode";
+    private static final String ARG_FRAGMENT_TYPE = "fragmentType";
+    private static final String ARG_SEARCH_MODE = "searchmode";
 
     private static final String QUERY_PAGE = "page";
     private static final String QUERY_ROOM = "room";
@@ -162,8 +162,8 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
     public static FeedFragment newInstance(int fragmentType, boolean searchMode) {
         FeedFragment fragment = new FeedFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_FRAG1, fragmentType);
-        args.putBoolean(ARG_FRAG2, searchMode);
+        args.putInt(ARG_FRAGMENT_TYPE, fragmentType);
+        args.putBoolean(ARG_SEARCH_MODE, searchMode);
         fragment.setArguments(args);
         return fragment;
     }
@@ -176,8 +176,8 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            fragmentType = getArguments().getInt(ARG_FRAG1);
-            searchMode = getArguments().getBoolean(ARG_FRAG2);
+            fragmentType = getArguments().getInt(ARG_FRAGMENT_TYPE);
+            searchMode = getArguments().getBoolean(ARG_SEARCH_MODE);
         }
 
         mRole = Config.getInst().getCachedUserRole();

@@ -102,11 +102,11 @@ public class ChatFragment extends BaseFragment implements ChatContract.View{
      * Builds the fragment with its thread id and the other user in the arguments bundle so both
      * survive recreation; a null thread id makes onCreateView open on the empty screen.
      */
-    public static ChatFragment newInstance(String param1, User param2) {
+    public static ChatFragment newInstance(String threadId, User otherUser) {
         ChatFragment fragment = new ChatFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_THREAD_ID, param1);
-        args.putSerializable(ARG_OTHER_USER, param2);
+        args.putString(ARG_THREAD_ID, threadId);
+        args.putSerializable(ARG_OTHER_USER, otherUser);
         fragment.setArguments(args);
         return fragment;
     }

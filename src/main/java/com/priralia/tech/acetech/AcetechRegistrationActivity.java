@@ -86,15 +86,15 @@ public class AcetechRegistrationActivity extends BaseActionActivity implements
      */
     private AcetechRegistrationDetails mUserDetails;
     private static final String ERR_TEXT = "Something went wrong";
-    public static int requestedId = 101;
+    public static int requestedEventId = 101;
     private String mSelfId;
 
     /**
-     * Start intent for a new registration; eventId is stored in the static requestedId rather than
+     * Start intent for a new registration; eventId is stored in the static requestedEventId rather than
      * in the intent.
      */
     public static Intent getStartIntent(Context context, ArrayList<AcetechEventResp> events, int eventId) {
-        requestedId = eventId;
+        requestedEventId = eventId;
         return new Intent(context, AcetechRegistrationActivity.class)
                 .putParcelableArrayListExtra(INTENT_KEY_ACETECH_EVENTS, events);
     }

@@ -539,9 +539,9 @@ public class ListingDetailActivity extends BaseActionActivity {
         // full listing gets a toast instead.
         if (isSelf()) {
             Intent intent = new Intent(this, AlbumSelectActivity.class);
-            int y = calculateLimit();
-            if (y > 0) {
-                intent.putExtra("limit", y);
+            int limit = calculateLimit();
+            if (limit > 0) {
+                intent.putExtra("limit", limit);
                 startActivityForResult(intent, IMAGE_RETRIEVE_REQUEST_CODE);
             } else {
                 Toast.makeText(this, getString(R.string.product_image_limit_message), Toast.LENGTH_SHORT).show();
@@ -728,13 +728,13 @@ public class ListingDetailActivity extends BaseActionActivity {
             // Each owner action opens a screen whose result is handled in onActivityResult; delete
             // asks for confirmation first.
             case R.id.action_edit_product_details: {
-                Intent iepd = buildEditProductIntent();
-                startActivityForResult(iepd, PRODUCT_EDIT_REQUEST_CODE);
+                Intent editProductIntent = buildEditProductIntent();
+                startActivityForResult(editProductIntent, PRODUCT_EDIT_REQUEST_CODE);
             }
             break;
             case R.id.action_edit_photos:
-                Intent iep = buildEditPhotoIntent();
-                startActivityForResult(iep, IMAGE_EDIT_REQUEST_CODE);
+                Intent editPhotosIntent = buildEditPhotoIntent();
+                startActivityForResult(editPhotosIntent, IMAGE_EDIT_REQUEST_CODE);
                 break;
             case R.id.action_add_photos:
                 fetchImagesFromGallery();

@@ -304,7 +304,7 @@ public class DesignBoardActivity extends BaseActionActivity {
             }
 
             void bind(final DBsaves save) {
-                Glide.with(vBoardPhoto.getContext()).load(ImgUtil.sizify(save.getPhoto().getFeaturedImage(), 1))
+                Glide.with(vBoardPhoto.getContext()).load(ImgUtil.sizify(save.getPhoto().getFeaturedImage(), ImgUtil.MEDIUM))
                         .listener(ImgUtil.requestListener)
                         .centerCrop()
                         .error(R.color.colorSecondaryLight)

@@ -502,7 +502,7 @@ public class ListingDetailActivity extends BaseActionActivity {
         } else {
             ll_verified_seller.setVisibility(View.GONE);
         }
-        ImgUtil.loadProfileImg(seller_photo, user.getUserProfileImageUrl(), 1);
+        ImgUtil.loadProfileImg(seller_photo, user.getUserProfileImageUrl(), ImgUtil.MEDIUM);
         seller_name.setText(user.getUserFirstName());
         // Viewers never see a follow button on their own listing; otherwise the button's look
         // reflects followStatus.

@@ -230,7 +230,7 @@ public class PhotoDetailActivity extends BaseActionActivity {
                 if (i < limit) {
                     // sizify is given a size argument of 1 for both strips, so thumbnails here and
                     // in addView use the same image size.
-                    String url = ImgUtil.sizify(photoDetail.getProjectPhotosList().get(i).getPhotoUrl(), 1);
+                    String url = ImgUtil.sizify(photoDetail.getProjectPhotosList().get(i).getPhotoUrl(), ImgUtil.MEDIUM);
                     mGlideRequestManager.load(url)
                             .listener(ImgUtil.requestListener)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -280,7 +280,7 @@ public class PhotoDetailActivity extends BaseActionActivity {
         // layout_image's root are dropped when the view is added.
         featureLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_image, null, false);
         ImageView imageView = (ImageView) featureLayout.findViewById(R.id.image1);
-        String url = ImgUtil.sizify(imgUrl, 1);
+        String url = ImgUtil.sizify(imgUrl, ImgUtil.MEDIUM);
         mGlideRequestManager.load(url)
                 .listener(ImgUtil.requestListener)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)

@@ -806,7 +806,7 @@ public class ProfileActivity extends BaseActionActivity {
             }
         }
 
-        ImgUtil.loadProfileImg(profilePhoto, basicInfo.getUserProfileImageUrl(), 1);
+        ImgUtil.loadProfileImg(profilePhoto, basicInfo.getUserProfileImageUrl(), ImgUtil.MEDIUM);
 
         // Visitors whose cover URL contains "cover" see a fetched ad in the cover slot instead.
         // Owners always see their own cover. A null cover URL throws on a visitor's view.
@@ -852,7 +852,7 @@ public class ProfileActivity extends BaseActionActivity {
         for (int i = 0; i < images.length; i++) {
             if (i < urls.size()) {
                 mGlideRequestManager
-                        .load(ImgUtil.sizify(urls.get(i), 1))
+                        .load(ImgUtil.sizify(urls.get(i), ImgUtil.MEDIUM))
                         .error(R.color.colorSecondaryLight)
                         .listener(ImgUtil.requestListener)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -1514,7 +1514,7 @@ public class ProfileActivity extends BaseActionActivity {
                 progressDialog.setCompletedText("Updated");
                 progressDialog.dismissDelayed();
                 if (isAttached())
-                    ImgUtil.loadProfileImg(profilePhoto, user.getUserProfileImageUrl(), 1);
+                    ImgUtil.loadProfileImg(profilePhoto, user.getUserProfileImageUrl(), ImgUtil.MEDIUM);
 
                 // The returned user is cached so the new avatar URL is reused elsewhere.
                 Config.getInst().saveUserCredentials(user);

@@ -76,7 +76,7 @@ public class DesignListingAdapter extends PaginatedAdapter<DesignBoard> {
         {
             // Failed or missing thumbnails show a colour fill; every cache level is used so
             // scrolling back reloads fast.
-            Glide.with(thumb.getContext()).load(ImgUtil.sizify(db.getDbThumbnail(), 1))
+            Glide.with(thumb.getContext()).load(ImgUtil.sizify(db.getDbThumbnail(), ImgUtil.MEDIUM))
                                           .listener(ImgUtil.requestListener)
                                           .centerCrop()
                                           .error(R.color.colorSecondaryLight)

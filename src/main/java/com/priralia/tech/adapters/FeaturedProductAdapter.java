@@ -84,7 +84,7 @@ public class FeaturedProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final Context context = view.getContext();
         if (photoUrl != null) {
             Glide.with(view.getContext())
-                    .load(ImgUtil.sizify(photoUrl, 1))
+                    .load(ImgUtil.sizify(photoUrl, ImgUtil.MEDIUM))
                     .asBitmap()
                     .placeholder(R.drawable.bg_images)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -386,9 +386,9 @@ public class FeedAdapter extends PaginatedAdapter<Photo> {
             // the size-1 image directly.
             if(FirebaseRemoteConfig.getInstance().getString(Constants.FRC_IN_APP_FEED_IMAGE_LOAD_STYLE)
                     .equals("lazy_loading")){
-                final BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide.with(context).load(ImgUtil.sizify(url, 0)).asBitmap().listener(ImgUtil.requestListenerBitmap).placeholder(R.drawable.bg_images).centerCrop();
+                final BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide.with(context).load(ImgUtil.sizify(url, ImgUtil.THUMB)).asBitmap().listener(ImgUtil.requestListenerBitmap).placeholder(R.drawable.bg_images).centerCrop();
 
-                Glide.with(context).load(ImgUtil.sizify(url, 2)).asBitmap().thumbnail(thumbnailRequest).animate(android.R.anim.fade_in).listener(ImgUtil.requestListenerBitmap).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(new BitmapImageViewTarget(imageView) {
+                Glide.with(context).load(ImgUtil.sizify(url, ImgUtil.LARGE)).asBitmap().thumbnail(thumbnailRequest).animate(android.R.anim.fade_in).listener(ImgUtil.requestListenerBitmap).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
@@ -397,7 +397,7 @@ public class FeedAdapter extends PaginatedAdapter<Photo> {
                     }
                 });
             }else{
-                Glide.with(context).load(ImgUtil.sizify(url, 1)).asBitmap().placeholder(R.drawable.bg_images).diskCacheStrategy(DiskCacheStrategy.ALL).listener(ImgUtil.requestListenerBitmap).centerCrop().into(new BitmapImageViewTarget(imageView) {
+                Glide.with(context).load(ImgUtil.sizify(url, ImgUtil.MEDIUM)).asBitmap().placeholder(R.drawable.bg_images).diskCacheStrategy(DiskCacheStrategy.ALL).listener(ImgUtil.requestListenerBitmap).centerCrop().into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);

@@ -178,7 +178,7 @@ public class ProjectDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         void bind(final Photo photo) {
-            Glide.with(vProjectPhoto.getContext()).load(ImgUtil.sizify(photo.getPhotoUrl(), 1))
+            Glide.with(vProjectPhoto.getContext()).load(ImgUtil.sizify(photo.getPhotoUrl(), ImgUtil.MEDIUM))
                     .listener(ImgUtil.requestListener)
                     .centerCrop()
                     .error(R.color.colorSecondaryLight)

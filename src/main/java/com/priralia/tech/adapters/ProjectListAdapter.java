@@ -84,7 +84,7 @@ public class ProjectListAdapter extends PaginatedAdapter<Project> {
          * project just bound.
          */
         public void bind(Project p) {
-            Glide.with(projectImage.getContext()).load(ImgUtil.sizify(p.getThumbnail(), 1)).centerCrop()
+            Glide.with(projectImage.getContext()).load(ImgUtil.sizify(p.getThumbnail(), ImgUtil.MEDIUM)).centerCrop()
                     .error(R.color.colorSecondaryLight).listener(ImgUtil.requestListener)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(projectImage);

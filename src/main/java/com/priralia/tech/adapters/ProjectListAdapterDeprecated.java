@@ -94,7 +94,7 @@ public class ProjectListAdapterDeprecated extends RecyclerView.Adapter<RecyclerV
             // The project field is overwritten on every bind, so it only holds the last bound
             // project.
             project = projects.get(position);
-            Glide.with(context).load(ImgUtil.sizify(project.getThumbnail(),1)).centerCrop()
+            Glide.with(context).load(ImgUtil.sizify(project.getThumbnail(),ImgUtil.MEDIUM)).centerCrop()
                     .error(R.color.colorSecondaryLight).listener(ImgUtil.requestListener)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(viewHolder.projectImage);

@@ -147,7 +147,7 @@ public class SellerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void fillPhoto(final ImageView imageView, String photoUrl) {
         final Context context = imageView.getContext();
         if (photoUrl != null) {
-            Glide.with(context).load(ImgUtil.sizify( photoUrl, 1)).asBitmap()
+            Glide.with(context).load(ImgUtil.sizify( photoUrl, ImgUtil.MEDIUM)).asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(ImgUtil.requestListenerBitmap)
                     .centerCrop()

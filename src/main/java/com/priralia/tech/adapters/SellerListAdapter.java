@@ -224,7 +224,7 @@ public class SellerListAdapter extends PaginatedAdapter<FeedSellerRestModel> {
     private void fillPhoto(final ImageView imageView, String photoUrl) {
         final Context context = imageView.getContext();
         if (photoUrl != null) {
-            Glide.with(context).load(ImgUtil.sizify( photoUrl, 1)).asBitmap()
+            Glide.with(context).load(ImgUtil.sizify( photoUrl, ImgUtil.MEDIUM)).asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(ImgUtil.requestListenerBitmap)
                     .centerCrop()

@@ -79,7 +79,7 @@ public class PhotoOpenedFragment extends BaseFragment {
         // null and this line throws.
         if (feed.getPhotoUrl() != null) {
             Glide.with(mContext)
-                    .load(ImgUtil.sizify(feed.getPhotoUrl(), 2))
+                    .load(ImgUtil.sizify(feed.getPhotoUrl(), ImgUtil.LARGE))
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
                         // Load failures are logged only; the image view stays as it was with no
@@ -88,7 +88,7 @@ public class PhotoOpenedFragment extends BaseFragment {
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
                             Crashlytics.logException(e);
-                            Timber.e("GLIDE : Unable to load %s", ImgUtil.sizify(feed.getPhotoUrl(), 2));
+                            Timber.e("GLIDE : Unable to load %s", ImgUtil.sizify(feed.getPhotoUrl(), ImgUtil.LARGE));
                         }
 
                         @Override

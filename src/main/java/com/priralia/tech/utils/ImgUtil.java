@@ -83,7 +83,7 @@ public class ImgUtil {
      * Defaults to size 0, so the thumb variant is requested.
      */
     public static void loadProfileImg(ImageView view, String url) {
-        loadProfileImg(view,url,0);
+        loadProfileImg(view,url,THUMB);
     }
 
     public static void loadProfileImgSelf(ImageView view, int size) {
@@ -92,11 +92,11 @@ public class ImgUtil {
     }
 
     public static void loadProfileImgSelf(ImageView view) {
-        loadProfileImgSelf(view, 0);
+        loadProfileImgSelf(view, THUMB);
     }
 
     public static void loadRecipientAvatar(ImageView view, User user){
-        loadRecipientAvatar(view, user, 0);
+        loadRecipientAvatar(view, user, THUMB);
     }
 
     public static void loadRecipientAvatar(ImageView view, User user, int size){
@@ -151,13 +151,13 @@ public class ImgUtil {
         String s = null;
 
         switch (size){
-            case 0:
+            case THUMB:
                 s = "thumb";
                 break;
-            case 1:
+            case MEDIUM:
                 s = "medium";
                 break;
-            case 2:
+            case LARGE:
                 s = "large";
                 break;
         }

@@ -879,7 +879,7 @@ public final class UtilMethods {
         if(photoUrl != null) {
             try {
                 Glide.with(context)
-                        .load(ImgUtil.sizify(photoUrl, 0))
+                        .load(ImgUtil.sizify(photoUrl, ImgUtil.THUMB))
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .listener(ImgUtil.requestListenerBitmap)
@@ -902,7 +902,7 @@ public final class UtilMethods {
         if(photoUrl != null) {
             try {
                 Glide.with(context)
-                        .load(ImgUtil.sizify(photoUrl, 2))
+                        .load(ImgUtil.sizify(photoUrl, ImgUtil.LARGE))
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .listener(ImgUtil.requestListenerBitmap)
@@ -926,7 +926,7 @@ public final class UtilMethods {
         if(photoUrl != null) {
             try {
                 Glide.with(context)
-                        .load(ImgUtil.sizify(photoUrl, 1))
+                        .load(ImgUtil.sizify(photoUrl, ImgUtil.MEDIUM))
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .listener(ImgUtil.requestListenerBitmap)

@@ -465,7 +465,7 @@ public class ExpertSellerFragment extends BaseFragment implements GoogleApiClien
                 vEmptyAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        viewFlipper.setDisplayedChild(0);
+                        viewFlipper.setDisplayedChild(FILTERS_LAYOUT);
                     }
                 });
                 break;

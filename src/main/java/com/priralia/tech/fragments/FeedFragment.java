@@ -558,11 +558,11 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
             showFeedLayout();
         }
         vEmptyAction.setText("DISCOVER");
-        // From the blank screen this returns to the filter child, index 0.
+        // From the blank screen this returns to the filter child.
         vEmptyAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewflipper.setDisplayedChild(0);
+                viewflipper.setDisplayedChild(FILTERS_LAYOUT);
             }
         });
         return view;
@@ -873,11 +873,9 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void smoothScrollToTop() {
-        // Child 1 is the feed list and child 0 the filters, matching FEED_LAYOUT and
-        // FILTERS_LAYOUT.
-        if (viewflipper.getDisplayedChild() == 1) {
+        if (viewflipper.getDisplayedChild() == FEED_LAYOUT) {
             if (mListFeed != null) mListFeed.smoothScrollToPosition(0);
-        } else if (viewflipper.getDisplayedChild() == 0) {
+        } else if (viewflipper.getDisplayedChild() == FILTERS_LAYOUT) {
             filterCatg.smoothScrollToPosition(0);
         }
     }

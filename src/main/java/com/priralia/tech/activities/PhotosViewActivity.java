@@ -23,6 +23,7 @@ import com.priralia.tech.custom.CustomViewSwitcher;
 import com.priralia.tech.custom.FloatingHintEditTextHelper;
 import com.priralia.tech.models.Photo;
 import com.priralia.tech.utils.Config;
+import com.priralia.tech.utils.Constants;
 import com.priralia.tech.utils.RestCallback;
 import com.priralia.tech.utils.UtilMethods;
 import com.priralia.tech.utils.http.RestClient;
@@ -81,7 +82,7 @@ public class PhotosViewActivity extends BaseActionActivity implements ViewPager.
 
     public static Intent getStartIntent(Context context, int mode, ArrayList<Photo> list) {
         return new Intent(context, PhotosViewActivity.class)
-                .putExtra("intent_key_project_open_mode", mode)
+                .putExtra(Constants.INTENT_KEY_PROJECT_OPEN_MODE, mode)
                 .putExtra("intent_key_photos_list", list);
     }
 
@@ -166,10 +167,11 @@ public class PhotosViewActivity extends BaseActionActivity implements ViewPager.
                     }
                 }
                 if (!isCompleted) {
-                    int mode = getIntent().getIntExtra("intent_key_project_open_mode", 0);
-                    // Mode 1 edits only the photo on screen through the server; any other mode
+                    int mode = getIntent().getIntExtra(Constants.INTENT_KEY_PROJECT_OPEN_MODE,
+                            Constants.INTENT_VAL_PROJECT_NEW_MODE);
+                    // Edit mode edits only the photo on screen through the server; any other mode
                     // returns the whole list to the caller.
-                    if (mode == 1) {
+                    if (mode == Constants.INTENT_VAL_PROJECT_EDIT_MODE) {
                         //do the edit thing
                         editPhoto();
                     } else {

@@ -368,12 +368,12 @@ public class ProjectDetailsActivity extends BaseActionActivity {
     }
 
     /**
-     * The picker is limited to 10 images; its result arrives in onActivityResult under
-     * IMAGE_RETRIEVE_REQUEST_CODE.
+     * The picker is limited to MAX_ALLOWED_PHOTOS (10) images; its result arrives in
+     * onActivityResult under IMAGE_RETRIEVE_REQUEST_CODE.
      */
     public void fetchImagesFromGallery() {
         Intent intent = new Intent(this, AlbumSelectActivity.class);
-        intent.putExtra("limit", 10);
+        intent.putExtra("limit", Constants.MAX_ALLOWED_PHOTOS);
         startActivityForResult(intent, IMAGE_RETRIEVE_REQUEST_CODE);
     }
 
@@ -419,7 +419,7 @@ public class ProjectDetailsActivity extends BaseActionActivity {
                     for (Image image : images) {
                         selected_photos.add(new Photo(image.path));
                     }
-                    Intent intent = PhotosViewActivity.getStartIntent(this, 0, selected_photos);
+                    Intent intent = PhotosViewActivity.getStartIntent(this, Constants.INTENT_VAL_PROJECT_NEW_MODE, selected_photos);
                     startActivityForResult(intent, IMAGE_UPLOAD_REQUEST_CODE);
                 }
                 break;

@@ -37,6 +37,7 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.support.v7.app.AlertDialog;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -344,8 +345,8 @@ public final class UtilMethods {
         });
     }
 
-    public static String getAsterisk(String s) {
-        String withAsterisk = s + Html.fromHtml("<sup>*<sup>");
+    public static CharSequence getAsterisk(String s) {
+        CharSequence withAsterisk = TextUtils.concat(s, Html.fromHtml("<sup>*</sup>"));
         return withAsterisk;
     }
 

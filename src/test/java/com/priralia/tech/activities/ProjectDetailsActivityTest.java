@@ -96,21 +96,7 @@ public class ProjectDetailsActivityTest {
         RecyclerView grid = details.findViewById(R.id.recycler_view_project_detail);
 
         shadowOf(details).clickMenuItem(R.id.action_add_photos);
-        Intent pick = nextScreen(details);
-        AlbumSelectActivity picker = Robolectric.buildActivity(AlbumSelectActivity.class, pick).setup().get();
-        shadowOf((ListView) picker.findViewById(android.R.id.list)).clickFirstItemContainingText("deck.jpg");
-        picker.findViewById(android.R.id.button1).performClick();
-        answer(details, pick, picker);
-
-        Intent tag = nextScreen(details);
-        PhotosViewActivity tagging = Robolectric.buildActivity(PhotosViewActivity.class, tag).setup().get();
-        choose(tagging, R.id.vsroom, "Kitchen");
-        choose(tagging, R.id.vscolor, "Blue");
-        choose(tagging, R.id.vsstyle, "Industrial");
-        choose(tagging, R.id.vssize, "Small");
-        ((EditText) tagging.findViewById(R.id.etdesc).findViewById(R.id.editText)).setText("Open deck kitchen");
-        shadowOf(tagging).clickMenuItem(R.id.action_next);
-        answer(details, tag, tagging);
+        pickAndTag(details, nextScreen(details), "deck.jpg", "Open deck kitchen");
 
         runUpload();
         waitFor(() -> photoCells(grid) == 1);
@@ -123,8 +109,11 @@ public class ProjectDetailsActivityTest {
         assertEquals("Open deck kitchen", stored.get(0).getPhotoDescription());
     }
 
-    /** Picks the named picture on the picker that the screen opened, tags it and hands both back. */
-    private static void pickAndTag(ProjectDetailsActivity details, Intent pick, String name) {
+    /**
+     * Picks the named picture on the picker that the screen opened, tags and describes it, and
+     * hands both back.
+     */
+    private static void pickAndTag(ProjectDetailsActivity details, Intent pick, String name, String description) {
         AlbumSelectActivity picker = Robolectric.buildActivity(AlbumSelectActivity.class, pick).setup().get();
         shadowOf((ListView) picker.findViewById(android.R.id.list)).clickFirstItemContainingText(name);
         picker.findViewById(android.R.id.button1).performClick();
@@ -135,6 +124,7 @@ public class ProjectDetailsActivityTest {
         choose(tagging, R.id.vscolor, "Blue");
         choose(tagging, R.id.vsstyle, "Industrial");
         choose(tagging, R.id.vssize, "Small");
+        ((EditText) tagging.findViewById(R.id.etdesc).findViewById(R.id.editText)).setText(description);
         shadowOf(tagging).clickMenuItem(R.id.action_next);
         answer(details, tag, tagging);
     }
@@ -148,7 +138,7 @@ public class ProjectDetailsActivityTest {
                 ProjectDetailsActivity.getStartIntent(RuntimeEnvironment.application, project)).setup();
         ProjectDetailsActivity details = screen.get();
         shadowOf(details).clickMenuItem(R.id.action_add_photos);
-        pickAndTag(details, nextScreen(details), "desk.jpg");
+        pickAndTag(details, nextScreen(details), "desk.jpg", "");
 
         // The first batch ends while the owner is on the picker for the next photo
         shadowOf(details).clickMenuItem(R.id.action_add_photos);
@@ -156,7 +146,7 @@ public class ProjectDetailsActivityTest {
         screen.pause().stop();
         runUpload();
         screen.restart();
-        pickAndTag(details, pick, "lamp.jpg");
+        pickAndTag(details, pick, "lamp.jpg", "");
         screen.resume();
         runUpload();
 

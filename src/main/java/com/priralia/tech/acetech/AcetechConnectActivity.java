@@ -51,6 +51,7 @@ import retrofit2.http.Query;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -113,6 +114,9 @@ public class AcetechConnectActivity extends BaseActivity {
      * it.
      */
     ConnectUser connectUserWithThreadId;
+    /** The text-change search, and the last page request made outside it (scrolling, onStart). */
+    private Subscription searchSubscription;
+    private Subscription pageSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +166,7 @@ public class AcetechConnectActivity extends BaseActivity {
                         public void loadMore() {
                             // Scrolling to the end asks for the current page value, which
                             // handleSuccessResult has already advanced.
-                            getNetworkObservable().subscribe(getSubscriber());
+                            pageSubscription = getNetworkObservable().subscribe(getSubscriber());
                         }
                     });
 
@@ -186,8 +190,9 @@ public class AcetechConnectActivity extends BaseActivity {
             vAcetechUsersRecycler.setAdapter(adapter);
 
             // Each pause of 500 ms in typing starts a fresh first-page search; switchMap drops the
-            // response of a search that has been superseded.
-            RxTextView.textChanges(vSearchByName)
+            // response of a search that has been superseded, and a failed search is reported
+            // without ending the stream.
+            searchSubscription = RxTextView.textChanges(vSearchByName)
                     .skip(1)// textChanges is notified on EditText creation
                     .debounce(500L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -201,8 +206,19 @@ public class AcetechConnectActivity extends BaseActivity {
                             // reply as a replacement, not an append.
                             page = Constants.QUERY_INITIAL_PAGE_VAL;
                             adapter.showEndlessLoader(true);
+                            // A page of the previous search must not land in this one's list.
+                            if (pageSubscription != null) {
+                                pageSubscription.unsubscribe();
+                            }
 
-                            return getNetworkObservable();
+                            return getNetworkObservable().onErrorResumeNext(
+                                    new Func1<Throwable, Observable<AcetechConnectUserResp>>() {
+                                        @Override
+                                        public Observable<AcetechConnectUserResp> call(Throwable e) {
+                                            getSubscriber().onError(e);
+                                            return Observable.empty();
+                                        }
+                                    });
                         }
                     })
                     .subscribe(getSubscriber());
@@ -216,7 +232,18 @@ public class AcetechConnectActivity extends BaseActivity {
 
         // Runs on every onStart, including returning from chat, and fetches whatever page is
         // current then.
-        getNetworkObservable().subscribe(getSubscriber());
+        pageSubscription = getNetworkObservable().subscribe(getSubscriber());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        if (pageSubscription != null) {
+            pageSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void setEventLine() {
@@ -270,6 +297,7 @@ public class AcetechConnectActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 logNetworkFailure(e);
+                vSearchProg.setVisibility(View.INVISIBLE);
                 if (!isNetworkAvailable()) {
                     showNoInternetToast();
                 } else {

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
+import stubs.BackendServer;
+
 import static com.priralia.tech.AppTestSupport.nextScreen;
 import static com.priralia.tech.AppTestSupport.open;
 import static com.priralia.tech.AppTestSupport.signIn;
@@ -36,9 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class AcetechConnectActivityTest {
 
+    private static BackendServer server;
+
     @BeforeClass
     public static void startServer() {
-        com.priralia.tech.AppTestSupport.server();
+        server = com.priralia.tech.AppTestSupport.server();
     }
 
     @Test
@@ -70,5 +74,14 @@ public class AcetechConnectActivityTest {
         ((EditText) activity.findViewById(R.id.vSearchByName)).setText("zq");
         waitFor(() -> texts(rows, R.id.vUserName).isEmpty());
         assertEquals("No Results", ShadowToast.getTextOfLatestToast());
+
+        // A failed search is reported, and typing searches again after it
+        com.priralia.tech.utils.Config.getInst().setCacheToken("a token the server never issued");
+        ((EditText) activity.findViewById(R.id.vSearchByName)).setText("sh");
+        waitFor(() -> "An error has occurred".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.vSearchProg).getVisibility());
+        com.priralia.tech.utils.Config.getInst().setCacheToken(server.tokenFor("asha@example.com"));
+        ((EditText) activity.findViewById(R.id.vSearchByName)).setText("mee");
+        waitFor(() -> texts(rows, R.id.vUserName).equals(Arrays.asList("Meera Iyer")));
     }
 }

@@ -128,6 +128,12 @@ public class AcetechHomeActivity extends BaseActivity implements AcetechHomeCont
         mPresenter.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        mPresenter.stop();
+        super.onDestroy();
+    }
+
     private void prepareRecyclerOptions() {
         // Iterates by sMenuNames length; a shorter icon array would throw here.
         for (int i = 0; i < sMenuNames.length; i++)

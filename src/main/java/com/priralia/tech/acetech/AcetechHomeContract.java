@@ -35,5 +35,10 @@ public interface AcetechHomeContract {
          * Returns the selected event, or null when the selected position is past the loaded list.
          */
         AcetechEventResp getActiveEvent();
+
+        /**
+         * Ends the events request, so its answer no longer reaches a view that has gone.
+         */
+        void stop();
     }
 }

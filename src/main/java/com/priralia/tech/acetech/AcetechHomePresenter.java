@@ -13,6 +13,7 @@ import retrofit2.http.GET;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -30,6 +31,7 @@ public class AcetechHomePresenter implements AcetechHomeContract.Presenter {
      * Starts at 0 and stays unchanged when no open, unfinished event is found.
      */
     private int mEventSelectPos;
+    private Subscription mSubscription;
 
     public AcetechHomePresenter(Retrofit retrofit, AcetechHomeContract.View view, int eventId) {
         mRestService = retrofit.create(AceetechHomeRestService.class);
@@ -77,7 +79,7 @@ public class AcetechHomePresenter implements AcetechHomeContract.Presenter {
 
     @Override
     public void start() {
-        mRestService.events()
+        mSubscription = mRestService.events()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<List<AcetechEventResp>>() {
@@ -175,6 +177,13 @@ public class AcetechHomePresenter implements AcetechHomeContract.Presenter {
     public AcetechEventResp getActiveEvent() {
         // Guards only the upper bound; an empty list gives null.
         return mEventSelectPos >= mEventList.size() ? null : mEventList.get(mEventSelectPos);
+    }
+
+    @Override
+    public void stop() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 
     interface AceetechHomeRestService {

@@ -86,6 +86,14 @@ public class AcetechScheduleActivity extends BaseActionActivity implements Acete
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mPresenter != null) {
+            mPresenter.stop();
+        }
+        super.onDestroy();
+    }
+
     private void setupTabsWithPager() {
         for (int i = 0; i < mTabs.size(); i++) {
             vDateTabs.addTab(vDateTabs.newTab());

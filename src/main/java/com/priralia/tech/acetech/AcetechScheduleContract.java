@@ -22,6 +22,9 @@ public interface AcetechScheduleContract {
     }
 
     interface Presenter extends BasePresenter {
-
+        /**
+         * Ends the schedule request, so its answer no longer reaches a view that has gone.
+         */
+        void stop();
     }
 }

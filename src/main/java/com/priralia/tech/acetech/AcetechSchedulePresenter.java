@@ -22,6 +22,7 @@ import retrofit2.http.Path;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -33,6 +34,7 @@ public class AcetechSchedulePresenter implements AcetechScheduleContract.Present
     private AcetechScheduleRestService mRestService;
     private AcetechEventResp mEvent;
     private List<AcetechSessionResp> mSessionList;
+    private Subscription mSubscription;
 
 
     public AcetechSchedulePresenter(Retrofit retrofit, AcetechScheduleContract.View view, AcetechEventResp event) {
@@ -58,7 +60,7 @@ public class AcetechSchedulePresenter implements AcetechScheduleContract.Present
             sessionList.add(new ArrayList<Session>());
             cal.add(Calendar.DATE, 1);
         }
-        mRestService.schedule(mEvent.getEventId())
+        mSubscription = mRestService.schedule(mEvent.getEventId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<List<AcetechSessionResp>>() {
@@ -93,6 +95,13 @@ public class AcetechSchedulePresenter implements AcetechScheduleContract.Present
                         mView.updateSessions(days, sessionList);
                     }
                 });
+    }
+
+    @Override
+    public void stop() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 
     /**

@@ -15,10 +15,12 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +36,7 @@ import static com.priralia.tech.acetech.AcetechScreens.row;
 import static com.priralia.tech.acetech.AcetechScreens.tap;
 import static com.priralia.tech.acetech.AcetechScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -100,8 +103,18 @@ public class AcetechHomeActivityTest {
     }
 
     @Test
-    public void scheduleHasEveryDayAndASessionLeadsToItsSpeaker() {
+    public void scheduleHasEveryDayAndASessionLeadsToItsSpeaker() throws InterruptedException {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        // A guide or schedule left before its answer comes is not filled after it has gone
+        AcetechHomeActivity leftGuide = Robolectric.buildActivity(AcetechHomeActivity.class,
+                AcetechHomeActivity.getStartIntent(RuntimeEnvironment.application, 1)).create().destroy().get();
+        AcetechScheduleActivity left = Robolectric.buildActivity(AcetechScheduleActivity.class,
+                AcetechScheduleActivity.getStartIntent(RuntimeEnvironment.application, events().get(0))).create().destroy().get();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((Spinner) leftGuide.findViewById(R.id.vAcetechEventLocation)).getCount());
+        assertNull(((ViewPager) left.findViewById(R.id.vDatePager)).getAdapter());
+
         AcetechScheduleActivity schedule = open(AcetechScheduleActivity.class,
                 AcetechScheduleActivity.getStartIntent(RuntimeEnvironment.application, events().get(0)));
         ViewPager days = schedule.findViewById(R.id.vDatePager);

@@ -359,8 +359,17 @@ public class ExpandableListAdapter extends AbstractExpandableItemAdapter<Expanda
                         break;
                 }
                 // The saved city is restored into the summary only. The city field itself is
-                // filled later, by setLocation.
-                if (!TextUtils.isEmpty(location)) notifyGroupItemChanged(groupPosition, location);
+                // filled later, by setLocation. The group is redrawn after this bind, as the
+                // RecyclerView refuses a change notice while it lays out.
+                if (!TextUtils.isEmpty(location)) {
+                    final String savedLocation = location;
+                    cvhLocation.itemView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            notifyGroupItemChanged(groupPosition, savedLocation);
+                        }
+                    });
+                }
                 cvhLocation.location.findViewById(R.id.city_editText).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -111,9 +111,10 @@ public class ImgUtil {
     public static String sizify(String url, int size){
         if(url == null) return null;
 
-        // Splits at the last dot only, for example "a/b.c/pic.jpg" with size 1 becomes
-        // "a/b.c/pic_medium.jpg". A URL without a dot gives one part and is returned unchanged.
-        String[] splits = url.split("\\.(?=[^\\.]+$)");
+        // Splits at the last dot after the last slash, for example "a/b.c/pic.jpg" with size 1
+        // becomes "a/b.c/pic_medium.jpg". A URL whose file name has no dot, such as
+        // "https://x.com/a/pic", gives one part and is returned unchanged.
+        String[] splits = url.split("\\.(?=[^\\./]+$)");
 
         if(splits.length == 2){
             String base = splits[0];

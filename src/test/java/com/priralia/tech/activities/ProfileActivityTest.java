@@ -23,6 +23,7 @@ import com.priralia.tech.conversation.ui.ChatActivity;
 import com.priralia.tech.models.User;
 import com.priralia.tech.utils.Config;
 import com.priralia.tech.utils.Constants;
+import com.priralia.tech.utils.ImgUtil;
 import com.priralia.tech.utils.http.RestClient;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -297,6 +298,14 @@ public class ProfileActivityTest {
         String url = Config.getInst().getCachedUser().getUserProfileImageUrl();
         assertEquals(url, seeded("meera@example.com").getUserProfileImageUrl());
         assertTrue(download(url).length > 0);
+    }
+
+    @Test
+    public void profilePhotoSizeGoesBeforeTheFileNamesExtension() {
+        assertEquals("https://img.homedesign.example/users/meera_thumb.jpg",
+                ImgUtil.sizify("https://img.homedesign.example/users/meera.jpg", ImgUtil.THUMB));
+        // A sign-in provider's avatar has no extension: only the host has dots
+        assertEquals("https://avatars.example.com/a/AbC123", ImgUtil.sizify("https://avatars.example.com/a/AbC123", ImgUtil.THUMB));
     }
 
     @Test

@@ -158,7 +158,8 @@ public class PIgeneratorFactory {
     public static Intent getAdsIntent(AdsModel message, Context context) {
         Intent intent;
         if (message.getExternalLink() != null) {
-            intent = WebViewDisplayActivity.getStartIntent(context);
+            intent = WebViewDisplayActivity.getStartIntent(context, message.getExternalLink(),
+                    message.getCampaign().getUser().getUserFirstName());
 
         } else if (message.getAction().equals("ask-for-quote")) {
             intent = MCQPageActivity.getStartIntent(context);

@@ -18,6 +18,7 @@ import com.priralia.tech.custom.AppProgressDialog;
 import com.priralia.tech.models.AdsModel;
 import com.priralia.tech.models.User;
 import com.priralia.tech.utils.Config;
+import com.priralia.tech.utils.PIgeneratorFactory;
 import com.priralia.tech.utils.http.RestClient;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
@@ -95,6 +96,8 @@ public class AdsTest {
         assertEquals(OneOnOneWebForm.class.getName(), route(ad).getComponent().getClassName());
         ad.setExternalLink("https://teakwood.example/sale");
         assertEquals("https://teakwood.example/sale", route(ad).getStringExtra("intent_key_webview_url"));
+        assertEquals("https://teakwood.example/sale",
+                PIgeneratorFactory.getAdsIntent(ad, RuntimeEnvironment.application).getStringExtra("intent_key_webview_url"));
     }
 
     /** Opens home on the ideas tab, with its advert cached by an earlier start, and taps the advert; gives the screen the tap opens. */

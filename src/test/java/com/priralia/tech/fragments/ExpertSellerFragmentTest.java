@@ -1,7 +1,9 @@
 package com.priralia.tech.fragments;
 
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 
 import com.priralia.tech.AppTestSupport;
 import com.priralia.tech.R;
@@ -29,6 +31,7 @@ import static com.priralia.tech.AppTestSupport.signIn;
 import static com.priralia.tech.AppTestSupport.texts;
 import static com.priralia.tech.AppTestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "h2000dp")
@@ -78,6 +81,23 @@ public class ExpertSellerFragmentTest {
         activity.findViewById(R.id.b_filter).performClick();
 
         waitFor(() -> texts(experts, R.id.expert_name).equals(Arrays.asList("Vikram Mehta", "Nisha Kapoor")));
+    }
+
+    @Test
+    public void consultationTickStaysWhenTheFiltersAreMadeAgain() throws IOException {
+        MainActivity activity = openExperts();
+        Fragment experts = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_pager + ":2");
+        RecyclerView filters = experts.getView().findViewById(R.id.filter_categries_recycler);
+        activity.findViewById(R.id.filter_icon).performClick();
+        waitFor(() -> filters.findViewById(R.id.consultation_checkbox) != null);
+        filters.findContainingViewHolder(filters.findViewById(R.id.consultation_checkbox)).itemView.performClick();
+
+        // The pager drops the tab's view two tabs away and makes it again on return
+        activity.getSupportFragmentManager().beginTransaction().detach(experts).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(experts).commitNow();
+        RecyclerView madeAgain = experts.getView().findViewById(R.id.filter_categries_recycler);
+        waitFor(() -> madeAgain.findViewById(R.id.consultation_checkbox) != null);
+        assertTrue(((CheckBox) madeAgain.findViewById(R.id.consultation_checkbox)).isChecked());
     }
 
     @Test

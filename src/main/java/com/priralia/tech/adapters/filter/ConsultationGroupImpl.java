@@ -53,4 +53,8 @@ public class ConsultationGroupImpl implements GroupItem {
 	public void setConsultation(boolean checked) {
 		isChecked = checked;
 	}
+
+	public boolean isConsultation() {
+		return isChecked;
+	}
 }

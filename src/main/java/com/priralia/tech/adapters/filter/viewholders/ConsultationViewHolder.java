@@ -23,11 +23,13 @@ public class ConsultationViewHolder extends MyGroupViewHolder {
         // Other group types leave any earlier click listener in place.
         if (groupItem instanceof ConsultationGroupImpl){
             final ConsultationGroupImpl consultation = (ConsultationGroupImpl) groupItem;
+            cbConsultation.setChecked(consultation.isConsultation());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The checkbox and the model are flipped together, using the checkbox as the
-                    // source of the current state. The group header is not notified.
+                    // The checkbox and the model are flipped together, using the checkbox, set
+                    // from the model on bind, as the source of the current state. The group
+                    // header is not notified.
                     if(cbConsultation.isChecked()){
                         cbConsultation.setChecked(false);
                         consultation.setConsultation(false);

@@ -1568,7 +1568,8 @@ public class BackendServer {
      * from offset, pageSize of them, "facets": {facet: [{value: count}], most first}, "found"}. A
      * document matches when each word of the query is in one of the searchFields or its
      * description, each facet filter with values holds one of its values, and (with geo.around)
-     * it lies within radius metres. Facets count all the matches.
+     * it lies within radius metres. The matches come in the order of the "sort" fields, each
+     * descending after a "-". Facets count all the matches.
      */
     private void searchCollection(HttpExchange ex, String collection) throws IOException {
         if (reader(ex) == null)
@@ -1602,6 +1603,12 @@ public class BackendServer {
             if (hit)
                 found.add(doc);
         }
+        if (request.has("sort"))
+            for (int i = request.getAsJsonArray("sort").size() - 1; i >= 0; i--) {
+                String key = request.getAsJsonArray("sort").get(i).getAsString();
+                Comparator<JsonObject> order = (a, b) -> compareField(a, b, key.replaceFirst("^-", ""));
+                found.sort(key.startsWith("-") ? order.reversed() : order);
+            }
 
         JsonObject facets = new JsonObject();
         if (request.has("facets"))
@@ -1653,7 +1660,7 @@ public class BackendServer {
                 JsonObject expert = users.get(text(project, "expertId"));
                 JsonObject doc = new JsonObject();
                 doc.add("id", link.get("viewId"));
-                for (String key : new String[]{"viewRoom", "viewStyle", "viewColor", "viewSize", "saveCount"})
+                for (String key : new String[]{"viewRoom", "viewStyle", "viewColor", "viewSize", "saveCount", "viewCreatedOn"})
                     doc.addProperty(key, text(link, key));
                 doc.addProperty("url", text(link, "viewUrl"));
                 for (String key : new String[]{"projectId", "projectTitle", "projectType"})
@@ -1701,10 +1708,13 @@ public class BackendServer {
                 JsonObject expert = users.get(text(project, "expertId"));
                 JsonArray images = new JsonArray();
                 long saves = 0;
+                String firstView = null;
                 for (JsonObject link : links.values())
                     if (text(project, "projectId").equals(text(link, "projectId"))) {
                         images.add(link.get("viewUrl"));
                         saves += link.get("saveCount").getAsLong();
+                        if (firstView == null || createdOn(link).compareTo(firstView) < 0)
+                            firstView = createdOn(link);
                     }
                 JsonObject doc = new JsonObject();
                 doc.add("id", project.get("projectId"));
@@ -1714,6 +1724,8 @@ public class BackendServer {
                 doc.addProperty("url", text(project, "projectThumbnailImage"));
                 doc.add("projectImages", images);
                 doc.addProperty("saves", String.valueOf(saves));
+                // A project's search entry dates from its first photo
+                doc.addProperty("viewCreatedOn", firstView);
                 doc.addProperty("expertName", nameOf(expert));
                 doc.addProperty("expertProfileImage", text(expert, "profileImage"));
                 documents.add(doc);
@@ -1724,6 +1736,17 @@ public class BackendServer {
             return null;
         }
         return documents;
+    }
+
+    /** Orders two documents by one field: as numbers when both values are, else as text. */
+    private static int compareField(JsonObject a, JsonObject b, String field) {
+        String x = String.join(" ", values(a, field));
+        String y = String.join(" ", values(b, field));
+        try {
+            return Double.compare(Double.parseDouble(x), Double.parseDouble(y));
+        } catch (NumberFormatException e) {
+            return x.compareTo(y);
+        }
     }
 
     /** The values a document holds under key: the items of an array, else the one value. */

@@ -331,6 +331,9 @@ public class SearchedExpertFragment extends BaseFragment {
             facetFilter.setCity(city);
             facetFilter.setService(service);
             request.setFacetFilters(facetFilter);
+            // A chosen order goes in as its field, after a "-" when it is descending.
+            if (mSortBy != null)
+                sort.add(("desc".equals(mSortOrder) ? "-" : "") + mSortBy);
         }
 
         request.setSort(sort);

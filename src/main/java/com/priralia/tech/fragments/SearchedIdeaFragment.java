@@ -341,11 +341,12 @@ public class SearchedIdeaFragment extends BaseFragment{
                 facetFilter.setViewSize(viewSize);
                 facetFilter.setViewColor(viewColor);
 
-                // mSortOrder goes into the local sort list, which is not attached to the request
-                // either.
-                sort.add(mSortOrder);
+                // A chosen order goes in as its field, after a "-" when it is descending.
+                if (mSortBy != null)
+                    sort.add(("desc".equals(mSortOrder) ? "-" : "") + mSortBy);
             }
 
+            request.setSort(sort);
             request.setFields(fields);
             request.setFacetFilters(facetFilter);
             request.setFilter(null);

@@ -223,8 +223,8 @@ public class SearchedMagazineFragment extends BaseFragment {
                         break;
                 }
 
-                // Picking a sort order turns on the filter path, since mSortOrder is only added to
-                // the request when isFilterApplied is true.
+                // Picking a sort order turns on the filter path, since the chosen order is only
+                // added to the request when isFilterApplied is true.
                 isFilterApplied = true;
 
                 // Resetting the offset, isMore and isLoading makes the next fetch start over from
@@ -284,11 +284,14 @@ public class SearchedMagazineFragment extends BaseFragment {
                 }
             }
 
-            sort.add(mSortOrder);
+            // A chosen order goes in as its field, after a "-" when it is descending.
+            if (mSortBy != null)
+                sort.add(("desc".equals(mSortOrder) ? "-" : "") + mSortBy);
 
         }
         facetFilter.setTags(tags);
         request.setFacetFilters(facetFilter);
+        request.setSort(sort);
 
         Call<ResponseBody> call = RestClienForSearch.getInst().getSearchMagazine(request);
         final int gen = mRequestGen;

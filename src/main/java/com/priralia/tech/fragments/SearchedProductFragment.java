@@ -311,10 +311,11 @@ public class SearchedProductFragment extends BaseFragment {
             facetFilter.setSellerList(sellers);
             facetFilter.setColorList(colors);
             request.setFacetFilters(facetFilter);
-            // sort is filled but never attached to the request, so mSortBy and mSortOrder have no
-            // effect on the query.
-            sort.add(mSortOrder);
+            // A chosen order goes in as its field, after a "-" when it is descending.
+            if (mSortBy != null)
+                sort.add(("desc".equals(mSortOrder) ? "-" : "") + mSortBy);
         }
+        request.setSort(sort);
 
         Call<ResponseBody> call = RestClienForSearch.getInst().getSearchProduct(request);
         final int requestId = ++mRequestId;

@@ -280,9 +280,11 @@ public class SearchedProjectFragment extends BaseFragment {
             facetFilter.setProjectLocation(projectLocation);
             facetFilter.setProjectType(projectType);
             request.setFacetFilters(facetFilter);
-            // The sort list is filled but never attached to the request.
-            sort.add(mSortOrder);
+            // A chosen order goes in as its field, after a "-" when it is descending.
+            if (mSortBy != null)
+                sort.add(("desc".equals(mSortOrder) ? "-" : "") + mSortBy);
         }
+        request.setSort(sort);
         Call<ResponseBody> call = RestClienForSearch.getInst().getSearchProject(request);
         final int requestId = ++mRequestId;
         call.enqueue(new HttpCallback<ResponseBody>() {

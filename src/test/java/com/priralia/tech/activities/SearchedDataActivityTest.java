@@ -1,6 +1,7 @@
 package com.priralia.tech.activities;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -169,6 +170,28 @@ public class SearchedDataActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         shadowOf(screen).receiveResult(asked.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         assertEquals(Collections.singletonList("Arjun Shah"), rows(screen, 1));
+    }
+
+    @Test
+    public void chosenOrderSortsMagazineAndProjectResults() throws Exception {
+        SearchedDataActivity screen = search("i");
+        assertEquals(Arrays.asList("Small studio, big storage", "Living with beige", "Gardens that start indoors"), rows(screen, 4));
+        sort(screen, 4, "Sort by Newest");
+        waitFor(() -> rows(screen, 4).equals(Arrays.asList("Living with beige", "Gardens that start indoors", "Small studio, big storage")));
+
+        assertEquals(Arrays.asList("Sea-facing apartment", "Pune family home", "Hillside garden villa", "Compact studio"), rows(screen, 3));
+        sort(screen, 3, "Sort by Oldest");
+        waitFor(() -> rows(screen, 3).equals(Arrays.asList("Pune family home", "Sea-facing apartment", "Compact studio", "Hillside garden villa")));
+    }
+
+    /** Picks the option in the tab's sort dialog and applies it. */
+    private static void sort(SearchedDataActivity screen, int tab, String option) {
+        tab(screen, tab).findViewById(R.id.sort_icon).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView options = dialog.findViewById(R.id.dialog_box_recycler_view);
+        waitFor(() -> AppTestSupport.row(options, option) != null);
+        AppTestSupport.row(options, option).performClick();
+        dialog.findViewById(R.id.b_apply).performClick();
     }
 
     @Test
